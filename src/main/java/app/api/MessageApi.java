@@ -1,0 +1,57 @@
+package app.api;
+
+import com.alvirex.model.BannerInfo;
+import com.alvirex.model.ListResponse;
+import com.alvirex.model.message.MessageInfo;
+
+import app.net.http.TypedCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 信息推送相关接口
+ */
+
+public class MessageApi extends BaseApi {
+
+    //信息分页查询
+    public void loadPage(int page, TypedCallback<ListResponse<MessageInfo>> b_) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("page", "" + page);
+        requestWithQuery("message/pageList", map, b_);
+    }
+
+    //删除所选信息
+    public void removeMessage(String ids, TypedCallback<String> b_) {
+        Map<String, String> map = new HashMap<String, String>();
+        // ids goes out unchanged as a single msgId value.
+        map.put("msgId", ids);
+        requestForm("message/remove", map, b_);
+    }
+    /**
+     *首页轮播项目列表band,根据广告类型获取banner
+     */
+    public void loadBanners(String adSpace, TypedCallback<ListResponse<BannerInfo>> b_) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("adSpace", adSpace);
+        requestWithQuery("banner/pageList", map, b_);
+    }
+    /**
+     * 已读推送信息
+     */
+    public void markRead(String id) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("id", id);
+        // A null callback is passed, so no response reaches the caller.
+        requestWithQuery("message/readMessage", map, null);
+    }
+    /**
+     * 统计获取未读推送信息条数
+     */
+    public void countUnread(TypedCallback<MessageInfo> b_) {
+        // An empty map rather than null, because addCommonParams returns null for null and would
+        // then add no common parameters or signature.
+        requestWithQuery("message/countUnReadMsg", new HashMap<String, String>(), b_);
+    }
+}

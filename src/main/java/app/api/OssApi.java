@@ -1,0 +1,37 @@
+package app.api;
+
+import app.core.biz.data.common.ApiHost;
+import app.net.http.ApiService;
+import app.net.http.ProgressCallback;
+import app.net.http.TypedCallback;
+import app.net.http.UploadResponse;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class OssApi extends BaseApi implements ApiService {
+    @Override
+    public void uploadFile(String filenames, Map<String, String> fileparams, File file, ProgressCallback<UploadResponse> i_) {
+        // Reorders the interface arguments for BaseApi.uploadFile. filenames is used as the upload
+        // url, without the base url.
+        uploadFile(filenames, file, fileparams, i_);
+    }
+
+    @Override
+    public void uploadFiles(Map<String, String> fileParams, File files, ProgressCallback<UploadResponse> i_) {
+    }
+
+    @Override
+    public void fetch(String url, TypedCallback<Map<String, String>> b_) {
+        // The url argument is ignored, and this always requests the fixed upload-parameters path
+        // under the base url.
+        requestWithQuery("aliyun/oss/getOSSUploadParams", new HashMap<String, String>(), b_);
+    }
+
+    @Override
+    public String getToken2() {
+        // Returns the upload host constant.
+        return ApiHost.UPLOAD_HOST;
+    }
+}

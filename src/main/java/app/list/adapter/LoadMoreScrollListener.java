@@ -1,0 +1,76 @@
+package app.list.adapter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+
+/**
+ * Decides on each scroll-state change whether to call onLoadMore, reading the current layout
+ * manager every time.
+ */
+public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+
+    public int lastFirstVisibleItem; //上次滑动到的第一个条目的的索引
+    public int firstVisibleItem;   // 第一个可见的item的位置
+    public int lastVisibleItem; // 最后一个可见的item的位置
+
+    //是否可以加载更多, 默认可以
+    public boolean canLoadMore = true;
+    /**
+     * These are kept across calls. Once a linear manager is stored, it is checked first.
+     */
+    public StaggeredGridLayoutManager staggeredLayoutManager;
+    public LinearLayoutManager linearLayoutManager;
+    public int[] lastPositions;
+
+    public abstract void onLoadMore();
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            staggeredLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
+            //取得lastPositions数组
+            lastPositions = staggeredLayoutManager.d(null);
+        }
+
+        int visibleItemCount = recyclerView.getChildCount(); // 屏幕的条目数量
+        if (linearLayoutManager != null) {
+            firstVisibleItem = linearLayoutManager.j();
+            lastVisibleItem = linearLayoutManager.P();
+        } else if (staggeredLayoutManager != null) {
+            firstVisibleItem = staggeredLayoutManager.j();
+            lastVisibleItem = lastPositions[0];
+        }
+        // position changed since last time: reset load-more flag
+        if (firstVisibleItem > lastFirstVisibleItem) {
+            // Any change in the first visible position clears the flag, which allows one more
+            // onLoadMore call.
+            canLoadMore = false;
+            lastFirstVisibleItem = firstVisibleItem;
+        } else if (firstVisibleItem < lastFirstVisibleItem) {
+            lastFirstVisibleItem = firstVisibleItem;
+            canLoadMore = false;
+        }
+        //当最后一个完整条目位置和可见条目位置相差为1时,并且屏幕是静止状态
+        if (!canLoadMore && visibleItemCount > 0
+                && firstVisibleItem - 1 == lastVisibleItem
+                && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            //进行加载更多
+            canLoadMore = true;
+            // The flag was set true just before this, so more idle events at the same position do
+            // not repeat the call.
+            onLoadMore();
+        }
+    }
+
+    /**
+     * False is the state in which the idle check may call onLoadMore, so this re-enables loading
+     * rather than blocking it.
+     */
+    public void pauseLoadMore() {
+        canLoadMore = false;
+    }
+}

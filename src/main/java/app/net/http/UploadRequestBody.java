@@ -1,0 +1,80 @@
+package app.net.http;
+
+import android.os.Handler;
+
+import i.d0;
+import i.x;
+import j.d_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Streams the file as the request body in 2048-byte chunks. Progress is posted to the handler it
+ * was given.
+ */
+public class UploadRequestBody extends d0 {
+    public File file;
+    public ProgressCallback callback;
+    public static final int BUFFER_SIZE = 2048;
+    public Handler handler;
+
+    public UploadRequestBody(File file, ProgressCallback callback, Handler uiHandler) {
+        this.file = file;
+        this.callback = callback;
+        this.handler = uiHandler;
+    }
+
+    @Override
+    public x b() {
+        return x.b("multipart/form-data");
+    }
+
+    @Override
+    public long a() throws IOException {
+        return file.length();
+    }
+
+    @Override
+    public void a(d_2 sink) throws IOException {
+        long fileLength = file.length();
+        byte[] buffer = new byte[BUFFER_SIZE];
+
+        // Closed in finally, so the file is released even when writing to the sink throws.
+        FileInputStream in = new FileInputStream(file);
+        long uploaded = 0;
+        try {
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                // update progress on ui thread
+                handler.post(new ProgressRunnable(uploaded, fileLength));
+
+                uploaded += read;
+                sink.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
+        }
+    }
+
+    public class ProgressRunnable implements Runnable {
+        public long current;
+        public long total;
+
+        public ProgressRunnable(long current, long total) {
+            this.current = current;
+            this.total = total;
+        }
+
+        public void run() {
+            // A zero count or total is not reported. This also avoids dividing by zero for an
+            // empty file.
+            if (current != 0 && total != 0) {
+                // 100 * current is computed in long before dividing: 1500 of 5000 gives 30.
+                callback.onProgress((int) ((100 * current) / total), current, total);
+            }
+        }
+    }
+
+}

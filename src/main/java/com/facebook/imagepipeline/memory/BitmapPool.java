@@ -1,0 +1,73 @@
+package com.facebook.imagepipeline.memory;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+
+import javax.annotation.concurrent.ThreadSafe;
+
+/**
+ * Pool of bitmaps.
+ */
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+@ThreadSafe
+public class BitmapPool extends BasePool<Bitmap> {
+
+  public BitmapPool(
+      MemoryTrimmableRegistry memoryTrimmableRegistry,
+      PoolParams poolParams,
+      PoolStatsTracker poolStatsTracker) {
+    super(memoryTrimmableRegistry, poolParams, poolStatsTracker);
+    b();
+  }
+
+  /**
+   * Sizes are not rounded into buckets, so each request size is its own bucket.
+   */
+  @Override
+  public int d(int requestSize) {
+    return requestSize;
+  }
+
+  @Override
+  public int e(int bucketedSize) {
+    return bucketedSize;
+  }
+
+  @Override
+  public int b(Bitmap value) {
+    Preconditions.a(value);
+    return value.getAllocationByteCount();
+  }
+
+  /**
+   * Only bitmaps that are not recycled and are still mutable can go back into the pool, because
+   * decoding reuses a bitmap by writing into it.
+   */
+  @Override
+  public boolean c(Bitmap value) {
+    Preconditions.a(value);
+    return !value.isRecycled() && value.isMutable();
+  }
+
+  /**
+   * Makes a 1-pixel-wide RGB_565 bitmap at 2 bytes per pixel. Size 7 gives height 4, which is 8
+   * bytes.
+   */
+  @Override
+  public Bitmap a(int size) {
+	  Bitmap bitmap;
+    int _size = (int)Math.ceil((double)size / 2 );
+    bitmap =  Bitmap.createBitmap(1, _size, Bitmap.Config.RGB_565);
+	return bitmap;
+  }
+
+  @Override
+  public void a(Bitmap value) {
+    Preconditions.a(value);
+    value.recycle();
+  }
+}

@@ -1,0 +1,238 @@
+package com.facebook.imagepipeline.platform;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v4.util.Pools;
+
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.VisibleForTesting;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.streams.LimitedInputStream;
+import com.facebook.common.streams.TailAppendingInputStream;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.imageutils.BitmapUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import javax.annotation.Nullable;
+import javax.annotation.concurrent.ThreadSafe;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+@ThreadSafe
+public class ArtDecoder implements PlatformDecoder {
+
+  public static final Class<?> c = ArtDecoder.class;
+  /**
+   * Size of each temporary decode buffer: 16 * 1024 = 16384 bytes.
+   */
+  public static final int d = 16 * 1024;
+
+  public final BitmapPool a;
+
+  /**
+   * Temp pool to provide input byte buffers to be used when decoding images.
+   * {@link BitmapFactory.Options#inTempStorage}
+   */
+  @VisibleForTesting
+  public final Pools.SynchronizedPool<ByteBuffer> b;
+
+  // JPEG end-of-image marker, appended to incomplete streams
+  public static final byte[] e = new byte[] {(byte) 0xFF, (byte) 0xD9};
+
+  /**
+   * Puts one buffer per thread into the pool up front, so concurrent decodes usually find one
+   * ready.
+   */
+  public ArtDecoder(
+      BitmapPool bitmapPool,
+      int maxNumThreads,
+      Pools.SynchronizedPool decodeBuffers) {
+    this.a = bitmapPool;
+    this.b = decodeBuffers;
+    for (int i = 0; i < maxNumThreads; i++) {
+      b.release(ByteBuffer.allocate(d));
+    }
+  }
+
+  @Override
+  public CloseableReference<Bitmap> a(
+      final EncodedImage encodedImage,
+      final Bitmap.Config bitmapConfig,
+      @Nullable final Rect regionToDecode) {
+    final BitmapFactory.Options options = a(encodedImage, bitmapConfig);
+    // Retries only if the first attempt used a config other than ARGB_8888. The retry passes
+    // ARGB_8888, so it runs at most once.
+    boolean retry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
+    try {
+      return a(
+          encodedImage.g(),
+          options,
+          regionToDecode);
+    } catch (RuntimeException re) {
+      if (retry) {
+        return a(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
+      }
+      throw re;
+    }
+  }
+
+  @Override
+  public CloseableReference<Bitmap> a(
+      EncodedImage encodedImage,
+      Bitmap.Config bitmapConfig,
+      @Nullable Rect regionToDecode,
+      int length) {
+    // Reads at most length bytes. If the JPEG is incomplete, the end-of-image marker is appended
+    // so the decoder sees a terminated stream.
+    boolean isJpegComplete = encodedImage.f(length);
+    final BitmapFactory.Options options = a(encodedImage, bitmapConfig);
+    InputStream jpegDataStream = encodedImage.g();
+    Preconditions.a(jpegDataStream);
+    if (encodedImage.j() > length) {
+      // create limited stream
+      jpegDataStream = new LimitedInputStream(jpegDataStream, length);
+    }
+    InputStream stream = isJpegComplete ? jpegDataStream : new TailAppendingInputStream(jpegDataStream, e);
+    boolean retry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
+    try {
+      return a(
+          stream,
+          options,
+          regionToDecode);
+    } catch (RuntimeException re) {
+      if (retry) {
+        // The retry uses the three-argument overload, which has no length limit.
+        return a(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
+      }
+      throw re;
+    }
+
+  }
+
+
+  /**
+   * Decodes the image into a bitmap taken from the pool.
+   * @return reference to a bitmap
+   */
+  public CloseableReference<Bitmap> a(
+      final InputStream inputStream,
+      final BitmapFactory.Options options,
+      @Nullable final Rect regionToDecode) {
+    Preconditions.a(inputStream);
+    int width = options.outWidth;
+    int height = options.outHeight;
+    if (regionToDecode != null) {
+      width = regionToDecode.width();
+      height = regionToDecode.height();
+    }
+    // The pooled bitmap is sized from the region when one is given, otherwise from the bounds
+    // pass.
+    int sizeInBytes = BitmapUtil.a(width, height, options.inPreferredConfig);
+    Bitmap bitmapToReuse = null;
+
+    // get it from pool
+    bitmapToReuse = a.get(sizeInBytes);
+    if (bitmapToReuse == null) {
+      throw new NullPointerException("BitmapPool.get returned null");
+    }
+
+    options.inBitmap = bitmapToReuse;
+
+    // provide temporary byte array for decoding
+    ByteBuffer decodeBuffer = b.acquire();
+    if (decodeBuffer == null) {
+      decodeBuffer = ByteBuffer.allocate(d);
+    }
+    options.inTempStorage = decodeBuffer.array();
+
+    Bitmap decodedBitmap = null;
+    try {
+      if (regionToDecode != null) {
+        BitmapRegionDecoder decoder = null;
+        try {
+          // The pooled bitmap must match the region's size before decodeRegion writes into it. On
+          // IOException, the full stream is decoded below instead.
+          bitmapToReuse.reconfigure(width, height, options.inPreferredConfig);
+          decoder = BitmapRegionDecoder.newInstance(inputStream, true);
+          decodedBitmap = decoder.decodeRegion(regionToDecode, options);
+        } catch (IOException ioe) {
+          FLog.b(
+              ArtDecoder.c,
+              "Could not decode region %s, decoding full bitmap instead.",
+              regionToDecode);
+        } finally {
+          if (decoder != null) {
+            decoder.recycle();
+          }
+        }
+      }
+      if (decodedBitmap == null ) {
+          decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+      }
+    } catch (IllegalArgumentException e) {
+      a.release(bitmapToReuse);
+      try {
+        inputStream.reset();
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (bitmap != null) {
+          return CloseableReference.a(bitmap, SimpleBitmapReleaser.a());
+        } else {
+          throw e;
+        }
+      } catch (IOException ioe) {
+        // throw the exception from setting the inBitmap
+        throw e;
+      }
+    } catch (RuntimeException re) {
+      a.release(bitmapToReuse);
+      throw re;
+    } finally {
+      b.release(decodeBuffer);
+    }
+
+    // Decoding succeeded only if it wrote into the pooled bitmap. Closing the returned reference
+    // gives that bitmap back to the pool.
+    if (bitmapToReuse == decodedBitmap) {
+      return CloseableReference.a(decodedBitmap, a);
+    } else {
+      a.release(bitmapToReuse);
+      decodedBitmap.recycle();
+      throw new IllegalStateException();
+    }
+  }
+
+  /**
+   * Runs a bounds-only decode first; a width or height of -1 means the header was unreadable. The
+   * output is set mutable so it can be a reusable pool bitmap.
+   */
+  public static BitmapFactory.Options a(
+      EncodedImage encodeImage,
+      Bitmap.Config bitmapConfig) {
+    final BitmapFactory.Options options = new BitmapFactory.Options();
+    options.inSampleSize = encodeImage.i();
+
+    // Decode bounds only, to populate outWidth and outHeight.
+    options.inJustDecodeBounds = true;
+    BitmapFactory.decodeStream(encodeImage.g(), null, options);
+    if (options.outWidth == -1 || options.outHeight == -1) {
+      throw new IllegalArgumentException();
+    }
+
+    options.inJustDecodeBounds = false;
+    options.inDither = true;
+    options.inPreferredConfig = bitmapConfig;
+    options.inMutable = true;
+
+    return options;
+  }
+
+}
