@@ -26,7 +26,7 @@ import app.net.http.HttpManager;
 import app.net.http.ProgressCallback;
 import app.net.http.TypedCallback;
 import app.core.lib.net.util.ParamSigner;
-import app.store.cache.CacheStore;
+import app.storage.cache.CacheStore;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -107,9 +107,9 @@ public class BaseApi {
      */
     public void requestWithQuery(String url, Map<String, String> params, TypedCallback b) {
         if (url.startsWith("http://") || url.startsWith("https://")) {// absolute url
-            HttpManager.getInstance().getService().fetch(buildUrl(url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(url, params), b);
         } else {
-            HttpManager.getInstance().getService().fetch(buildUrl(getBaseUrl() + url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(getBaseUrl() + url, params), b);
         }
     }
 
@@ -119,7 +119,7 @@ public class BaseApi {
      * output are still added.
      */
     public void uploadFile(String url, File file, Map<String, String> params, ProgressCallback i_) {
-        HttpManager.getInstance().getService().uploadFile(url, file, addCommonParams(params), i_);
+        HttpManager.getInstance().getService().upload(url, file, addCommonParams(params), i_);
     }
 
     /**
@@ -213,8 +213,8 @@ public class BaseApi {
         }
 
         // access_token is added only when a user with a non-null token exists.
-        if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().getToken() != null) {
-            map.put("access_token", UserManager.getInstance().getUser().getToken());
+        if (UserManager.getInstance().getUserInfo() != null && UserManager.getInstance().getUserInfo().getToken() != null) {
+            map.put("access_token", UserManager.getInstance().getUserInfo().getToken());
         }
 //        同步用户设备系统时间
         long ts = System.currentTimeMillis();

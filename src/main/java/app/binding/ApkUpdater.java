@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.alvirex.model.AppConfigInfo;
 
-import app.config.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 import app.download.DownloadTask;
 import app.download.DownloadTask.DownloadStatus;
 import app.download.manager.DownloadManager;

@@ -13,8 +13,8 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import modules.passenger.app.helper.city.model.CityInfo;
-import modules.storage.cache.CacheStore;
+import lib.passenger.app.data.city.model.CityInfo;
+import app.storage.cache.CacheStore;
 
 /**
  * 获取地图离线城市列表管理
@@ -65,7 +65,7 @@ public class CityListManager {
         }
         CityInfo result = null;
         // Any parse failure is swallowed and treated as no stored default.
-        String string = CacheStore.getOrDefault(DEFAULT_CITY_KEY, "");
+        String string = CacheStore.get(DEFAULT_CITY_KEY, "");
         try {
             result = new Gson().fromJson(string, CityInfo.class);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.cache.CacheStore;
+import app.storage.cache.CacheStore;
 import app.download.DownloadTask;
 import app.download.manager.DownloadManager;
 import app.live.util.HashUtils;

@@ -2,8 +2,8 @@ package app.util;
 
 import com.alvirex.model.UserInfo;
 
-import modules.common.data.local.manager.UserManager;
-import modules.storage.cache.CacheStore;
+import app.core.biz.data.common.UserManager;
+import app.storage.cache.CacheStore;
 
 /**
  * Per-user cache access. Each key gets the current user's id appended. For example, "key_spouse"
@@ -41,7 +41,7 @@ public class UserPreferences {
         if (userInfo != null) {
             key = key + userInfo.getId();
         }
-        return CacheStore.fetch(key);
+        return CacheStore.get(key);
     }
 
     /**
@@ -66,14 +66,14 @@ public class UserPreferences {
             key = key + userInfo.getId();
         }
         // Returns def when no entry exists under the composed key.
-        return CacheStore.getOrDefault(key, def);
+        return CacheStore.get(key, def);
     }
 
     public void removeUserObject(String key) {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             key = key + userInfo.getId();
-            CacheStore.get(key);
+            CacheStore.remove(key);
         }
 
     }

@@ -18,7 +18,7 @@ import com.alvirex.passeger.R;
 import com.alvirex.passeger.downloadfile.DownloadFileService;
 import com.alvirex.passeger.widget.dialog.VersionUpdateDialog;
 
-import modules.common.data.local.manager.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 
 /**
  * 监测版本更新
@@ -72,18 +72,18 @@ public class VersionUpdateChecker {
      * most once per instance, but the OTA prompt is sent on every call.
      */
     public void autoCheckUpdate() {
-        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getAppConfig();
+        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getConfig();
         int compareVersion = 0;
         // Starts negative so that a missing OTA_VERSION never triggers the OTA path.
         int otaVersion = -1;
         if (appConfigInfo != null && appConfigInfo.getLATEST_VERSION() != null) {
-            compareVersion = AppUtils2.compareVersion(appConfigInfo.getLATEST_VERSION(),
-                    AppUtils2.getVersionName(mContext));
+            compareVersion = AppHelper.compareVersion(appConfigInfo.getLATEST_VERSION(),
+                    AppHelper.getVersionName(mContext));
             LogUtils.i(TAG, "compareVersion==" + compareVersion);
         }
         if (appConfigInfo != null && appConfigInfo.getOTA_VERSION() != null) {
-            otaVersion = AppUtils2.compareVersion(appConfigInfo.getOTA_VERSION(),
-                    AppUtils2.getVersionName(mContext));
+            otaVersion = AppHelper.compareVersion(appConfigInfo.getOTA_VERSION(),
+                    AppHelper.getVersionName(mContext));
             LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
         if (otaVersion > 0) {
@@ -102,7 +102,7 @@ public class VersionUpdateChecker {
      * 显示更新弹框
      */
     private void showUpdateDialog(int updateType) {
-        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getAppConfig();
+        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getConfig();
         // Without both WHATS_NEW and DOWNLOAD_URL, no dialog is shown and no feedback is given.
         if (appConfigInfo != null && appConfigInfo.getWHATS_NEW() != null
                 && appConfigInfo.getDOWNLOAD_URL() != null) {
@@ -124,7 +124,7 @@ public class VersionUpdateChecker {
                                 dialog.dismiss();
                                 // The service is found by its fully qualified class name. Renaming
                                 // or moving DownloadFileService silently disables this check.
-                                if (!AppUtils2.isServiceRunning(mContext, "com.alvirex.passeger.downloadfile.DownloadFileService")) {
+                                if (!AppHelper.isServiceRunning(mContext, "com.alvirex.passeger.downloadfile.DownloadFileService")) {
                                     Intent serviceIntent = new Intent();
                                     serviceIntent.setClass(mContext, DownloadFileService.class);
                                     mContext.startService(serviceIntent);
@@ -170,16 +170,16 @@ public class VersionUpdateChecker {
 
         int compareVersion = 0;
         int otaVersion = -1;
-        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getAppConfig();
+        AppConfigInfo appConfigInfo = AppConfigManager.getInstance().getConfig();
         if (appConfigInfo != null && appConfigInfo.getLATEST_VERSION() != null) {
-            compareVersion = AppUtils2.compareVersion(appConfigInfo.getLATEST_VERSION(),
-                    AppUtils2.getVersionName(mContext));
+            compareVersion = AppHelper.compareVersion(appConfigInfo.getLATEST_VERSION(),
+                    AppHelper.getVersionName(mContext));
             LogUtils.i(TAG, "compareVersion==" + compareVersion);
         }
 
         if (appConfigInfo != null && appConfigInfo.getOTA_VERSION() != null) {
-            otaVersion = AppUtils2.compareVersion(appConfigInfo.getOTA_VERSION(),
-                    AppUtils2.getVersionName(mContext));
+            otaVersion = AppHelper.compareVersion(appConfigInfo.getOTA_VERSION(),
+                    AppHelper.getVersionName(mContext));
             LogUtils.i(TAG, "otaVersion==" + otaVersion);
         }
 

@@ -86,7 +86,7 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
 
     private String getDirectory() {
 
-        return PathUtils.getDirectory(name);
+        return PathUtils.getDir(name);
 
     }
 

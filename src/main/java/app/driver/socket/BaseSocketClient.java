@@ -6,12 +6,12 @@ import android.os.Message;
 
 import com.cyvoto.live.api.socketio.model.DriverReqInfo;
 
-import app.driver.api.ApiHost;
+import app.core.biz.data.common.ApiHost;
 import app.driver.socket.event.OrderEventDispatcher;
 
 import app.live.util.TimerUtil;
 
-import g.a.b.e_2;
+import io.socket.client.Socket;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseSocketClient {
 
-    public e_2 socketClient;
+    public Socket socketClient;
 
     //用户登陆socket信息
     public String loginName;
@@ -70,7 +70,7 @@ public abstract class BaseSocketClient {
     /**
      * 连接事件
      */
-    public g.a.c.a_2.a_3 connectListener = new g.a.c.a_2.a_3() {
+    public io.socket.emitter.Emitter.Listener connectListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             setState(SocketState.SOCKET_STATE_CONNECTED);
@@ -82,7 +82,7 @@ public abstract class BaseSocketClient {
      * Goes through disconnect() so the login timer is cancelled and DISCONNECT is broadcast. The
      * reconnect loop needs that state before it will retry.
      */
-    public g.a.c.a_2.a_3 disconnectListener = new g.a.c.a_2.a_3() {
+    public io.socket.emitter.Emitter.Listener disconnectListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             disconnect();//遗留的资源需要疏通
@@ -93,7 +93,7 @@ public abstract class BaseSocketClient {
     /**
      * 错误类回调都是执行断开
      */
-    public g.a.c.a_2.a_3 errorListener = new g.a.c.a_2.a_3() {
+    public io.socket.emitter.Emitter.Listener errorListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             disconnect();
@@ -109,21 +109,21 @@ public abstract class BaseSocketClient {
     public void connect(){
         //socket 状态监听，这个应该是持久的
         try{
-            g.a.b.b_2.a_2 opts = new g.a.b.b_2.a_2();
-            opts.t = 5000;
-            opts.u = 20000;
-            opts.r = false;//取消无限重连
-            opts.z = true;
-            opts.l = new String[] { "websocket" };
-            socketClient = g.a.b.b_2.a(ApiHost.SOCKET_URL, opts);
+            io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+            opts.reconnectionDelay = 5000;
+            opts.reconnectionDelayMax = 20000;
+            opts.reconnection = false;//取消无限重连
+            opts.forceNew = true;
+            opts.transports = new String[] { "websocket" };
+            socketClient = io.socket.client.IO.socket(ApiHost.SOCKET_URL, opts);
 
 
-            socketClient.b("connect", connectListener);
-            socketClient.b("disconnect", disconnectListener);
+            socketClient.on("connect", connectListener);
+            socketClient.on("disconnect", disconnectListener);
             // Both connect errors and connect timeouts go to errorListener, which resets the state
             // to DISCONNECT.
-            socketClient.b("connect_error", errorListener);
-            socketClient.b("connect_timeout", errorListener);
+            socketClient.on("connect_error", errorListener);
+            socketClient.on("connect_timeout", errorListener);
 
             //执行重连 Socket连接断开或者登录没回调都可以执行有效重连
             new Thread(new Runnable() {
@@ -169,7 +169,7 @@ public abstract class BaseSocketClient {
             public boolean onTick() {
                 if (state != SocketState.SOCKET_STATE_LOGINED){
                     if (socketClient != null)
-                        socketClient.e();//关闭socket
+                        socketClient.close();//关闭socket
                     setState(SocketState.SOCKET_STATE_DISCONNECT);
                     //可能某些未知原因导致一致没调用成功，如登陆错误等
                 }
@@ -178,7 +178,7 @@ public abstract class BaseSocketClient {
         });
         setState(SocketState.SOCKET_STATE_CONNECTING);
         if (socketClient != null)
-            socketClient.c();
+            socketClient.connect();
     }
 
     /**
@@ -189,8 +189,8 @@ public abstract class BaseSocketClient {
         this.state = state;
         if (state == SocketState.SOCKET_STATE_DISCONNECT){
             if (socketClient != null){
-                socketClient.b();//先断开socket
-                socketClient.e();//关闭socket
+                socketClient.disconnect();//先断开socket
+                socketClient.close();//关闭socket
             }
             if (connectTimer != null){
                 connectTimer.cancel();
@@ -211,7 +211,7 @@ public abstract class BaseSocketClient {
                 jsonObject.put(key, params.get(key));
             }
             if (socketClient != null){
-                socketClient.a(cmd, new Object[]{jsonObject.toString(), new g.a.b.a_2() {
+                socketClient.emit(cmd, new Object[]{jsonObject.toString(), new io.socket.client.Ack() {
                     @Override
                     public void call(Object... args) {
                         onReply(cmd, callback, args);

@@ -54,6 +54,13 @@ public class DriverSocket extends BaseSocketClient {
         responseListener.registerEvents(socketClient);
     }
 
+    /**
+     * 用户账号登录socket（getInstance()已建立连接对象）
+     */
+    public void connect(String loginName, String loginPassword){
+        login(loginName, loginPassword);
+    }
+
     @Override
     public void onConnected() {
         //socket connected 登陆
@@ -73,8 +80,8 @@ public class DriverSocket extends BaseSocketClient {
             closed = true;
             loginName = null;
             loginPassword = null;
-            socketClient.b();//先断开socket
-            socketClient.e();//关闭socket
+            socketClient.disconnect();//先断开socket
+            socketClient.close();//关闭socket
             socketClient = null;
         }
     }

@@ -1,6 +1,6 @@
 package app.list.adapter;
 
-import a.b.a.g0;
+import android.support.annotation.Nullable;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -50,9 +50,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Zero means the subclass gave no layout, so this fails early with a clear message.
         if (getLayoutId() == 0) {
             throw new IllegalArgumentException("You must return a right contentView layout resource Id");
@@ -72,7 +72,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract void initData(Bundle savedInstanceState);
 
     @Override
-    public void onViewCreated(View view, @g0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // Views are bound first so initData can use them. The window is set up before initData

@@ -1,6 +1,6 @@
 package app.list.adapter;
 
-import a.b.a.g0;
+import android.support.annotation.Nullable;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -31,8 +31,8 @@ public abstract class BaseFragment extends Fragment implements BaseView, CustomT
 
     public boolean viewReady = false;
 
-    public abstract View createContentView(LayoutInflater inflater, @g0 ViewGroup container,
-            @g0 Bundle savedInstanceState);
+    public abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState);
 
     @Override
     public abstract void initData();
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, CustomT
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initData runs after onCreateView, so bound views and rootView are available.
         initData();
@@ -99,15 +99,15 @@ public abstract class BaseFragment extends Fragment implements BaseView, CustomT
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new LoadingDialog(getActivity());
     }
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container,
-            @g0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         rootView = createContentView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, CustomT
     public void showLoadingMessage(String message) {
         // If a dialog is already showing, the new message is not applied.
         if (!loadingDialog.isShowing()) {
-            loadingDialog.showWithMessage(message);
+            loadingDialog.showMessage(message);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.list.adapter;
 
-import a.b.a.g0;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 
@@ -22,7 +22,7 @@ public abstract class BaseLazyMvpFragment<V extends BaseView, T extends Presente
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         isViewCreated = true;
         lazyLoadIfNeeded();

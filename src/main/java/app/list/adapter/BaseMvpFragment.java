@@ -1,6 +1,6 @@
 package app.list.adapter;
 
-import a.b.a.g0;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,15 +14,15 @@ public abstract class BaseMvpFragment<V extends BaseView, T extends Presenter<V>
     public abstract T createPresenter();
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is created here so it exists before onCreateView attaches the view.
         presenter = createPresenter();
     }
 
-    @g0
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @g0 ViewGroup container, @g0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (presenter != null) {
             // Unchecked cast: the subclass must itself implement V.
             presenter.attachView((V) this);

@@ -1,6 +1,6 @@
 package app.list.adapter;
 
-import a.b.a.g0;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,8 +36,8 @@ public class EmptyDataFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, @g0 ViewGroup container,
-            @g0 Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_empty_data, container, false);
         messageView = (TextView) contentView.findViewById(R.id.tv_content);
         return contentView;

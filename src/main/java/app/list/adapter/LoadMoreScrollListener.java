@@ -33,15 +33,15 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             staggeredLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             //取得lastPositions数组
-            lastPositions = staggeredLayoutManager.d(null);
+            lastPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
         }
 
         int visibleItemCount = recyclerView.getChildCount(); // 屏幕的条目数量
         if (linearLayoutManager != null) {
-            firstVisibleItem = linearLayoutManager.j();
-            lastVisibleItem = linearLayoutManager.P();
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+            lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
         } else if (staggeredLayoutManager != null) {
-            firstVisibleItem = staggeredLayoutManager.j();
+            firstVisibleItem = staggeredLayoutManager.findFirstVisibleItemPositions(null)[0];
             lastVisibleItem = lastPositions[0];
         }
         // position changed since last time: reset load-more flag

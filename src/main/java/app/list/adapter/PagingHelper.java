@@ -1,11 +1,14 @@
 package app.list.adapter;
 
-import a.b.a.f0;
+import android.support.annotation.NonNull;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,16 +33,16 @@ public class PagingHelper {
         this.refreshLayout = refreshLayout;
         this.adapter = adapter;
 
-        this.refreshLayout.a(new f.n.a.a.e.d_2() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@f0 f.n.a.a.a.j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 PagingHelper.this.onRefresh();
             }
         });
 
-        this.refreshLayout.a(new f.n.a.a.e.b_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@f0 f.n.a.a.a.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex was already advanced by the last onPageData, so this requests the next
                 // page.
                 PagingHelper.this.refreshing = false;
@@ -64,8 +67,8 @@ public class PagingHelper {
 
     public void finishLoading() {
         if (refreshLayout != null) {
-            refreshLayout.d();
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -97,8 +100,8 @@ public class PagingHelper {
         if (pageIndex == 0) {
             // Page 0 replaces the list instead of appending to it.
             items.clear();
-            refreshLayout.d();
-            refreshLayout.i();
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
         }
 
         // Null data counts as an empty page but still advances pageIndex.
@@ -110,9 +113,9 @@ public class PagingHelper {
         pageIndex++;
 
         if (hasMore) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
-            refreshLayout.f();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
         // If the list is still empty after merging, the adapter shows its empty row instead of

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import f.b.a.a.c.item.BaseItem;
 import f.b.a.a.c.item.ItemContract;
 import f.b.a.a.c.item.ItemViewHolder;
-import app.list.multitype.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import app.live.util.AppUtils2;
 
 import java.lang.reflect.ParameterizedType;

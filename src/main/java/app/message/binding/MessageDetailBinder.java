@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.message.MessageDetailActivity;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the detail screen's views into the activity's fields and sends delete clicks to
@@ -20,7 +20,7 @@ public class MessageDetailBinder<T extends MessageDetailActivity> implements Unb
 
     public View deleteView;
 
-    public MessageDetailBinder(final T target, b_2 finder, Object source) {
+    public MessageDetailBinder(final T target, Finder finder, Object source) {
         this.target = target;
 
         target.mTvTitle = finder.findRequiredViewAsType(source, R.id.msg_tv_title, "field 'mTvTitle'",
@@ -35,9 +35,9 @@ public class MessageDetailBinder<T extends MessageDetailActivity> implements Unb
         // The raw view is kept so that unbind can remove the click listener after the target's
         // fields are nulled.
         deleteView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked();
             }
         });

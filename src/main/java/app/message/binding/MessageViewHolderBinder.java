@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.message.MessageLoader;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds one message row's title, time and state views. This binder sets no listeners, so unbind
@@ -16,7 +16,7 @@ import d.a.b_2;
 public class MessageViewHolderBinder<T extends MessageLoader.MessageViewHolder> implements Unbinder {
     public T target;
 
-    public MessageViewHolderBinder(final T target, b_2 finder, Object source) {
+    public MessageViewHolderBinder(final T target, Finder finder, Object source) {
         this.target = target;
 
         target.mTvTitle = finder.findRequiredViewAsType(source, R.id.message_tv_title, "field 'mTvTitle'",

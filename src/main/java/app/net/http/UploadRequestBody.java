@@ -2,9 +2,9 @@ package app.net.http;
 
 import android.os.Handler;
 
-import i.d0;
-import i.x;
-import j.d_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +14,7 @@ import java.io.IOException;
  * Streams the file as the request body in 2048-byte chunks. Progress is posted to the handler it
  * was given.
  */
-public class UploadRequestBody extends d0 {
+public class UploadRequestBody extends RequestBody {
     public File file;
     public ProgressCallback callback;
     public static final int BUFFER_SIZE = 2048;
@@ -27,17 +27,17 @@ public class UploadRequestBody extends d0 {
     }
 
     @Override
-    public x b() {
-        return x.b("multipart/form-data");
+    public MediaType contentType() {
+        return MediaType.parse("multipart/form-data");
     }
 
     @Override
-    public long a() throws IOException {
+    public long contentLength() throws IOException {
         return file.length();
     }
 
     @Override
-    public void a(d_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         long fileLength = file.length();
         byte[] buffer = new byte[BUFFER_SIZE];
 

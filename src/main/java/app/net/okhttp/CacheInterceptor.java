@@ -3,10 +3,10 @@ package app.net.okhttp;
 import com.blankj.utilcode.utils.LogUtils;
 import com.blankj.utilcode.utils.NetworkUtils;
 
-import i.c0;
-import i.d_2;
-import i.e0;
-import i.w;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -14,38 +14,38 @@ import java.io.IOException;
  * 缓存拦截器
  */
 
-public class CacheInterceptor implements w {
+public class CacheInterceptor implements Interceptor {
     /**
      * The connectivity check runs once, so the request and the rewritten response follow the same
      * branch even if the network changes during the call.
      */
     @Override
-    public e0 a(w.a_2 chain) throws IOException {
-        c0 request = chain.f();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         boolean netAvailable = NetworkUtils.isConnected();
         LogUtils.e("tag", "CacheInterceptor_netAvailable:" + netAvailable);
         if (netAvailable) {
-            request = request.f().a(d_2.n).a();
+            request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
         } else {
-            request = request.f()
-                    .a(d_2.o)
-                    .a();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
         }
 
-        e0 response = chain.a(request);
+        Response response = chain.proceed(request);
         if (netAvailable) {
             // When online, the response's Cache-Control is set to max-age=0.
-            return response.l()
-                    .b("Pragma")
-                    .b("Cache-Control", "public, max-age=0")
-                    .a();
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, max-age=0")
+                    .build();
         } else {
             // 604800 seconds is 7 × 24 × 3600, the seven days noted.
-            return response.l()
-                    .b("Pragma")
-                    .b("Cache-Control", "public, only-if-cached, max-stale=604800")//无网络时，设置超时为7天
-                    .a();
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=604800")//无网络时，设置超时为7天
+                    .build();
         }
     }
 }

@@ -12,12 +12,12 @@ import app.net.http.ProgressCallback;
 import app.net.http.TypedCallback;
 import app.net.http.UploadRequestBody;
 
-import i.c0;
-import i.d0;
-import i.s;
-import i.x;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.security.GeneralSecurityException;
@@ -47,7 +47,7 @@ public class HttpClientManager {
     public static HttpClientManager instance;
     public static final String TRUST_TAG = "CustomTrust";
     public final int timeoutSeconds = 30;
-    public static z okHttpClient;
+    public static OkHttpClient okHttpClient;
     public Gson gson;
 
     /**
@@ -72,12 +72,12 @@ public class HttpClientManager {
 
         // The same 30-second value is passed to all three timeout settings. okHttpClient is
         // static, so constructing another instance replaces it for every caller.
-        okHttpClient = new z.b_2()
-                .c(timeoutSeconds, TimeUnit.SECONDS)
-                .a(timeoutSeconds, TimeUnit.SECONDS)
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .a(factory)
-                .a();
+        okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .sslSocketFactory(factory)
+                .build();
 
         gson = new Gson();
         // Bound to the main looper, so upload progress posted through it runs on the UI thread.
@@ -99,61 +99,61 @@ public class HttpClientManager {
         return instance;
     }
 
-    public void enqueue(c0 request, TypedCallback callback) {
-        okHttpClient.a(request).a(new ResponseCallback(callback, handler, gson));
+    public void enqueue(Request request, TypedCallback callback) {
+        okHttpClient.newCall(request).enqueue(new ResponseCallback(callback, handler, gson));
     }
 
 
     public void get(String url, TypedCallback callback) {
-        c0 request = buildRequest(url, null, HttpMethod.GET);
+        Request request = buildRequest(url, null, HttpMethod.GET);
         enqueue(request, callback);
     }
 
     public void post(String url, Map<String, String> param, TypedCallback callback) {
-        c0 request = buildRequest(url, param, HttpMethod.POST);
+        Request request = buildRequest(url, param, HttpMethod.POST);
         enqueue(request, callback);
     }
 
-    private c0 buildRequest(String url, Map<String, String> bodyParams, HttpMethod method) {
-        c0.a_2 builder = new c0.a_2();
-        builder.b(url);
+    private Request buildRequest(String url, Map<String, String> bodyParams, HttpMethod method) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
 
         // 获取token
         UserInfo2 userInfo = BaseApplication.getInstance().createDefaultHelper();
         // The token header is added only when user info exists and its token is non-empty.
         // Otherwise the request goes without it.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {
-            builder.a("token", userInfo.getToken());
+            builder.addHeader("token", userInfo.getToken());
         }
 
         if (method == HttpMethod.GET) {
-            builder.c();
+            builder.get();
         } else if (method == HttpMethod.POST) {
             // Params are sent as a JSON object. Gson turns a null map into the text null.
             String json = gson.toJson(bodyParams);
-            builder.c(d0.a(x.b("application/json; charset=utf-8"), json));
+            builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json));
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**
      * A null map adds no fields. Entries with null values are skipped.
      */
-    private d0 buildFormBody(Map<String, String> params) {
-        s.a_2 formBuilder = new s.a_2();
+    private RequestBody buildFormBody(Map<String, String> params) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (entry.getValue() instanceof String) {
                     if (entry.getValue() != null) {
                         String value = entry.getValue() == null ? "" : (entry.getValue());
-                        formBuilder.a(entry.getKey(), value);
+                        formBuilder.add(entry.getKey(), value);
                     }
                 }
 
             }
         }
 
-        return formBuilder.a();
+        return formBuilder.build();
     }
 
     //上传文件
@@ -166,9 +166,9 @@ public class HttpClientManager {
         if (fileName.endsWith(".tmp")) {
             fileName = fileName.substring(0, fileName.length() - 4);
         }
-        y.a_2 multiBuilder = new y.a_2()
-                .a(y.j_3)
-                .a("file", fileName, fileBody);
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", fileName, fileBody);
 
         // param must not be null, because its entries are read without a check. Null values are
         // skipped.
@@ -176,17 +176,17 @@ public class HttpClientManager {
             if (entry.getValue() instanceof String) {
                 if (entry.getValue() != null) {
                     String value = entry.getValue() == null ? "" : (entry.getValue());
-                    multiBuilder.a(entry.getKey(), value);
+                    multiBuilder.addFormDataPart(entry.getKey(), value);
                 }
             }
         }
-        y requestBody = multiBuilder.a();
+        MultipartBody requestBody = multiBuilder.build();
 
-        c0.a_2 builder = new c0.a_2();
-        builder.b(url);
-        builder.c(requestBody);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.post(requestBody);
 
-        enqueue(builder.a(), callback);
+        enqueue(builder.build(), callback);
 
     }
 

@@ -10,7 +10,7 @@ import com.cyvoto.doctor.common.R;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.core.common.base.util.AppUtils2;
+import app.live.util.AppUtils2;
 
 /**
  * Wraps one inflated picker tile. Upload state is shown through the mask height, the retry and

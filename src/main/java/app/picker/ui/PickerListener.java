@@ -1,6 +1,6 @@
 package app.picker.ui;
 
-import app.picker.model.PickerItem;
+import app.picker.model.ImageItem;
 
 import java.util.List;
 
@@ -12,20 +12,20 @@ public interface PickerListener {
 
     boolean canSelectMore();
 
-    void onItemInserted(List<PickerItem> items, int pos);
+    void onItemInserted(List<ImageItem> items, int pos);
 
-    void onItemAdded(PickerItem item);
+    void onItemAdded(ImageItem item);
 
-    void onItemRemoved(PickerItem item);
+    void onItemRemoved(ImageItem item);
 
-    void onItemsRemoved(List<PickerItem> items);
+    void onItemsRemoved(List<ImageItem> items);
 
-    void onItemsAdded(List<PickerItem> items);
+    void onItemsAdded(List<ImageItem> items);
 
-    void onItemsReplaced(List<PickerItem> items);
+    void onItemsReplaced(List<ImageItem> items);
 
-    void onSelectionChanged(List<PickerItem> uris);
+    void onSelectionChanged(List<ImageItem> uris);
 
-    void onItemClick(PickerItem item);
+    void onItemClick(ImageItem item);
 
 }

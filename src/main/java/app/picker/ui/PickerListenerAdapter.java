@@ -1,6 +1,6 @@
 package app.picker.ui;
 
-import app.picker.model.PickerItem;
+import app.picker.model.ImageItem;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public abstract class PickerListenerAdapter implements PickerListener {
     @Override
-    public void onItemInserted(List<PickerItem> items, int pos) {
+    public void onItemInserted(List<ImageItem> items, int pos) {
 
     }
 
     @Override
-    public void onItemAdded(PickerItem item) {
+    public void onItemAdded(ImageItem item) {
     }
 
     @Override
@@ -24,15 +24,15 @@ public abstract class PickerListenerAdapter implements PickerListener {
     }
 
     @Override
-    public void onItemRemoved(PickerItem item) {
+    public void onItemRemoved(ImageItem item) {
     }
 
     @Override
-    public void onItemsRemoved(List<PickerItem> items) {
+    public void onItemsRemoved(List<ImageItem> items) {
     }
 
     @Override
-    public void onItemClick(PickerItem item) {
+    public void onItemClick(ImageItem item) {
         
     }
 }

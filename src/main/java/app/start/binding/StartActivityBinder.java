@@ -12,8 +12,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.start.StartActivity;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the start screen's cover, countdown/jump view, server and version labels, and progress bar
@@ -24,7 +24,7 @@ public class StartActivityBinder<T extends StartActivity> implements Unbinder {
     public T target;
     public View jumpView;
 
-    public StartActivityBinder(final T target, b_2 finder, Object source) {
+    public StartActivityBinder(final T target, Finder finder, Object source) {
         this.target = target;
 
         target.mImgCover = finder.findRequiredViewAsType(source, R.id.img, "field 'mImgCover'",
@@ -35,9 +35,9 @@ public class StartActivityBinder<T extends StartActivity> implements Unbinder {
         target.mTvJump = finder.castView(view, R.id.tv_count, "field 'mTvJump'", CustomTextView.class);
         // Kept separately so unbind can remove the click listener after mTvJump is set to null.
         jumpView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(
+            public void doClick(
                     View v) {
                 // The anonymous listener holds the target, so the activity stays reachable until
                 // unbind clears the listener.

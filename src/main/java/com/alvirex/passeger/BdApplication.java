@@ -12,11 +12,11 @@ import com.alvirex.model.UserInfo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import app.core.biz.data.manager.ApiHost;
-import app.core.biz.data.manager.UserManager;
+import app.core.biz.data.common.ApiHost;
+import app.core.biz.data.common.UserManager;
 import app.live.util.CrashHandler;
 import app.download.UserInfo2;
-import app.store.cache.CacheStore;
+import app.storage.cache.CacheStore;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -73,7 +73,7 @@ public class BdApplication extends BaseApplication {
     public UserInfo2 createDefaultHelper() {
 		// The token is refreshed on every call. With no current user it is set to null. The same
 		// netConfig instance is returned each time, so all callers share it.
-		UserInfo user = UserManager.getInstance().getCurrentUser();
+		UserInfo user = UserManager.getInstance().getUserInfo();
 		netConfig.setToken(user == null ? null : user.getToken());
         return netConfig;
     }

@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.login.EditInformationActivity;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the profile form; the avatar, code and commit views each get a click listener and are
@@ -27,16 +27,16 @@ public class EditInformationBinding<T extends EditInformationActivity> implement
 
   public View commitView;
 
-  public EditInformationBinding(final T target, b_2 finder, Object source) {
+  public EditInformationBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     view = finder.findRequiredView(source, R.id.information_img_avatar, "field 'mImgAvatar' and method 'onViewClicked'");
     target.mImgAvatar = finder.castView(view, R.id.information_img_avatar, "field 'mImgAvatar'", SimpleDraweeView.class);
     avatarView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // Avatar clicks call the no-argument onViewClicked, while the code and commit views pass
         // themselves to the one-argument overload.
         target.onViewClicked();
@@ -50,9 +50,9 @@ public class EditInformationBinding<T extends EditInformationActivity> implement
     view = finder.findRequiredView(source, R.id.information_tv_code, "field 'mTvCode' and method 'onViewClicked'");
     target.mTvCode = finder.castView(view, R.id.information_tv_code, "field 'mTvCode'", TextView.class);
     codeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -60,9 +60,9 @@ public class EditInformationBinding<T extends EditInformationActivity> implement
     view = finder.findRequiredView(source, R.id.information_tv_commit, "field 'mTvCommit' and method 'onViewClicked'");
     target.mTvCommit = finder.castView(view, R.id.information_tv_commit, "field 'mTvCommit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });

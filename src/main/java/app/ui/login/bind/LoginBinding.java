@@ -10,8 +10,8 @@ import com.cyvoto.doctor.common.widget.ClearEditText;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.login.LoginActivity;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the login screen. Seven views get click listeners, five of them also stored on the
@@ -34,7 +34,7 @@ public class LoginBinding<T extends LoginActivity> implements Unbinder {
 
   public View protocolView;
 
-  public LoginBinding(final T target, b_2 finder, Object source) {
+  public LoginBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -43,27 +43,27 @@ public class LoginBinding<T extends LoginActivity> implements Unbinder {
     view = finder.findRequiredView(source, R.id.login_tv_forgot_pwd, "field 'mTvForgotPwd' and method 'onViewClicked'");
     target.mTvForgotPwd = finder.castView(view, R.id.login_tv_forgot_pwd, "field 'mTvForgotPwd'", TextView.class);
     forgotPwdView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.login_tv_login, "field 'mTvLogin' and method 'onViewClicked'");
     target.mTvLogin = finder.castView(view, R.id.login_tv_login, "field 'mTvLogin'", TextView.class);
     loginView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.login_tv_wx, "field 'mTvWx' and method 'onViewClicked'");
     target.mTvWx = finder.castView(view, R.id.login_tv_wx, "field 'mTvWx'", TextView.class);
     wxView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -72,9 +72,9 @@ public class LoginBinding<T extends LoginActivity> implements Unbinder {
     view = finder.findRequiredView(source, R.id.register_ic_check, "field 'mImgCheck' and method 'onRegisterIcClick'");
     target.mImgCheck = finder.castView(view, R.id.register_ic_check, "field 'mImgCheck'", ImageView.class);
     checkView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onRegisterIcClick();
       }
     });
@@ -83,9 +83,9 @@ public class LoginBinding<T extends LoginActivity> implements Unbinder {
     view = finder.findRequiredView(source, R.id.information_tv_code, "field 'mTvSendcode' and method 'onViewClicked'");
     target.mTvSendcode = finder.castView(view, R.id.information_tv_code, "field 'mTvSendcode'", TextView.class);
     sendCodeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -93,17 +93,17 @@ public class LoginBinding<T extends LoginActivity> implements Unbinder {
     // listeners to clear.
     view = finder.findRequiredView(source, R.id.login_tv_register, "method 'onViewClicked'");
     registerView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     view = finder.findRequiredView(source, R.id.register_tv_protocal, "method 'onProtocalClick'");
     protocolView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onProtocalClick();
       }
     });

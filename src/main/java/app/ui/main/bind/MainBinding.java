@@ -7,7 +7,7 @@ import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.MainActivity;
 import com.flyco.tablayout.CommonTabLayout;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds the view pager and tab layout with no listeners, so unbind only nulls the two fields; a
@@ -16,7 +16,7 @@ import d.a.b_2;
 public class MainBinding<T extends MainActivity> implements Unbinder {
   public T target;
 
-  public MainBinding(T target, b_2 finder, Object source) {
+  public MainBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mViewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", IndexViewPager.class);

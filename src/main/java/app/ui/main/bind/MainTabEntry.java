@@ -1,11 +1,11 @@
 package app.ui.main.bind;
 
-import f.h.a.b.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Holds one tab's title and icons; a() yields the selected icon, c() the unselected one.
+ * Holds one tab's title and icons; getTabSelectedIcon() yields the selected icon, getTabUnselectedIcon() the unselected one.
  */
-public class MainTabEntry implements a_2 {
+public class MainTabEntry implements CustomTabEntity {
     public String title;
     public int selectedIcon;
     public int unselectedIcon;
@@ -17,17 +17,17 @@ public class MainTabEntry implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 }

@@ -8,7 +8,7 @@ import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.CityChooseFragment;
 import com.alvirex.passeger.widget.pinyin.IndexBar;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Fills the target's view fields from source in the constructor. unbind nulls them so the target
@@ -17,7 +17,7 @@ import d.a.b_2;
 public class CityChooseFragmentBinding<T extends CityChooseFragment> implements Unbinder {
   public T target;
 
-  public CityChooseFragmentBinding(T target, b_2 finder, Object source) {
+  public CityChooseFragmentBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tv_choose_city = finder.findRequiredViewAsType(source, R.id.tv_choose_city, "field 'tv_choose_city'", TextView.class);

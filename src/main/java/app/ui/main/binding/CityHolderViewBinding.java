@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.CityLoader;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds one required view, tvName, onto the holder. unbind clears it and may be called only once.
@@ -15,7 +15,7 @@ import d.a.b_2;
 public class CityHolderViewBinding<T extends CityLoader.CityHolderView> implements Unbinder {
   public T target;
 
-  public CityHolderViewBinding(T target, b_2 finder, Object source) {
+  public CityHolderViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvName = finder.findRequiredViewAsType(source, R.id.item_tv_name, "field 'tvName'", TextView.class);

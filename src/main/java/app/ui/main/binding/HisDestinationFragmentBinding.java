@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.HisDestinationFragment;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class HisDestinationFragmentBinding<T extends HisDestinationFragment> implements Unbinder {
   public T target;
@@ -21,7 +21,7 @@ public class HisDestinationFragmentBinding<T extends HisDestinationFragment> imp
    */
   public View cityView;
 
-  public HisDestinationFragmentBinding(final T target, b_2 finder, Object source) {
+  public HisDestinationFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -30,9 +30,9 @@ public class HisDestinationFragmentBinding<T extends HisDestinationFragment> imp
     view = finder.findRequiredView(source, R.id.destination_tv_city, "field 'mTvCity' and method 'onViewClicked'");
     target.mTvCity = finder.castView(view, R.id.destination_tv_city, "field 'mTvCity'", TextView.class);
     cityView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

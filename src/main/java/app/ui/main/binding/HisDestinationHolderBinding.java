@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.HisDestinationLoader;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds the name, address and gap text views onto the holder, and all three are required. unbind
@@ -16,7 +16,7 @@ import d.a.b_2;
 public class HisDestinationHolderBinding<T extends HisDestinationLoader.HisDestinationHolder> implements Unbinder {
   public T target;
 
-  public HisDestinationHolderBinding(T target, b_2 finder, Object source) {
+  public HisDestinationHolderBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);

@@ -12,8 +12,8 @@ import com.alvirex.passeger.ui.main.fragment.MainPageFragment;
 import com.alvirex.passeger.widget.CenterChoosPlaceView;
 import com.alvirex.passeger.widget.CustomBannerLayout;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class MainPageFragmentBinding<T extends MainPageFragment> implements Unbinder {
   public T target;
@@ -30,7 +30,7 @@ public class MainPageFragmentBinding<T extends MainPageFragment> implements Unbi
   public View startAddressView;
   public View endAddressView;
 
-  public MainPageFragmentBinding(final T target, b_2 finder, Object source) {
+  public MainPageFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -41,9 +41,9 @@ public class MainPageFragmentBinding<T extends MainPageFragment> implements Unbi
     view = finder.findRequiredView(source, R.id.mainpage_tv_state, "field 'mTvState' and method 'onToOrder'");
     target.mTvState = finder.castView(view, R.id.mainpage_tv_state, "field 'mTvState'", TextView.class);
     stateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onToOrder();
       }
     });
@@ -53,9 +53,9 @@ public class MainPageFragmentBinding<T extends MainPageFragment> implements Unbi
     view = finder.findRequiredView(source, R.id.ly_opentaxi, "field 'mLyOpentaxi' and method 'onViewClicked'");
     target.mLyOpentaxi = finder.castView(view, R.id.ly_opentaxi, "field 'mLyOpentaxi'", LinearLayout.class);
     openTaxiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -66,33 +66,33 @@ public class MainPageFragmentBinding<T extends MainPageFragment> implements Unbi
     // only and set no field on target.
     view = finder.findRequiredView(source, R.id.iv_location, "method 'onViewClickedlocation'");
     locationView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClickedlocation(v);
       }
     });
     view = finder.findRequiredView(source, R.id.fast_car_tv_start, "method 'onViewClickedlocation'");
     fastCarStartView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClickedlocation(v);
       }
     });
     view = finder.findRequiredView(source, R.id.mainpage_ly_start_address, "method 'onViewClicked'");
     startAddressView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.mainpage_ly_end_address, "method 'onViewClicked'");
     endAddressView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,8 +10,8 @@ import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.TaixCarFragment;
 import com.alvirex.passeger.widget.CenterChoosPlaceView;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class TaixCarFragmentBinding<T extends TaixCarFragment> implements Unbinder {
   public T target;
@@ -20,7 +20,7 @@ public class TaixCarFragmentBinding<T extends TaixCarFragment> implements Unbind
   public View locationView;
   public View fastCarStartView;
 
-  public TaixCarFragmentBinding(final T target, b_2 finder, Object source) {
+  public TaixCarFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -29,9 +29,9 @@ public class TaixCarFragmentBinding<T extends TaixCarFragment> implements Unbind
     view = finder.findRequiredView(source, R.id.textureMapView, "field 'mTextureMapView' and method 'onViewClicked'");
     target.mTextureMapView = finder.castView(view, R.id.textureMapView, "field 'mTextureMapView'", TextureMapView.class);
     mapView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -41,17 +41,17 @@ public class TaixCarFragmentBinding<T extends TaixCarFragment> implements Unbind
     // references that unbind can use.
     view = finder.findRequiredView(source, R.id.iv_location, "method 'onViewClicked'");
     locationView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.fast_car_tv_start, "method 'onViewClicked'");
     fastCarStartView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,8 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.me.MeFragment;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class MeFragmentBinding<T extends MeFragment> implements Unbinder {
   public T target;
@@ -23,7 +23,7 @@ public class MeFragmentBinding<T extends MeFragment> implements Unbinder {
   public View yingshiView;
   public View xieyiView;
 
-  public MeFragmentBinding(final T target, b_2 finder, Object source) {
+  public MeFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -33,17 +33,17 @@ public class MeFragmentBinding<T extends MeFragment> implements Unbinder {
     // tv_yingshi and tv_xieyi both call onViewClicked(v) with the clicked view.
     view = finder.findRequiredView(source, R.id.tv_yingshi, "method 'onViewClicked'");
     yingshiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_xieyi, "method 'onViewClicked'");
     xieyiView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,8 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.call.wait.TaxiWaitActivity;
 
-import d.a.a_2;
-import d.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Writes view references into the activity's fields, to be cleared by unbind once; only the
@@ -22,7 +22,7 @@ public class TaxiWaitBinding<T extends TaxiWaitActivity> implements Unbinder {
 
   public View callPhoneView;
 
-  public TaxiWaitBinding(final T target, b_2 finder, Object source) {
+  public TaxiWaitBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
@@ -35,9 +35,9 @@ public class TaxiWaitBinding<T extends TaxiWaitActivity> implements Unbinder {
     target.mTvCallPhone = finder.castView(view, R.id.taxi_wait_tv_call_phone, "field 'mTvCallPhone'", TextView.class);
     // Kept here so unbind can still detach the listener after the activity field is nulled.
     callPhoneView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         // Calls the no-argument onViewClicked, so the clicked view is not passed on.
         target.onViewClicked();
       }

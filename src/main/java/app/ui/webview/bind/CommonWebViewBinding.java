@@ -8,7 +8,7 @@ import com.cyvoto.doctor.common.widget.CustomToolbar;
 import com.cyvoto.live.api.R;
 import com.alvirex.passeger.ui.common.CommonWebViewActivity;
 
-import d.a.b_2;
+import butterknife.internal.Finder;
 
 /**
  * Binds only the toolbar and the web view, with no listeners, so unbind just nulls the two fields.
@@ -16,7 +16,7 @@ import d.a.b_2;
 public class CommonWebViewBinding<T extends CommonWebViewActivity> implements Unbinder {
   public T target;
 
-  public CommonWebViewBinding(T target, b_2 finder, Object source) {
+  public CommonWebViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mToolBar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", CustomToolbar.class);

@@ -14,11 +14,11 @@ import android.widget.RemoteViews;
 import com.alvirex.model.AppConfigInfo;
 import com.alvirex.passeger.R;
 
-import app.core.biz.data.manager.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 import app.download.manager.DownloadManager;
 import app.download.manager.DownloadObserver;
 import app.download.DownloadTask;
-import app.tools.android.util.AppUtils2;
+import app.util.AppHelper;
 
 /**
  * Downloads the app package named in AppConfigManager's config, shows progress in a notification
@@ -54,7 +54,7 @@ public class DownloadFileService extends Service implements DownloadObserver {
         downloader.setObserver(this);
         // Only one task runs at a time. Any earlier task with the same file name is deleted before
         // a new one is queued.
-        downloader.setMaxTaskCount(1);
+        downloader.setMaxTasks(1);
         downloader.deleteTask("huapiao.apk");
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         remoteViews = new RemoteViews(getPackageName(),
@@ -93,7 +93,7 @@ public class DownloadFileService extends Service implements DownloadObserver {
             notificationManager.notify(notificationId, notification);
             // The notification is cancelled right after installation is started, so the 100% state
             // is shown only briefly.
-            AppUtils2.installApk(context, task);
+            AppHelper.installApk(context, task);
             notificationManager.cancel(notificationId);
             stopService(new Intent(getApplicationContext(), DownloadFileService.class));
         } else if (task.getStatus() == DownloadTask.DownloadStatus.STATUS_DOWNLOADING) {

@@ -1,8 +1,8 @@
 package com.alvirex.passeger.widget;
 
-import a.b.a.f0;
-import a.b.a.g0;
-import a.b.n.a.c_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.alvirex.passeger.R;
 import app.ui.banner.action.BannerActionHandler;
 import app.live.util.ImageLoader;
 import app.util.AppHelper;
-import app.base.data.config.manager.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 import app.storage.cache.CacheStore;
 
 import java.util.Calendar;
@@ -30,7 +30,7 @@ import java.util.Date;
 /**
  * 首页弹窗
  */
-public class HomeDialog extends c_2 {
+public class HomeDialog extends AlertDialog {
 
     /**
      * Also the cache key holding the next allowed show time.
@@ -45,18 +45,18 @@ public class HomeDialog extends c_2 {
     public BannerInfo banner;
     public Context mContext;
 
-    public HomeDialog(@f0 Context context) {
+    public HomeDialog(@NonNull Context context) {
         super(context);
         mContext = context;
     }
 
-    public HomeDialog(@f0 Context context, int themeResId) {
+    public HomeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         mContext = context;
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_dialog);
         ButterKnife.bind(this);

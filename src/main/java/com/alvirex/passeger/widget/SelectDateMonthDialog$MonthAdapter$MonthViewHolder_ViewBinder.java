@@ -2,8 +2,8 @@ package com.alvirex.passeger.widget;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.binding.SelectDateMonthViewHolderBinder;
 
@@ -12,9 +12,9 @@ import app.binding.SelectDateMonthViewHolderBinder;
  * returned as the Unbinder.
  */
 public final class SelectDateMonthDialog$MonthAdapter$MonthViewHolder_ViewBinder
-    implements g_2<SelectDateMonthDialog.MonthAdapter.MonthViewHolder> {
+    implements ViewBinder<SelectDateMonthDialog.MonthAdapter.MonthViewHolder> {
   @Override
-  public Unbinder a(final b_2 finder,
+  public Unbinder bind(final Finder finder,
       final SelectDateMonthDialog.MonthAdapter.MonthViewHolder target, Object source) {
     return new SelectDateMonthViewHolderBinder<>(target, finder, source);
   }

@@ -1,6 +1,6 @@
 package com.alvirex.passeger.widget;
 
-import a.b.a.f0;
+import android.support.annotation.NonNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.base.common.core.util.ScreenUtils;
+import app.live.util.ScreenUtils;
 
 import java.util.ArrayList;
 
@@ -104,16 +104,16 @@ public class SelectDateMonthDialog extends Dialog {
 
     public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.MonthViewHolder> {
 
-        @f0
+        @NonNull
         @Override
-        public MonthViewHolder onCreateViewHolder(@f0 ViewGroup parent, int viewType) {
+        public MonthViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_month, parent, false);
             MonthViewHolder holder = new MonthViewHolder(convertView);
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(@f0 MonthViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull MonthViewHolder holder, int position) {
             // Positions 0 to 11 show "1" to "12".
             holder.mTvName.setText(months.get(position));
             // Position 6 is month "7", which is always highlighted regardless of the date.
@@ -136,7 +136,7 @@ public class SelectDateMonthDialog extends Dialog {
             @BindView(R.id.item_month_tv_name)
             public TextView mTvName;
 
-            public MonthViewHolder(@f0 View itemView) {
+            public MonthViewHolder(@NonNull View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
             }

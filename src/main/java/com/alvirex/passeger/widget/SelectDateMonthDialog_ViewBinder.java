@@ -2,8 +2,8 @@ package com.alvirex.passeger.widget;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.binding.SelectDateMonthDialogBinder;
 
@@ -11,9 +11,9 @@ import app.binding.SelectDateMonthDialogBinder;
  * Wraps the month dialog, finder and source in a SelectDateMonthDialogBinder returned as the
  * Unbinder.
  */
-public final class SelectDateMonthDialog_ViewBinder implements g_2<SelectDateMonthDialog> {
+public final class SelectDateMonthDialog_ViewBinder implements ViewBinder<SelectDateMonthDialog> {
   @Override
-  public Unbinder a(final b_2 finder, final SelectDateMonthDialog target,
+  public Unbinder bind(final Finder finder, final SelectDateMonthDialog target,
       Object source) {
     return new SelectDateMonthDialogBinder<>(target, finder, source);
   }

@@ -21,25 +21,25 @@ public class BitmapPool extends BasePool<Bitmap> {
       PoolParams poolParams,
       PoolStatsTracker poolStatsTracker) {
     super(memoryTrimmableRegistry, poolParams, poolStatsTracker);
-    b();
+    initialize();
   }
 
   /**
    * Sizes are not rounded into buckets, so each request size is its own bucket.
    */
   @Override
-  public int d(int requestSize) {
+  public int getBucketedSize(int requestSize) {
     return requestSize;
   }
 
   @Override
-  public int e(int bucketedSize) {
+  public int getSizeInBytes(int bucketedSize) {
     return bucketedSize;
   }
 
   @Override
-  public int b(Bitmap value) {
-    Preconditions.a(value);
+  public int getBucketedSizeForValue(Bitmap value) {
+    Preconditions.checkNotNull(value);
     return value.getAllocationByteCount();
   }
 
@@ -48,8 +48,8 @@ public class BitmapPool extends BasePool<Bitmap> {
    * decoding reuses a bitmap by writing into it.
    */
   @Override
-  public boolean c(Bitmap value) {
-    Preconditions.a(value);
+  public boolean isReusable(Bitmap value) {
+    Preconditions.checkNotNull(value);
     return !value.isRecycled() && value.isMutable();
   }
 
@@ -58,7 +58,7 @@ public class BitmapPool extends BasePool<Bitmap> {
    * bytes.
    */
   @Override
-  public Bitmap a(int size) {
+  public Bitmap alloc(int size) {
 	  Bitmap bitmap;
     int _size = (int)Math.ceil((double)size / 2 );
     bitmap =  Bitmap.createBitmap(1, _size, Bitmap.Config.RGB_565);
@@ -66,8 +66,8 @@ public class BitmapPool extends BasePool<Bitmap> {
   }
 
   @Override
-  public void a(Bitmap value) {
-    Preconditions.a(value);
+  public void free(Bitmap value) {
+    Preconditions.checkNotNull(value);
     value.recycle();
   }
 }

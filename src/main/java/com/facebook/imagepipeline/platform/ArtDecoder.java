@@ -30,23 +30,23 @@ import javax.annotation.concurrent.ThreadSafe;
 @ThreadSafe
 public class ArtDecoder implements PlatformDecoder {
 
-  public static final Class<?> c = ArtDecoder.class;
+  public static final Class<?> TAG = ArtDecoder.class;
   /**
    * Size of each temporary decode buffer: 16 * 1024 = 16384 bytes.
    */
-  public static final int d = 16 * 1024;
+  public static final int DECODE_BUFFER_SIZE = 16 * 1024;
 
-  public final BitmapPool a;
+  public final BitmapPool mBitmapPool;
 
   /**
    * Temp pool to provide input byte buffers to be used when decoding images.
    * {@link BitmapFactory.Options#inTempStorage}
    */
   @VisibleForTesting
-  public final Pools.SynchronizedPool<ByteBuffer> b;
+  public final Pools.SynchronizedPool<ByteBuffer> mDecodeBuffers;
 
   // JPEG end-of-image marker, appended to incomplete streams
-  public static final byte[] e = new byte[] {(byte) 0xFF, (byte) 0xD9};
+  public static final byte[] EOI_TAIL = new byte[] {(byte) 0xFF, (byte) 0xD9};
 
   /**
    * Puts one buffer per thread into the pool up front, so concurrent decodes usually find one
@@ -56,62 +56,62 @@ public class ArtDecoder implements PlatformDecoder {
       BitmapPool bitmapPool,
       int maxNumThreads,
       Pools.SynchronizedPool decodeBuffers) {
-    this.a = bitmapPool;
-    this.b = decodeBuffers;
+    this.mBitmapPool = bitmapPool;
+    this.mDecodeBuffers = decodeBuffers;
     for (int i = 0; i < maxNumThreads; i++) {
-      b.release(ByteBuffer.allocate(d));
+      mDecodeBuffers.release(ByteBuffer.allocate(DECODE_BUFFER_SIZE));
     }
   }
 
   @Override
-  public CloseableReference<Bitmap> a(
+  public CloseableReference<Bitmap> decodeFromEncodedImage(
       final EncodedImage encodedImage,
       final Bitmap.Config bitmapConfig,
       @Nullable final Rect regionToDecode) {
-    final BitmapFactory.Options options = a(encodedImage, bitmapConfig);
+    final BitmapFactory.Options options = getDecodeOptionsForStream(encodedImage, bitmapConfig);
     // Retries only if the first attempt used a config other than ARGB_8888. The retry passes
     // ARGB_8888, so it runs at most once.
     boolean retry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
     try {
-      return a(
-          encodedImage.g(),
+      return decodeStaticImageFromStream(
+          encodedImage.getInputStream(),
           options,
           regionToDecode);
     } catch (RuntimeException re) {
       if (retry) {
-        return a(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
+        return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
       }
       throw re;
     }
   }
 
   @Override
-  public CloseableReference<Bitmap> a(
+  public CloseableReference<Bitmap> decodeJPEGFromEncodedImage(
       EncodedImage encodedImage,
       Bitmap.Config bitmapConfig,
       @Nullable Rect regionToDecode,
       int length) {
     // Reads at most length bytes. If the JPEG is incomplete, the end-of-image marker is appended
     // so the decoder sees a terminated stream.
-    boolean isJpegComplete = encodedImage.f(length);
-    final BitmapFactory.Options options = a(encodedImage, bitmapConfig);
-    InputStream jpegDataStream = encodedImage.g();
-    Preconditions.a(jpegDataStream);
-    if (encodedImage.j() > length) {
+    boolean isJpegComplete = encodedImage.isCompleteAt(length);
+    final BitmapFactory.Options options = getDecodeOptionsForStream(encodedImage, bitmapConfig);
+    InputStream jpegDataStream = encodedImage.getInputStream();
+    Preconditions.checkNotNull(jpegDataStream);
+    if (encodedImage.getSize() > length) {
       // create limited stream
       jpegDataStream = new LimitedInputStream(jpegDataStream, length);
     }
-    InputStream stream = isJpegComplete ? jpegDataStream : new TailAppendingInputStream(jpegDataStream, e);
+    InputStream stream = isJpegComplete ? jpegDataStream : new TailAppendingInputStream(jpegDataStream, EOI_TAIL);
     boolean retry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
     try {
-      return a(
+      return decodeStaticImageFromStream(
           stream,
           options,
           regionToDecode);
     } catch (RuntimeException re) {
       if (retry) {
         // The retry uses the three-argument overload, which has no length limit.
-        return a(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
+        return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888, regionToDecode);
       }
       throw re;
     }
@@ -123,11 +123,11 @@ public class ArtDecoder implements PlatformDecoder {
    * Decodes the image into a bitmap taken from the pool.
    * @return reference to a bitmap
    */
-  public CloseableReference<Bitmap> a(
+  public CloseableReference<Bitmap> decodeStaticImageFromStream(
       final InputStream inputStream,
       final BitmapFactory.Options options,
       @Nullable final Rect regionToDecode) {
-    Preconditions.a(inputStream);
+    Preconditions.checkNotNull(inputStream);
     int width = options.outWidth;
     int height = options.outHeight;
     if (regionToDecode != null) {
@@ -136,11 +136,11 @@ public class ArtDecoder implements PlatformDecoder {
     }
     // The pooled bitmap is sized from the region when one is given, otherwise from the bounds
     // pass.
-    int sizeInBytes = BitmapUtil.a(width, height, options.inPreferredConfig);
+    int sizeInBytes = BitmapUtil.getSizeInByteForBitmap(width, height, options.inPreferredConfig);
     Bitmap bitmapToReuse = null;
 
     // get it from pool
-    bitmapToReuse = a.get(sizeInBytes);
+    bitmapToReuse = mBitmapPool.get(sizeInBytes);
     if (bitmapToReuse == null) {
       throw new NullPointerException("BitmapPool.get returned null");
     }
@@ -148,9 +148,9 @@ public class ArtDecoder implements PlatformDecoder {
     options.inBitmap = bitmapToReuse;
 
     // provide temporary byte array for decoding
-    ByteBuffer decodeBuffer = b.acquire();
+    ByteBuffer decodeBuffer = mDecodeBuffers.acquire();
     if (decodeBuffer == null) {
-      decodeBuffer = ByteBuffer.allocate(d);
+      decodeBuffer = ByteBuffer.allocate(DECODE_BUFFER_SIZE);
     }
     options.inTempStorage = decodeBuffer.array();
 
@@ -165,8 +165,8 @@ public class ArtDecoder implements PlatformDecoder {
           decoder = BitmapRegionDecoder.newInstance(inputStream, true);
           decodedBitmap = decoder.decodeRegion(regionToDecode, options);
         } catch (IOException ioe) {
-          FLog.b(
-              ArtDecoder.c,
+          FLog.w(
+              ArtDecoder.TAG,
               "Could not decode region %s, decoding full bitmap instead.",
               regionToDecode);
         } finally {
@@ -179,12 +179,12 @@ public class ArtDecoder implements PlatformDecoder {
           decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
       }
     } catch (IllegalArgumentException e) {
-      a.release(bitmapToReuse);
+      mBitmapPool.release(bitmapToReuse);
       try {
         inputStream.reset();
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
         if (bitmap != null) {
-          return CloseableReference.a(bitmap, SimpleBitmapReleaser.a());
+          return CloseableReference.of(bitmap, SimpleBitmapReleaser.getInstance());
         } else {
           throw e;
         }
@@ -193,18 +193,18 @@ public class ArtDecoder implements PlatformDecoder {
         throw e;
       }
     } catch (RuntimeException re) {
-      a.release(bitmapToReuse);
+      mBitmapPool.release(bitmapToReuse);
       throw re;
     } finally {
-      b.release(decodeBuffer);
+      mDecodeBuffers.release(decodeBuffer);
     }
 
     // Decoding succeeded only if it wrote into the pooled bitmap. Closing the returned reference
     // gives that bitmap back to the pool.
     if (bitmapToReuse == decodedBitmap) {
-      return CloseableReference.a(decodedBitmap, a);
+      return CloseableReference.of(decodedBitmap, mBitmapPool);
     } else {
-      a.release(bitmapToReuse);
+      mBitmapPool.release(bitmapToReuse);
       decodedBitmap.recycle();
       throw new IllegalStateException();
     }
@@ -214,15 +214,15 @@ public class ArtDecoder implements PlatformDecoder {
    * Runs a bounds-only decode first; a width or height of -1 means the header was unreadable. The
    * output is set mutable so it can be a reusable pool bitmap.
    */
-  public static BitmapFactory.Options a(
+  public static BitmapFactory.Options getDecodeOptionsForStream(
       EncodedImage encodeImage,
       Bitmap.Config bitmapConfig) {
     final BitmapFactory.Options options = new BitmapFactory.Options();
-    options.inSampleSize = encodeImage.i();
+    options.inSampleSize = encodeImage.getSampleSize();
 
     // Decode bounds only, to populate outWidth and outHeight.
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(encodeImage.g(), null, options);
+    BitmapFactory.decodeStream(encodeImage.getInputStream(), null, options);
     if (options.outWidth == -1 || options.outHeight == -1) {
       throw new IllegalArgumentException();
     }

@@ -6,7 +6,7 @@ import com.alvirex.passeger.ui.me.vouchers.VoucherTaskLoader;
 
 import app.api.UserApi;
 import f.b.a.a.c.fragment.RefreshFragment;
-import app.common.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import app.net.http.TypedCallback;
 
 // Pages through voucher tasks and hands each page to the refresh helper.
@@ -46,7 +46,7 @@ public class VoucherTaskListFragment extends RefreshFragment<VoucherTaskInfo> {
     }
 
     @Override
-    public DataLoader getDataLoader() {
+    public DataLoader getDataSource() {
         return new VoucherTaskLoader();
     }
 }

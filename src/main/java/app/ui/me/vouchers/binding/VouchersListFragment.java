@@ -6,7 +6,7 @@ import com.alvirex.passeger.ui.me.vouchers.VochersLoader;
 
 import app.api.UserApi;
 import f.b.a.a.c.fragment.RefreshFragment;
-import app.common.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import app.net.http.TypedCallback;
 
 // Pages through the user's vouchers and hands each page to the refresh helper.
@@ -41,7 +41,7 @@ public class VouchersListFragment extends RefreshFragment<VouchersInfo> {
     });
   }
 
-  @Override public DataLoader getDataLoader() {
+  @Override public DataLoader getDataSource() {
     return new VochersLoader();
   }
 }

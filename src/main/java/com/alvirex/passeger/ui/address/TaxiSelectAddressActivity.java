@@ -18,7 +18,7 @@ import com.alvirex.passeger.ui.main.fragment.HisDestinationFragment;
 import com.alvirex.passeger.ui.main.fragment.TaixCarFragment;
 
 import app.location.LocationManager;
-import app.passenger.module.ui.address.DestinationEvent;
+import app.passenger.core.ui.event.DestinationEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -23,8 +23,8 @@ import app.driver.socket.event.EmptyOrderListener;
 import app.driver.socket.event.OrderEventDispatcher;
 import app.socket.request.SocketRequestApi;
 
-import app.passenger.module.ui.base.CurrentPageManager;
-import app.passenger.module.ui.base.OrderFinishEvent;
+import app.passenger.core.order.state.CurrentPageManager;
+import app.passenger.core.order.state.OrderFinishEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,6 +51,7 @@ public class CallTaxiActivity extends BaseActivity {
         // Marks this instance as the current page; onDestroy clears it only if no newer page has
         // replaced it.
         CurrentPageManager.getInstance().currentPage = this;
+        registerEventBus();
     }
 
     @Override

@@ -19,13 +19,13 @@ import com.alvirex.model.UserInfo;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.MainActivity;
 
-import app.api.UploadApi;
+import app.api.OssApi;
 import app.api.UserApi;
 import app.live.util.AppUtils2;
-import app.manager.UserManager;
+import app.core.biz.data.common.UserManager;
 import app.net.http.TypedCallback;
 import app.picker.ImagePicker;
-import app.picker.model.PickerItem;
+import app.picker.model.ImageItem;
 import app.picker.source.CropSource;
 
 import java.util.List;
@@ -112,18 +112,18 @@ public class EditInformationActivity extends BaseActivity {
             mLyCode.setVisibility(View.VISIBLE);
         }
 
-        uploadManager = new ImagePicker(this, new UploadApi());
+        uploadManager = new ImagePicker(this, new OssApi());
         // This request code has to reach the picker through onActivityResult above.
-        uploadManager.selector.setRequestCode(1);
-        uploadManager.selector.setAllowCrop(true);
+        uploadManager.setRequestCode(1);
+        uploadManager.pickSource.setMultiple(false);
         uploadManager.setSource(new CropSource("com.alvirex.passeger"));
         uploadManager.setListener(new ImagePicker.PickerListener() {
             @Override
-            public void onItems(boolean allSuccess, List<PickerItem> items) {
+            public void onItems(boolean allSuccess, List<ImageItem> items) {
             }
 
             @Override
-            public void onItem(boolean success, PickerItem item) {
+            public void onItem(boolean success, ImageItem item) {
                 item.setDeleteOnUploaded(false);
                 // Posted to the UI thread so the dialog shows no matter which thread calls onItem.
                 runOnUiThread(new Runnable() {
@@ -140,7 +140,7 @@ public class EditInformationActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemResult(boolean success, PickerItem item) {
+            public void onItemResult(boolean success, ImageItem item) {
                 // On success the URL is only kept in userInfo. It reaches the server with the next
                 // commit, not now.
                 if (success) {
@@ -164,7 +164,7 @@ public class EditInformationActivity extends BaseActivity {
             public void onSuccess(UserInfo data, String msg, String formatMsg) {
                 hideLoading();
                 UserManager.getInstance().saveUser(data);
-                MainActivity.launch(context);
+                MainActivity.start3(context);
                 finish();
             }
 
@@ -258,7 +258,7 @@ public class EditInformationActivity extends BaseActivity {
                     public void onSuccess(UserInfo data, String msg, String formatMsg) {
                         hideLoading();
                         UserManager.getInstance().saveUser(data);
-                        MainActivity.launch(context);
+                        MainActivity.start3(context);
                         finish();
                     }
 
@@ -272,6 +272,6 @@ public class EditInformationActivity extends BaseActivity {
 
     @OnClick(R.id.information_img_avatar)
     public void onViewClicked() {
-        uploadManager.selector.pickSingle();
+        uploadManager.pickSource.startSelect();
     }
 }

@@ -26,12 +26,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.api.UserApi;
 import app.binding.DialogFactory;
-import app.cache.CacheStore;
+import app.storage.cache.CacheStore;
 import app.event.WechatAuthEvent;
 import app.live.util.AppUtils2;
-import app.manager.ApiHost;
-import app.manager.AppConfigManager;
-import app.manager.UserManager;
+import app.core.biz.data.common.ApiHost;
+import app.core.biz.data.common.AppConfigManager;
+import app.core.biz.data.common.UserManager;
 import app.net.http.TypedCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                         // after EditInformationActivity succeeds.
                         UserManager.getInstance().saveUser(data);
                         showToast("登录成功");
-                        MainActivity.launch(context);
+                        MainActivity.start3(context);
                     }
                 }
                 // This screen closes on every successful response.

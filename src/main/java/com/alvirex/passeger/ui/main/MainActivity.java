@@ -46,14 +46,14 @@ import core.base.common.support.display.TextSizeConfig;
 import app.download.ResultCode;
 import app.net.http.TypedCallback;
 import app.api.UserApi;
-import core.base.service.data.manager.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 import core.base.service.data.manager.AppState;
-import core.base.service.data.manager.UserManager;
+import app.core.biz.data.common.UserManager;
 import app.driver.socket.DriverSocket;
 import app.location.LocationManager;
-import core.store.cache.CacheStore;
-import f.h.a.b.a_2;
-import f.h.a.b.b_2;
+import app.storage.cache.CacheStore;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     };
 
     public String[] tabTitles;
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public UserApi configLoader = new UserApi();
     public int currentTabIndex = 0;
     public MainPageFragment mainPageFragment;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         // The entry is deleted before it is opened, so one stored banner is acted on at most once.
         BannerInfo e = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
         if (e != null) {
-            CacheStore.delete("LOCAL_UN_HANDLE_BANNER");
+            CacheStore.remove("LOCAL_UN_HANDLE_BANNER");
             new BannerActionHandler().openBanner(this, e);
         }
     }
@@ -240,9 +240,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
      */
     private void showPassengerAlert() {
         AppConfigInfo configInfo = AppConfigManager.getInstance().getConfig();
-        long lastSializeTs = CacheStore.get(HomeDialog.HOME_DLG_ISSUEED, 0L);
+        long lastSializeTs = CacheStore.get(HomeDialog.TAG, 0L);
         if (configInfo == null || configInfo.getPASSENGER_ALERT() == null
-                || configInfo.getPASSENGER_ALERT().isEmpty()) {
+                || configInfo.getPASSENGER_ALERT().isEmpty()
+                || System.currentTimeMillis() < lastSializeTs) {
             return;
         }
         Dialog dialog = new HomeDialog(context, R.style.BottomDialog);
@@ -323,7 +324,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
             }
 
             @Override
-            public void onFailure(int code, String api, String desc) {
+            public void onError(int code, String api, String desc) {
             }
         });
     }
@@ -345,13 +346,13 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         mTabLayout.setTextSelectColor(getResources().getColor(R.color.common_bg_blue));
         mTabLayout.setTabData(tabEntities);
 
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 if (position == 2) {
                     if (!AppHelper.isLoggedIn(context)) {
                         mTabLayout.setCurrentTab(currentTabIndex);
@@ -461,10 +462,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
 
     private void updateTabBadge(int which, boolean show, int count) {
         if (show) {
-            mTabLayout.a(which, count);
-            mTabLayout.a(which, -8, 4);
+            mTabLayout.showMsg(which, count);
+            mTabLayout.setMsgMargin(which, -8, 4);
         } else {
-            mTabLayout.d(which);
+            mTabLayout.hideMsg(which);
         }
     }
 

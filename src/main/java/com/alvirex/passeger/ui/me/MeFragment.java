@@ -28,15 +28,15 @@ import com.alvirex.passeger.ui.me.setting.SettingActivity;
 import com.alvirex.passeger.ui.me.vouchers.MeVouchersActivity;
 import com.alvirex.passeger.ui.message.MessageActivity;
 
-import app.common.core.base.fragment.BaseFragment;
+import app.list.adapter.BaseFragment;
 import app.net.http.TypedCallback;
 import app.live.util.ImageLoader;
 import app.common.core.base.widget.loader.MenuViewLoader;
 import app.api.UserApi;
-import app.common.data.remote.config.ApiHost;
-import app.common.data.remote.config.UserManager;
+import app.core.biz.data.common.ApiHost;
+import app.core.biz.data.common.UserManager;
 import app.util.VersionUpdateChecker;
-import l.a.h_2;
+import permission.util.PermissionUtils;
 
 /**
  * 我的
@@ -217,7 +217,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!h_2.a(grantResults)) {
+        if (!PermissionUtils.verifyPermissions(grantResults)) {
             showToast("请到设置界面允许拨打电话操作");
         }
     }
@@ -235,7 +235,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // The cached user is shown at once, and the asynchronous request refreshes the views again
         // when it succeeds.
-        userInfo = UserManager.getInstance().getUser();
+        userInfo = UserManager.getInstance().getUserInfo();
         requestUserInfo();
         refreshUserViews();
     }

@@ -2,17 +2,17 @@ package com.alvirex.passeger.ui.me;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.ui.me.binding.MeFragmentBinding;
 
 /**
  * Delegates to MeFragmentBinding, whose instance is the returned Unbinder.
  */
-public final class MeFragment_ViewBinder implements g_2<MeFragment> {
+public final class MeFragment_ViewBinder implements ViewBinder<MeFragment> {
   @Override
-  public Unbinder a(b_2 finder, MeFragment target, Object source) {
+  public Unbinder bind(Finder finder, MeFragment target, Object source) {
     return new MeFragmentBinding<>(target, finder, source);
   }
 }

@@ -9,7 +9,7 @@ import com.cyvoto.doctor.common.component.activity.SBActivity;
 import com.alvirex.model.ListResponse;
 import com.alvirex.model.message.MessageInfo;
 
-import app.common.lib.core.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import app.net.http.TypedCallback;
 import app.api.MessageApi;
 
@@ -34,12 +34,12 @@ public class MessageActivity extends SBActivity<MessageInfo> {
     }
 
     @Override
-    public void initToolbar() {
+    public void setupViews() {
         setMainTitle("消息中心");
     }
 
     @Override
-    public DataLoader createAdapter() {
+    public DataLoader getDataSource() {
         return new MessageLoader();
     }
 
@@ -68,7 +68,7 @@ public class MessageActivity extends SBActivity<MessageInfo> {
             }
 
             @Override
-            public void onFailure(int errorCode, String rawData, String errorMsg) {
+            public void onError(int errorCode, String rawData, String errorMsg) {
                 stateManager.onLoadFailed(errorMsg);
             }
         });

@@ -72,18 +72,18 @@ public class MessageDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_delete)
     public void onViewClicked() {
-        showProgressDialog();
+        showLoading();
         messageApi.removeMessage(messageInfo.getId(), new TypedCallback<String>() {
             @Override
             public void onSuccess(String data, String rawData, String msg) {
-                dismissProgressDialog();
+                hideLoading();
                 showToast("删除成功");
                 finish();
             }
 
             @Override
-            public void onFailure(int errorCode, String rawData, String errorMsg) {
-                dismissProgressDialog();
+            public void onError(int errorCode, String rawData, String errorMsg) {
+                hideLoading();
                 showToast(errorMsg);
             }
         });

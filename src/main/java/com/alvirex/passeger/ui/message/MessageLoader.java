@@ -9,7 +9,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.alvirex.model.message.MessageInfo;
 import com.alvirex.passeger.R;
 
-import app.common.lib.core.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import f.b.a.a.c.item.BaseItem;
 
 /**
@@ -18,7 +18,7 @@ import f.b.a.a.c.item.BaseItem;
 public class MessageLoader extends DataLoader<MessageLoader.MessageViewHolder, MessageInfo> {
 
     @Override
-    public void bindViewHolder(MessageViewHolder holder, final MessageInfo info, final int position) {
+    public void bind(MessageViewHolder holder, final MessageInfo info, final int position) {
         holder.mTvTitle.setText(info.getTitle());
         holder.mTvTime.setText(TimeUtils.millis2String(info.getPushAt(), "yyyy-MM-dd HH:mm"));
         // Holders are recycled, so the marker is reset before each bind. Only readStatus 0 shows

@@ -41,9 +41,9 @@ import com.alvirex.passeger.ui.main.MainActivity;
 
 import app.net.http.TypedCallback;
 import app.common.biz.data.config.ApiEnvironment;
-import app.common.biz.data.config.ApiHost;
-import app.common.biz.data.config.AppConfigManager;
-import app.common.biz.data.config.UserManager;
+import app.core.biz.data.common.ApiHost;
+import app.core.biz.data.common.AppConfigManager;
+import app.core.biz.data.common.UserManager;
 import app.api.UserApi;
 import app.widget.statusbar.StatusBarHelper;
 import app.util.ListUtils;
@@ -187,7 +187,7 @@ public class StartActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String rawData, String errorMsg) {
+            public void onError(int errorCode, String rawData, String errorMsg) {
                 // 配置拉取失败不影响跳转流程
             }
         });

@@ -1,8 +1,8 @@
 package com.alvirex.passeger.widget.dialog;
 
-import a.b.a.f0;
-import a.b.a.r0;
-import a.b.n.a.c_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,13 +17,13 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 /**
  * Single-button alert. Title, message and button text are only stored by the setters and copied
  * into the views in onCreate, so set them before the dialog is shown.
  */
-public class CommonAlertDialog extends c_2 {
+public class CommonAlertDialog extends AlertDialog {
 
     public CharSequence title;
 
@@ -40,11 +40,11 @@ public class CommonAlertDialog extends c_2 {
     @BindView(R.id.btn)
     public TextView mBtn;
 
-    public CommonAlertDialog(@f0 Context context) {
+    public CommonAlertDialog(@NonNull Context context) {
         super(context);
     }
 
-    public CommonAlertDialog(@f0 Context context, @r0 int themeResId) {
+    public CommonAlertDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -54,11 +54,11 @@ public class CommonAlertDialog extends c_2 {
     }
 
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 
-    public void setButton(CharSequence buttonText, DialogInterface.OnClickListener l) {
+    public void setPositiveButton(CharSequence buttonText, DialogInterface.OnClickListener l) {
         this.buttonText = buttonText;
         this.buttonListener = l;
     }
@@ -91,18 +91,18 @@ public class CommonAlertDialog extends c_2 {
         if (!TextUtils.isEmpty(title)) {
             mTvtitle.setText(title);
         } else {
-            ViewUtils.setVisible(mTvtitle, false);
+            AppUtils2.setVisible(mTvtitle, false);
         }
 
         if (!TextUtils.isEmpty(message)) {
             mTvMessage.setText(message);
         } else {
-            ViewUtils.setVisible(mTvMessage, false);
+            AppUtils2.setVisible(mTvMessage, false);
         }
         mTvMessage.setText(message);
         // Null or empty button text hides the button entirely.
         if (TextUtils.isEmpty(buttonText)) {
-            ViewUtils.setVisible(mBtn, false);
+            AppUtils2.setVisible(mBtn, false);
         } else {
             mBtn.setText(buttonText);
         }

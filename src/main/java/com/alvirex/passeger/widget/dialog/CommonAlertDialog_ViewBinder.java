@@ -2,17 +2,17 @@ package com.alvirex.passeger.widget.dialog;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.binding.dialog.CommonAlertDialogBinder;
 
 /**
  * Binding for CommonAlertDialog is delegated to a new CommonAlertDialogBinder on each call.
  */
-public final class CommonAlertDialog_ViewBinder implements g_2<CommonAlertDialog> {
+public final class CommonAlertDialog_ViewBinder implements ViewBinder<CommonAlertDialog> {
   @Override
-  public Unbinder a(b_2 finder, CommonAlertDialog target, Object source) {
+  public Unbinder bind(Finder finder, CommonAlertDialog target, Object source) {
     return new CommonAlertDialogBinder<>(target, finder, source);
   }
 }

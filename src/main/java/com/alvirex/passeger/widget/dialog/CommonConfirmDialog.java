@@ -1,8 +1,8 @@
 package com.alvirex.passeger.widget.dialog;
 
-import a.b.a.f0;
-import a.b.a.r0;
-import a.b.n.a.c_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,13 +19,13 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 /**
  * Two-button confirm dialog. Title, message and button texts are stored by the setters and applied
  * to the views only in onCreate, so set them before showing.
  */
-public class CommonConfirmDialog extends c_2 {
+public class CommonConfirmDialog extends AlertDialog {
 
     public CharSequence title;
 
@@ -48,11 +48,11 @@ public class CommonConfirmDialog extends c_2 {
     @BindView(R.id.btn_positive)
     public TextView mBtnPositive;
 
-    public CommonConfirmDialog(@f0 Context context) {
+    public CommonConfirmDialog(@NonNull Context context) {
         super(context);
     }
 
-    public CommonConfirmDialog(@f0 Context context, @r0 int themeResId) {
+    public CommonConfirmDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -62,7 +62,7 @@ public class CommonConfirmDialog extends c_2 {
     }
 
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 
@@ -80,7 +80,7 @@ public class CommonConfirmDialog extends c_2 {
      * Call only after onCreate, because mBtnNegative is null until ButterKnife binds it there.
      */
     public void setNegativeIcon(Context context, int icon) {
-        ViewUtils.setCompoundDrawableIds(context, mBtnNegative, icon, 0, 0, 0);
+        AppUtils2.setCompoundDrawableIds(context, mBtnNegative, icon, 0, 0, 0);
     }
 
     /**
@@ -119,13 +119,13 @@ public class CommonConfirmDialog extends c_2 {
         if (!TextUtils.isEmpty(title)) {
             mTvtitle.setText(title);
         } else {
-            ViewUtils.setVisible(mTvtitle, false);
+            AppUtils2.setVisible(mTvtitle, false);
         }
 
         if (!TextUtils.isEmpty(message)) {
             mTvMessage.setText(message);
         } else {
-            ViewUtils.setVisible(mTvMessage, false);
+            AppUtils2.setVisible(mTvMessage, false);
         }
 
         // Buttons stay visible even with null text, unlike the title and message.

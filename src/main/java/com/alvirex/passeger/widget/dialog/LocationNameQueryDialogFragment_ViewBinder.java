@@ -2,8 +2,8 @@ package com.alvirex.passeger.widget.dialog;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.binding.dialog.LocationNameQueryDialogBinder;
 
@@ -11,9 +11,9 @@ import app.binding.dialog.LocationNameQueryDialogBinder;
  * Binding for LocationNameQueryDialogFragment is delegated to a new LocationNameQueryDialogBinder
  * on each call.
  */
-public final class LocationNameQueryDialogFragment_ViewBinder implements g_2<LocationNameQueryDialogFragment> {
+public final class LocationNameQueryDialogFragment_ViewBinder implements ViewBinder<LocationNameQueryDialogFragment> {
   @Override
-  public Unbinder a(b_2 finder, LocationNameQueryDialogFragment target, Object source) {
+  public Unbinder bind(Finder finder, LocationNameQueryDialogFragment target, Object source) {
     return new LocationNameQueryDialogBinder<>(target, finder, source);
   }
 }

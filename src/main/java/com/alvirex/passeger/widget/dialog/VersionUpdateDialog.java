@@ -1,12 +1,11 @@
 package com.alvirex.passeger.widget.dialog;
 
-import a.b.a.f0;
-import a.b.a.r0;
-import a.b.n.a.c_2;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.support.v7.app.AlertDialog;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,13 +17,13 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 /**
  * Update prompt. The fields are copied into the views in onCreate, and the close icon stays hidden
  * unless closeVisible is set.
  */
-public class VersionUpdateDialog extends c_2 {
+public class VersionUpdateDialog extends AlertDialog {
 
     public CharSequence title;
 
@@ -51,11 +50,11 @@ public class VersionUpdateDialog extends c_2 {
      */
     public boolean closeVisible = false;
 
-    public VersionUpdateDialog(@f0 Context context) {
+    public VersionUpdateDialog(@NonNull Context context) {
         super(context);
     }
 
-    public VersionUpdateDialog(@f0 Context context, @r0 int themeResId) {
+    public VersionUpdateDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
     }
 
@@ -65,11 +64,11 @@ public class VersionUpdateDialog extends c_2 {
     }
 
     @Override
-    public void a(CharSequence message) {
+    public void setMessage(CharSequence message) {
         this.message = message;
     }
 
-    public void setOkButton(CharSequence buttonText, DialogInterface.OnClickListener l) {
+    public void setPositiveButton(CharSequence buttonText, DialogInterface.OnClickListener l) {
         this.okText = buttonText;
         this.okListener = l;
     }
@@ -113,7 +112,7 @@ public class VersionUpdateDialog extends c_2 {
         mTvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Gives the OK button a two-color gradient background.
-        ViewUtils.setGradientBackground(mTvOk, 0, 1000, null,
+        AppUtils2.setGradientBackground(mTvOk, 0, 1000, null,
                 new String[]{"#32D092", "#8CEA61"});
     }
 }

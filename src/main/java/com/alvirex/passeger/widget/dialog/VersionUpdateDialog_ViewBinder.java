@@ -2,17 +2,17 @@ package com.alvirex.passeger.widget.dialog;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.binding.dialog.VersionUpdateDialogBinder;
 
 /**
  * Binding for VersionUpdateDialog is delegated to a new VersionUpdateDialogBinder on each call.
  */
-public final class VersionUpdateDialog_ViewBinder implements g_2<VersionUpdateDialog> {
+public final class VersionUpdateDialog_ViewBinder implements ViewBinder<VersionUpdateDialog> {
   @Override
-  public Unbinder a(b_2 finder, VersionUpdateDialog target, Object source) {
+  public Unbinder bind(Finder finder, VersionUpdateDialog target, Object source) {
     return new VersionUpdateDialogBinder<>(target, finder, source);
   }
 }

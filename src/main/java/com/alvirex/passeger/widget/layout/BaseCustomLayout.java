@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 import app.util.OrderedHashMap;
 
 /**
@@ -111,9 +111,9 @@ public class BaseCustomLayout extends LinearLayout {
         this.arrowHidden = arrowHidden;
         if (mTvContent != null) {
             if (arrowHidden) {
-                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
             } else {
-                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
+                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
             }
         }
     }

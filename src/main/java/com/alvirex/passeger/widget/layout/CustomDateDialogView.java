@@ -63,7 +63,7 @@ public class CustomDateDialogView extends BaseCustomLayout {
         // The range is applied only when both ends are set.
         if (startDate != null && endDate != null) {
             pickerBuilder.setRangDate(startDate, endDate);
-            picker.o();
+            picker.applyRange();
         }
         // mTvContent is the view that onTimeSelect casts to TextView and writes into.
         picker.show(mTvContent);
@@ -136,13 +136,13 @@ public class CustomDateDialogView extends BaseCustomLayout {
         pickerBuilder
                 .setType(type)
                 .setLabel("", "", "", "", "", "")
-                .e(getResources().getColor(R.color.common_bg_blue))
-                .d(20)
+                .setTextColorCenter(getResources().getColor(R.color.common_bg_blue))
+                .setContentTextSize(20)
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
                 .setLineSpacingMultiplier(2.0f)
-                .b(getResources().getColor(R.color.white))
-                .l(getResources().getColor(R.color.white));
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white));
         picker = pickerBuilder.build();
     }
 

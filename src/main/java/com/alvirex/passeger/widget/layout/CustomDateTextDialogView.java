@@ -19,7 +19,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.alvirex.passeger.R;
 
 import app.live.util.SoftKeyboardHelper;
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 import app.util.OrderedHashMap;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -75,7 +75,7 @@ public class CustomDateTextDialogView extends LinearLayout {
         // The range is applied only when both ends are set.
         if (startDate != null && endDate != null) {
             pickerBuilder.setRangDate(startDate, endDate);
-            picker.o();
+            picker.applyRange();
         }
         picker.show(mTvContent);
     }
@@ -169,13 +169,13 @@ public class CustomDateTextDialogView extends LinearLayout {
         pickerBuilder
                 .setType(type)
                 .setLabel("", "", "", "", "", "")
-                .e(getResources().getColor(R.color.common_bg_blue))
-                .d(20)
+                .setTextColorCenter(getResources().getColor(R.color.common_bg_blue))
+                .setContentTextSize(20)
                 .setDate(selectDate)
                 .setRangDate(startDate, endDate)
                 .setLineSpacingMultiplier(2.0f)
-                .b(getResources().getColor(R.color.white))
-                .l(getResources().getColor(R.color.white));
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white));
         picker = pickerBuilder.build();
     }
 
@@ -221,9 +221,9 @@ public class CustomDateTextDialogView extends LinearLayout {
         this.arrowHidden = arrowHidden;
         if (mTvContent != null) {
             if (arrowHidden) {
-                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
             } else {
-                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
+                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
             }
         }
     }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 import app.util.OptionParser;
 import app.util.OrderedHashMap;
 
@@ -36,7 +36,7 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
         this.clickable = isClick;
         // Disabling clicks also removes the arrow. Enabling them again does not restore it.
         if (!isClick) {
-            ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+            AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
         }
     }
 
@@ -104,8 +104,8 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
             return;
         }
         picker.setPicker(options);
-        picker.b(selectedIndex);
-        picker.l();
+        picker.setSelectOptions(selectedIndex);
+        picker.show();
     }
 
     private void initPicker() {
@@ -125,11 +125,11 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
                     mTvContent.setTag(listData.getKey(selectedIndex));
                 }
             }
-        }).d(18)
-                .e(getResources().getColor(R.color.common_bg_blue))
-                .g(selectedIndex)
-                .c(true)
-                .a(false)
+        }).setContentTextSize(18)
+                .setTextColorCenter(getResources().getColor(R.color.common_bg_blue))
+                .setSelectOptions(selectedIndex)
+                .isDialog(true)
+                .setOutSideCancelable(false)
                 .build();
     }
 }

@@ -21,13 +21,15 @@ import com.blankj.utilcode.utils.LogUtils;
 
 import app.list.adapter.BaseView;
 import app.live.util.ToastUtils;
-import lib.core.app.common.widget.LoadingDialog;
+import app.ui.dialog.LoadingDialog;
+import app.widget.statusbar.StatusBarHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen: registers itself with BaseApplication, owns the loading dialog and toolbar, and
  * hides the soft keyboard on outside touches.
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseView, CustomToolbar.ToolbarClickListener {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView, CustomToolbar.OnToolbarClickListener {
 
     public Context context;//上下文
     public boolean eventBusRegistered;
@@ -64,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void onDestroy() {
         // The flag is set only by registerEventBus, so this runs only for screens that called it.
         if (eventBusRegistered) {
-            k.b.a.c_2.e().g(this);
+            EventBus.getDefault().unregister(this);
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -83,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 注册事件订阅，销毁时自动注销
      */
     public void registerEventBus() {
-        k.b.a.c_2.e().e(this);
+        EventBus.getDefault().register(this);
         eventBusRegistered = true;
     }
 
@@ -332,8 +334,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 初始化通知栏
      */
     public void initStatusBar() {
-        f.e.a.c_2.a(this, Color.parseColor("#0063C0"), -1);
-        f.e.a.c_2.a(this, false, false);
+        StatusBarHelper.setColor(this, Color.parseColor("#0063C0"), -1);
+        StatusBarHelper.setLightMode(this, false, false);
     }
 
 

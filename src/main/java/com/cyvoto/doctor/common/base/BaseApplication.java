@@ -11,7 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import app.download.UserInfo2;
-import lib.core.app.common.util.AppUtils2;
+import app.live.util.AppUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class BaseApplication extends LitePalApplication {
 	 */
 	private void initFresco() {
 
-		DiskCacheConfig config = DiskCacheConfig.newBuilder(this).a(200 * ByteConstants.MB).setBaseDirectoryPathSupplier(new Supplier<File>() {
+		DiskCacheConfig config = DiskCacheConfig.newBuilder(this).setMaxCacheSize(200 * ByteConstants.MB).setBaseDirectoryPathSupplier(new Supplier<File>() {
 			@Override
 			public File get() {
 				return getCacheDir(); //返回内部存储中的路径
 			}
 		}).build();
-		ImagePipelineConfig frescoConfig = ImagePipelineConfig.newBuilder(this).a(config).a(true)
+		ImagePipelineConfig frescoConfig = ImagePipelineConfig.newBuilder(this).setMainDiskCacheConfig(config).setDownsampleEnabled(true)
 		.setBitmapsConfig(Bitmap.Config.RGB_565)// 使用内存要求比ARGB_8888少一半（无透明度）
 		.build();
 		Fresco.initialize(this, frescoConfig);

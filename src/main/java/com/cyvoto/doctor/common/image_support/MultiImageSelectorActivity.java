@@ -113,7 +113,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 

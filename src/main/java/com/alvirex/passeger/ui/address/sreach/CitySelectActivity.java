@@ -8,8 +8,8 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.alvirex.passeger.R;
 import com.alvirex.passeger.ui.main.fragment.CityChooseFragment;
 
-import app.passenger.module.data.city.model.CityInfo;
-import app.passenger.module.ui.address.city.CitySelectEvent;
+import lib.passenger.app.data.city.model.CityInfo;
+import lib.passenger.app.ui.event.city.CityChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +38,7 @@ public class CitySelectActivity extends BaseActivity {
             public void onCitySelected(CityInfo info) {
                 // The chosen city goes back to listeners through EventBus rather than an activity
                 // result, and then the screen closes.
-                EventBus.getDefault().post(new CitySelectEvent(info));
+                EventBus.getDefault().post(new CityChangedEvent(info));
                 finish();
             }
         });

@@ -196,6 +196,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
         // Same registration pattern as the finish page, cleared in onDestroy only when still this
         // instance.
         CurrentPageManager.getInstance().orderInPage = this;
+        registerEventBus();
     }
     
     private void goBack() {
@@ -222,9 +223,15 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
 
     @Override
     public void onMapReady() {
+        searchRouteResult();
     }
 
     public void searchRouteResult() {
+        // 司机当前位置到目的地的驾车路线，结果在 onDriveRoutePlanSearched 中画出
+        if (routeSearch == null || orderInfo == null || orderInfo.getEndPointLatitude() == 0) return;
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(driverLatLng.latitude, driverLatLng.longitude),
+                new LatLonPoint(orderInfo.getEndPointLatitude(), orderInfo.getEndPointLongitude()));
+        routeSearch.calculateDrivePlanAsyn(new RouteSearch.DrivePlanQuery(fromAndTo, (int) (System.currentTimeMillis() / 1000) + 5, 5 * 60, 48));
     }
 
     /**
@@ -267,11 +274,11 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                 if (result.getPaths().size() > 0) {
                     // Index 0 draws the first returned path.
                     DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(context, aMap, result, 0);
-                    drivingRouteOverlay.setNodeIconVisibility(true);//设置节点marker是否显示
-                    drivingRouteOverlay.setThroughPointIconVisibility(true);
+                    drivingRouteOverlay.setNodeIconVisible(true);//设置节点marker是否显示
+                    drivingRouteOverlay.setThroughPointIconVisible(true);
+                    drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.addToMap();
                     drivingRouteOverlay.zoomToSpan();
-                    drivingRouteOverlay.removeFromMap();
                 } else if (result != null && result.getPaths() == null) {
                     ToastUtils.show("对不起，没有搜索到相关数据！");
                 }
@@ -303,12 +310,12 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
 
     public EmptyOrderListener orderListener = new EmptyOrderListener() {
         @Override
-        public void onOrderIgnored(int code, String message, OrderInfo orderInfo) {
+        public void onVoiceOrderAgain(int code, String message, OrderInfo orderInfo) {
 
         }
 
         @Override
-        public void onOrderError(int type, String msg, OrderInfo orderInfo) {
+        public void onCancelOrder(int type, String msg, OrderInfo orderInfo) {
             hideLoading();
             // Type 0 closes the page. Any other type only shows the message.
             if (type == 0) {
@@ -319,7 +326,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
         }
 
         @Override
-        public void onOrderAccepted(int code, String message, OrderInfo orderInfo) {
+        public void onDriverGps(int code, String message, OrderInfo orderInfo) {
             // Acts only on code 0 with a real driver position. The old marker is destroyed so that
             // just one car is shown.
             if(code == 0 && orderInfo != null && orderInfo.getDriverLatitude() != 0){
@@ -367,7 +374,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!l.a.h_2.a(grantResults)) {
+        if (!permission.util.PermissionUtils.verifyPermissions(grantResults)) {
             // Only CALL_PHONE is ever requested here, alone, so the first entry is the one to
             // check.
             if(permissions[0].equals(Manifest.permission.CALL_PHONE)){

@@ -43,12 +43,12 @@ import app.driver.socket.DriverSocket;
 import app.driver.socket.event.EmptyOrderListener;
 import app.driver.socket.event.OrderEventDispatcher;
 import app.socket.request.SocketRequestApi;
-import app.base.data.remote.config.AppConfigManager;
+import app.core.biz.data.common.AppConfigManager;
 import app.binding.DialogFactory;
-import app.passenger.core.ui.event.CurrentPageManager;
+import app.passenger.core.order.state.CurrentPageManager;
 import app.passenger.core.map.DriveRouteOverlay;
-import app.passenger.core.ui.event.OrderFinishEvent;
-import permissions.dispatcher.PermissionUtils;
+import app.passenger.core.order.state.OrderFinishEvent;
+import permission.util.PermissionUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -221,7 +221,11 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
 
     @Override
     public void onMapReady() {
-
+        // 司机到上车点的驾车路线，结果在 onDriveRoutePlanSearched 中画出
+        if (routeSearch == null || orderInfo == null || orderInfo.getDriverLatitude() == 0) return;
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(new LatLonPoint(driverLatLng.latitude, driverLatLng.longitude),
+                new LatLonPoint(startLatLng.latitude, startLatLng.longitude));
+        routeSearch.calculateDrivePlanAsyn(new RouteSearch.DrivePlanQuery(fromAndTo, (int) (System.currentTimeMillis() / 1000) + 5, 5 * 60, 48));
     }
 
     @ Override
@@ -232,6 +236,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
         setContentLayout(R.layout.activity_taxi_wait);
         // Registered as the current page and cleared in onDestroy.
         CurrentPageManager.getInstance().currentPage = this;
+        registerEventBus();
     }
 
     @Override
@@ -309,7 +314,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
 
     //返回主界面
     private void backToMain() {
-        MainActivity.start(context);
+        MainActivity.start3(context);
         finish();
     }
 
@@ -346,7 +351,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
         DialogFactory.showConfirm(context, "提示", "确定取消订单吗？", "确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppConfigInfo configInfo = AppConfigManager.getInstance().getInfo();
+                AppConfigInfo configInfo = AppConfigManager.getInstance().getConfig();
                 // Non-positive or missing config leaves the current timeout in place.
                 if (configInfo != null && configInfo.getCANCEL_ORDER_SECOND() > 0) {
                     cancelTimeoutSecond = configInfo.getCANCEL_ORDER_SECOND();
@@ -407,7 +412,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
                 if (driveRouteResult.getPaths().size() > 0) {
                     DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(
                             context, aMap, driveRouteResult, 0);
-                    drivingRouteOverlay.setNodeIconVisibility(true);
+                    drivingRouteOverlay.setNodeIconVisible(true);
                     drivingRouteOverlay.setColorfulLine(true);
                     // Remove before adding so repeated results do not stack the route twice.
                     drivingRouteOverlay.removeFromMap();

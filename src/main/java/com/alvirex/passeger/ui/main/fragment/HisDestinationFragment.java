@@ -27,11 +27,11 @@ import lib.base.android.app.list.loader.DataLoader;
 import app.live.util.ToastUtils;
 import app.location.LocationManager;
 import lib.passenger.app.data.city.model.CityInfo;
-import lib.passenger.app.ui.event.DestinationSelectedEvent;
+import app.passenger.core.ui.event.DestinationEvent;
 import lib.passenger.app.ui.event.city.CityChangedEvent;
 import app.util.AppHelper;
 import lib.passenger.app.util.DistanceFormatter;
-import lib.storage.cache.CacheStore;
+import app.storage.cache.CacheStore;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -221,7 +221,7 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
     }
 
     /**
-     * type is one of the TYPE constants. It is sent back in DestinationSelectedEvent, and only
+     * type is one of the TYPE constants. It is sent back in DestinationEvent, and only
      * TYPE_DESTINATION changes the hint.
      */
     public static HisDestinationFragment newInstance(int type) {
@@ -258,7 +258,7 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
         }
         // The event is posted before the activity finishes, so subscribers receive the choice
         // together with the requested type.
-        EventBus.getDefault().post(new DestinationSelectedEvent(type, item));
+        EventBus.getDefault().post(new DestinationEvent(type, item));
         getActivity().finish();
     }
 

@@ -44,11 +44,11 @@ import com.alvirex.passeger.widget.CenterChoosPlaceView;
 import com.alvirex.passeger.widget.CustomBannerLayout;
 
 import app.binding.DialogFactory;
-import app.client.passenger.map.DriveRouteOverlay;
-import app.client.passenger.ui.base.BaseFragment;
-import app.client.passenger.ui.base.CurrentPageManager;
-import app.client.passenger.ui.base.OrderStatus;
-import app.client.passenger.ui.event.AddressEvent;
+import app.passenger.core.map.DriveRouteOverlay;
+import app.passenger.core.ui.base.BaseMapFragment;
+import app.passenger.core.order.state.CurrentPageManager;
+import app.passenger.core.order.state.OrderStatus;
+import app.passenger.core.ui.event.DestinationEvent;
 import app.util.AppHelper;
 import app.live.util.ToastUtils;
 import app.location.LocationManager;
@@ -72,7 +72,7 @@ import java.util.regex.Pattern;
 /**
  * 主页
  */
-public class MainPageFragment extends BaseFragment implements
+public class MainPageFragment extends BaseMapFragment implements
         AMap.OnCameraChangeListener,
         GeocodeSearch.OnGeocodeSearchListener,
         RouteSearch.OnRoutePlanSearchListener,
@@ -124,7 +124,7 @@ public class MainPageFragment extends BaseFragment implements
          * 订单已被接单
          */
         @Override
-        public void onOrderReceived(int code, String msg, OrderInfo order) {
+        public void onAcceptOrder(int code, String msg, OrderInfo order) {
             // Only code 0 opens the trip page; any other code is ignored here.
             if (code == 0) {
                 //跳到行程页面
@@ -139,7 +139,7 @@ public class MainPageFragment extends BaseFragment implements
          * 返回推送的订单状态信息
          */
         @Override
-        public void onOrderStatusPushed(int code, String msg, OrderInfo order) {
+        public void onVoiceOrderAgain(int code, String msg, OrderInfo order) {
             if (code == 0) {
                 OrderStatus orderStatus = OrderStatus.getEnum(order.getOrderStatus());
                 CurrentPageManager.getInstance().showOrderPage(false,
@@ -156,7 +156,7 @@ public class MainPageFragment extends BaseFragment implements
          * 返回待处理的订单信息
          */
         @Override
-        public void onPendingOrder(int code, String msg, OrderInfo order) {
+        public void onCallTaxi(int code, String msg, OrderInfo order) {
             hideLoading();
             if (code == 0) {
                 OrderStatus orderStatus = OrderStatus.getEnum(order.getOrderStatus());
@@ -167,7 +167,7 @@ public class MainPageFragment extends BaseFragment implements
                     // context, so nothing is shown then.
                     if (getContext() == null)
                         return;
-                    DialogFactory.showConfirmDialog(getContext(), false, "",
+                    DialogFactory.showCancelableConfirm(getContext(), false, "",
                             "你已存在一个行程",
                             "去查看", new DialogInterface.OnClickListener() {
                                 @Override
@@ -198,7 +198,7 @@ public class MainPageFragment extends BaseFragment implements
          * 收到通知时回到主界面
          */
         @Override
-        public void onOrderNotice(int code, String msg) {
+        public void onExit(int code, String msg) {
             // Only code 2 reacts. NEW_TASK with CLEAR_TOP brings the existing MainActivity to the
             // front and clears activities above it, instead of stacking a new one.
             if (code == 2) {
@@ -214,8 +214,8 @@ public class MainPageFragment extends BaseFragment implements
          * 订单已取消
          */
         @Override
-        public void onOrderCancelled(int code, String msg, OrderInfo orderInfo) {
-            super.onOrderCancelled(code, msg, orderInfo);
+        public void onCancelOrder(int code, String msg, OrderInfo orderInfo) {
+            super.onCancelOrder(code, msg, orderInfo);
             if (code == 0) {
                 CurrentPageManager.getInstance().showOrderPage(true, getActivity(), OrderStatus.CENCEL, orderInfo);
                 updateTaxiState();
@@ -226,8 +226,8 @@ public class MainPageFragment extends BaseFragment implements
          * 返回结束行程
          */
         @Override
-        public void onTripEnded(int code, String msg, OrderInfo orderInfo) {
-            super.onTripEnded(code, msg, orderInfo);
+        public void onArriveLocation(int code, String msg, OrderInfo orderInfo) {
+            super.onArriveLocation(code, msg, orderInfo);
             if (code == 0) {
                 // Resetting startResolved lets the next applyFirstLocation fill in the start
                 // address again after the trip.
@@ -246,8 +246,8 @@ public class MainPageFragment extends BaseFragment implements
          * 刷新订单界面
          */
         @Override
-        public void onOrderRefresh(int code, String msg, OrderInfo orderInfo) {
-            super.onOrderRefresh(code, msg, orderInfo);
+        public void onLogin(int code, String msg, OrderInfo orderInfo) {
+            super.onLogin(code, msg, orderInfo);
             if (code == 0) {
                 OrderStatus orderStatus = OrderStatus.getEnum(orderInfo.getOrderStatus());
                 CurrentPageManager.getInstance().showOrderPage(true,
@@ -265,8 +265,8 @@ public class MainPageFragment extends BaseFragment implements
          * 乘客已上车
          */
         @Override
-        public void onPassengerInCar(int code, String msg, OrderInfo orderInfo) {
-            super.onPassengerInCar(code, msg, orderInfo);
+        public void onInCar(int code, String msg, OrderInfo orderInfo) {
+            super.onInCar(code, msg, orderInfo);
             if (code == 0) {
                 CurrentPageManager.getInstance().showOrderPage(
                         false,
@@ -278,8 +278,8 @@ public class MainPageFragment extends BaseFragment implements
         }
 
         @Override
-        public void onOrderStateReset(int code, String msg) {
-            super.onOrderStateReset(code, msg);
+        public void onCancelOrderAck(int code, String msg) {
+            super.onCancelOrderAck(code, msg);
             if (code == 0) {
                 CurrentPageManager.getInstance().reset();
             }
@@ -314,8 +314,8 @@ public class MainPageFragment extends BaseFragment implements
         }
 
         @Override
-        public void onCallTaxiResult(int code, String msg) {
-            super.onCallTaxiResult(code, msg);
+        public void onNetWork(int code, String msg) {
+            super.onNetWork(code, msg);
             // Closes the loading shown in onViewClicked just before callTaxi.
             hideLoading();
         }
@@ -333,7 +333,7 @@ public class MainPageFragment extends BaseFragment implements
         //移动中心点位自己的位置
         AMapLocation location = LocationManager.getInstance().getLastLocation();
         if (location != null) {
-            moveCamera(new LatLng(location.getLatitude(), location.getLongitude()));
+            moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     }
 
@@ -366,20 +366,21 @@ public class MainPageFragment extends BaseFragment implements
 
 
     @Override
-    public void initPage() {
-        EventBus.getDefault().e(this);
+    public void initData() {
+        EventBus.getDefault().register(this);
         initMapView();
         getToolbar().setMainTitle(getString(R.string.app_name));
         getToolbar().getLeftText().setVisibility(View.GONE);
         getToolbar().setMainTitleRightDrawable(R.mipmap.topbar_msg);
-        mLyBanner.loadBanner(BannerEnum.HOME.name());
+        showToolbar();
+        mLyBanner.loadBanners(BannerEnum.HOME.name());
 
         //叫车连接的初始化
         taxiManager = DriverSocket.getInstance().getLocationClient();
         OrderEventDispatcher.getInstance().addListener(orderListener);
 
         locationManager = LocationManager.getInstance();
-        initTaxiState();
+        updateTaxiState();
 
         try {
             geocodeSearch = new GeocodeSearch(getContext());
@@ -423,7 +424,7 @@ public class MainPageFragment extends BaseFragment implements
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        initFromBundle(savedInstanceState);
+        initMap(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -458,7 +459,7 @@ public class MainPageFragment extends BaseFragment implements
         // Unregisters everything registered in initPage, so later order events and location fixes
         // do not reach destroyed views.
         OrderEventDispatcher.getInstance().removeListener(orderListener);
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         locationManager.setCallback(null);
     }
 
@@ -548,7 +549,7 @@ public class MainPageFragment extends BaseFragment implements
                     callTaxiInfo.setMileage(distance / 1000f + "");
                 }
                 showLoading();
-                // The reply comes through onCallTaxiResult, which hides the loading.
+                // The reply comes through onCallTaxi (or onNetWork when not logged in), which hides the loading.
                 taxiManager.callTaxi(callTaxiInfo);
                 break;
             case R.id.mainpage_ly_start_address:
@@ -586,7 +587,7 @@ public class MainPageFragment extends BaseFragment implements
 
     // 地址选择事件的监听
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOrderEvent(AddressEvent event) {
+    public void onOrderEvent(DestinationEvent event) {
         // Events with no info are dropped for every type.
         final HisDestinationInfo info = event.info;
         if (info == null) return;
@@ -613,7 +614,7 @@ public class MainPageFragment extends BaseFragment implements
         // it.
         if (!locationReceived) { // 第一次定位时把地图中心移到自己的位置
             locationReceived = true;
-            moveCamera(new LatLng(location.getLatitude(), location.getLongitude()));
+            moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
 
             mTvStartAddress.setText(location.getPoiName());
         }
@@ -681,7 +682,7 @@ public class MainPageFragment extends BaseFragment implements
         this.ignoreCameraChange = true;
         this.startInfo = startInfo;
         startPoint = new LatLonPoint(startInfo.getLatitude(), startInfo.getLongitude());
-        moveCamera(new LatLng(startInfo.getLatitude(), startInfo.getLongitude()));
+        moveCameraTo(new LatLng(startInfo.getLatitude(), startInfo.getLongitude()));
         mTvStartAddress.setText(startInfo.getName());
     }
 

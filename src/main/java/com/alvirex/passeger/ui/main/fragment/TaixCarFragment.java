@@ -35,7 +35,7 @@ import com.alvirex.passeger.widget.CenterChoosPlaceView;
 
 import app.live.util.ToastUtils;
 import app.location.LocationManager;
-import app.passenger.core.overlay.DriveRouteOverlay;
+import app.passenger.core.map.DriveRouteOverlay;
 import app.passenger.core.ui.base.BaseMapFragment;
 import app.passenger.core.ui.event.DestinationEvent;
 
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 打车页面
@@ -218,14 +218,14 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
                     drivingRouteOverlay.zoomToSpan();
                     drivingRouteOverlay.addRouteMarkers();//设置路线marker点
                 } else if (result != null && result.getPaths() == null) {
-                    ToastUtils.showToast("对不起，没有搜索到相关数据！");
+                    ToastUtils.show("对不起，没有搜索到相关数据！");
                 }
 
             } else {
-                ToastUtils.showToast("对不起，没有搜索到相关数据！");
+                ToastUtils.show("对不起，没有搜索到相关数据！");
             }
         } else {
-            ToastUtils.showToast("" + errorCode);
+            ToastUtils.show("" + errorCode);
         }
     }
 
@@ -273,7 +273,7 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
                 // A latitude of 0 counts as "no pickup point yet", so nothing is posted and the
                 // activity stays open.
                 if (destinationInfo != null && destinationInfo.getLatitude() != 0) {
-                    c_2.e().c(new DestinationEvent(HisDestinationFragment.TYPE_OTHER, destinationInfo));
+                    EventBus.getDefault().post(new DestinationEvent(HisDestinationFragment.TYPE_OTHER, destinationInfo));
                     getActivity().finish();
                 }
                 break;

@@ -2,17 +2,17 @@ package com.alvirex.passeger.ui.main.fragment;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.ui.main.binding.TaixCarFragmentBinding;
 
 /**
  * Delegates to TaixCarFragmentBinding, whose instance is the returned Unbinder.
  */
-public final class TaixCarFragment_ViewBinder implements g_2<TaixCarFragment> {
+public final class TaixCarFragment_ViewBinder implements ViewBinder<TaixCarFragment> {
   @Override
-  public Unbinder a(b_2 finder, TaixCarFragment target, Object source) {
+  public Unbinder bind(Finder finder, TaixCarFragment target, Object source) {
     return new TaixCarFragmentBinding<>(target, finder, source);
   }
 }

@@ -15,7 +15,7 @@ import com.alvirex.passeger.R;
 
 import app.net.http.TypedCallback;
 import app.api.UserApi;
-import common.base.data.store.user.UserManager;
+import app.core.biz.data.common.UserManager;
 
 /**
  * Screen for editing the nickname. The field is prefilled from the cached user info, and the
@@ -41,7 +41,7 @@ public class EditNameActivity extends BaseActivity {
                 showToast("修改成功");
                 // Cache the returned user so screens that read UserManager, such as the settings
                 // screen on resume, show the new name.
-                UserManager.getInstance().setUserInfo(data);
+                UserManager.getInstance().saveUser(data);
                 finish();
             }
 

@@ -22,14 +22,14 @@ import com.alvirex.passeger.ui.main.MainActivity;
 
 import app.picker.ImagePicker;
 import app.picker.source.CropSource;
-import app.picker.model.PickerItem;
+import app.picker.model.ImageItem;
 import app.api.OssApi;
 import app.api.UserApi;
 import app.net.http.TypedCallback;
 import app.binding.DialogFactory;
-import common.base.data.store.user.UserManager;
-import common.ui.kit.permission.PermissionCallback;
-import common.ui.kit.permission.PermissionHelper;
+import app.core.biz.data.common.UserManager;
+import core.app.passenger.permission.PermissionCallback;
+import core.app.passenger.permission.PermissionHelper;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onSuccess(UserInfo data, String target, String message) {
                 hideLoading();
-                UserManager.getInstance().setUserInfo(userInfo);
+                UserManager.getInstance().saveUser(userInfo);
                 showUserInfo();
             }
 
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private void onSetupExtras() {
-        PermissionHelper.getInstance().requestPermissions(this,
+        PermissionHelper.getInstance().request(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new PermissionCallback() {
                     @Override
@@ -144,11 +144,10 @@ public class SettingActivity extends BaseActivity {
         // OssApi.
         imagePicker = new ImagePicker(this, new OssApi());
         imagePicker.pickSource.setMaxCount(1);
-        imagePicker.pickSource.setEnabled(true);
-        imagePicker.setCropSource(new CropSource("com.alvirex.passeger"));
+        imagePicker.setSource(new CropSource("com.alvirex.passeger"));
         imagePicker.setListener(new ImagePicker.PickerListener() {
             @Override
-            public void onItem(boolean start, PickerItem item) {
+            public void onItem(boolean start, ImageItem item) {
                 // The local file is kept after the upload.
                 item.setDeleteOnUploaded(false);
                 // The loading message is posted to the UI thread, so it is safe whatever thread
@@ -162,7 +161,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItems(boolean start, List<PickerItem> items) {
+            public void onItems(boolean start, List<ImageItem> items) {
             }
 
             @Override
@@ -170,7 +169,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemResult(boolean success, PickerItem item) {
+            public void onItemResult(boolean success, ImageItem item) {
                 if (success) {
                    // The uploaded URL is set on the held user before the server call. This is the
                    // object cached on success.
@@ -217,7 +216,7 @@ public class SettingActivity extends BaseActivity {
                 // The storage request does not block; the picker opens at once, without waiting
                 // for the answer.
                 onSetupExtras();
-                imagePicker.pickSource.open();
+                imagePicker.pickSource.startSelect();
                 break;
             case R.id.tv_cancel_account:
                 // Cancellation runs only after the user confirms. The negative button only

@@ -15,8 +15,8 @@ import com.alvirex.model.UserInfo;
 import com.alvirex.passeger.R;
 
 import app.net.http.TypedCallback;
-import shared.common.base.core.util.AppUtils2;
-import shared.common.data.api.manager.UserManager;
+import app.live.util.AppUtils2;
+import app.core.biz.data.common.UserManager;
 import app.api.UserApi;
 
 /**
@@ -38,8 +38,8 @@ public class SosSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        setToolbarTitle("紧急呼叫设置");
+    public void initData() {
+        setMainTitle("紧急呼叫设置");
         // A cached user is expected here. Only the contact DTO may be null, and then both fields
         // stay empty.
         UserInfo edited = UserManager.getInstance().getUserInfo();
@@ -79,14 +79,14 @@ public class SosSettingActivity extends BaseActivity {
                 hideLoading();
                 // The returned user replaces the cached one, so reopening this screen prefills the
                 // contact just saved.
-                UserManager.getInstance().setUserInfo(data);
+                UserManager.getInstance().saveUser(data);
                 showToast("设置成功");
                 finish();
 
             }
 
             @Override
-            public void onFailure(int code, String extra, String message) {
+            public void onError(int code, String extra, String message) {
                 hideLoading();
                 showToast(message);
 

@@ -1,7 +1,6 @@
 package com.alvirex.passeger.ui.me.vouchers;
 
-import a.b.a.g0;
-
+import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,8 +52,8 @@ public class MeVouchersActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        setToolbarTitle("我的优惠券");
+    public void initData() {
+        setMainTitle("我的优惠券");
         titles = new String[]{"已领取", "领取优惠券"};
         // If the extra is missing, the screen opens on tab 0.
         currentTab = getIntent().getIntExtra(EXTRA_CURRENT_TAB, 0);
@@ -90,7 +89,7 @@ public class MeVouchersActivity extends BaseActivity {
         }
 
 
-        @g0
+        @Nullable
         @Override
         public CharSequence getPageTitle(int position) {
             return titles[position];

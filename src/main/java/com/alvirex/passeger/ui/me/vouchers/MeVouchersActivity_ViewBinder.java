@@ -2,8 +2,8 @@ package com.alvirex.passeger.ui.me.vouchers;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.ui.me.vouchers.binding.MeVouchersBinding;
 
@@ -11,9 +11,9 @@ import app.ui.me.vouchers.binding.MeVouchersBinding;
  * Binder for MeVouchersActivity. Each call builds a fresh MeVouchersBinding over target, finder
  * and source.
  */
-public final class MeVouchersActivity_ViewBinder implements g_2<MeVouchersActivity> {
+public final class MeVouchersActivity_ViewBinder implements ViewBinder<MeVouchersActivity> {
   @Override
-  public Unbinder a(b_2 finder, MeVouchersActivity target, Object source) {
+  public Unbinder bind(Finder finder, MeVouchersActivity target, Object source) {
     return new MeVouchersBinding<>(target, finder, source);
   }
 }

@@ -16,8 +16,8 @@ import com.cyvoto.doctor.common.base.BaseActivity;
 import com.alvirex.model.VouchersInfo;
 import com.alvirex.passeger.R;
 
-import e.a.a.a.a_2;
-import e.a.a.b.b_2;
+import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /**
  * Shows a voucher's QR code for the driver to scan, plus the fare amount it takes off.
@@ -55,8 +55,8 @@ public class VocherCodeDetailActivity extends BaseActivity {
             public Bitmap doInBackground(Void... params) {
                 // Runs on a background thread, so it must not touch any views. It draws qrCodeUrl
                 // in black.
-                return b_2.a(qrCodeUrl,
-                        a_2.a(VocherCodeDetailActivity.this, 240f),
+                return QRCodeEncoder.syncEncodeQRCode(qrCodeUrl,
+                        BGAQRCodeUtil.dp2px(VocherCodeDetailActivity.this, 240f),
                         Color.BLACK);
             }
 
@@ -81,13 +81,13 @@ public class VocherCodeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // If the extra is missing, the screen shows no title, no code and no tip.
         voucherInfo = (VouchersInfo) getIntent().getSerializableExtra(EXTRA_INFO);
         if (voucherInfo != null) {
             // The title is set only when the rule DTO is present, but the code and tip still load.
             if (voucherInfo.getCouponRuleDTO() != null)
-                setToolbarTitle(voucherInfo.getCouponRuleDTO().getTypeStr());
+                setMainTitle(voucherInfo.getCouponRuleDTO().getTypeStr());
             loadQrCode(voucherInfo.getQrCodeUrl());
             mTvTips.setText("司机扫码成功后，可减免 " + voucherInfo.getUnitAmount() + " 元车费");
         }

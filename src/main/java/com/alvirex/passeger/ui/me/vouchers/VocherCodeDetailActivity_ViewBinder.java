@@ -2,8 +2,8 @@ package com.alvirex.passeger.ui.me.vouchers;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.ui.me.vouchers.binding.VocherCodeDetailBinding;
 
@@ -11,9 +11,9 @@ import app.ui.me.vouchers.binding.VocherCodeDetailBinding;
  * Binder for VocherCodeDetailActivity. Each call builds a fresh VocherCodeDetailBinding over
  * target, finder and source.
  */
-public final class VocherCodeDetailActivity_ViewBinder implements g_2<VocherCodeDetailActivity> {
+public final class VocherCodeDetailActivity_ViewBinder implements ViewBinder<VocherCodeDetailActivity> {
   @Override
-  public Unbinder a(b_2 finder, VocherCodeDetailActivity target, Object source) {
+  public Unbinder bind(Finder finder, VocherCodeDetailActivity target, Object source) {
     return new VocherCodeDetailBinding<>(target, finder, source);
   }
 }

@@ -12,7 +12,7 @@ import com.alvirex.model.VouchersInfo;
 import com.alvirex.passeger.R;
 
 import f.b.a.a.c.item.BaseItem;
-import shared.common.base.core.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 
 /**
  * Binds received vouchers. Every item must carry a coupon rule DTO, because its title and name are
@@ -21,7 +21,7 @@ import shared.common.base.core.list.loader.DataLoader;
 public class VochersLoader extends DataLoader<VochersLoader.VochersViewHolder, VouchersInfo> {
 
     @Override
-    public void bindItem(VochersViewHolder holder, final VouchersInfo info, int position) {
+    public void bind(VochersViewHolder holder, final VouchersInfo info, int position) {
         holder.mTvCash.setText("￥" + info.getUnitAmount());
         holder.mTvTitle.setText(info.getCouponRuleDTO().getTypeStr());
         holder.mTvName.setText(info.getCouponRuleDTO().getName());

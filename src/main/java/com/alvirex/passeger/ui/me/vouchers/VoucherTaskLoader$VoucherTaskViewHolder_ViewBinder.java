@@ -2,8 +2,8 @@ package com.alvirex.passeger.ui.me.vouchers;
 
 import butterknife.Unbinder;
 
-import d.a.b_2;
-import d.a.g_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import app.ui.me.vouchers.binding.VoucherTaskViewHolderBinding;
 
@@ -12,9 +12,9 @@ import app.ui.me.vouchers.binding.VoucherTaskViewHolderBinding;
  * target, finder and source.
  */
 public final class VoucherTaskLoader$VoucherTaskViewHolder_ViewBinder
-    implements g_2<VoucherTaskLoader.VoucherTaskViewHolder> {
+    implements ViewBinder<VoucherTaskLoader.VoucherTaskViewHolder> {
   @Override
-  public Unbinder a(b_2 finder, VoucherTaskLoader.VoucherTaskViewHolder target,
+  public Unbinder bind(Finder finder, VoucherTaskLoader.VoucherTaskViewHolder target,
       Object source) {
     return new VoucherTaskViewHolderBinding<>(target, finder, source);
   }

@@ -12,8 +12,8 @@ import com.alvirex.model.VoucherTaskInfo;
 import com.alvirex.passeger.R;
 
 import f.b.a.a.c.item.BaseItem;
-import shared.common.base.core.list.loader.DataLoader;
-import shared.common.data.api.manager.UserManager;
+import lib.base.android.app.list.loader.DataLoader;
+import app.core.biz.data.common.UserManager;
 import app.util.WeChatShare;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.io.IOException;
 public class VoucherTaskLoader extends DataLoader<VoucherTaskLoader.VoucherTaskViewHolder, VoucherTaskInfo> {
 
     @Override
-    public void bindItem(VoucherTaskViewHolder holder, final VoucherTaskInfo info, int position) {
+    public void bind(VoucherTaskViewHolder holder, final VoucherTaskInfo info, int position) {
         holder.tvTitle.setText(info.getTypeStr());
         holder.tvName.setText(info.getName());
         holder.tvCash.setText("￥" + info.getUnitAmount());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.cyvoto.doctor.common.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 
-import lib.core.app.common.component.listener.ItemCallback;
+import app.common.core.ui.list.callback.ItemCallback;
 import f.b.a.a.c.refresh.PageLoader;
 import f.b.a.a.c.refresh.RecyclerRefreshHelper;
 
@@ -71,7 +71,7 @@ public abstract class SBActivity<T> extends BaseActivity implements PageLoader, 
      * Item callbacks default to no-ops so subclasses override only what they use.
      */
     @Override
-    public void onItemViewClick(int position, View view, T model, int type) {
+    public void onItemChildClick(int childId, View childView, T model, int position) {
 
     }
 

@@ -128,9 +128,9 @@ public class MyItemView extends FrameLayout {
         if(imgurl==null) return;
         rightSecImage.setVisibility(VISIBLE);
         if (imgurl.contains("http")) {
-            ImageLoader.loadImage( imgurl, rightSecImage);
+            ImageLoader.load( imgurl, rightSecImage);
         } else {
-            ImageLoader.loadImage("file://" + imgurl, rightSecImage);
+            ImageLoader.load("file://" + imgurl, rightSecImage);
         }
 
     }

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.cyvoto.doctor.common.R;
 
-import app.common.core.ui.base.BaseFragment;
+import app.list.adapter.BaseFragment;
 import app.common.core.ui.list.callback.ItemCallback;
 import f.b.a.a.c.refresh.PageLoader;
 import f.b.a.a.c.refresh.RecyclerRefreshHelper;
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 /**
  * 描述 ：带有刷新列表的fragment
@@ -66,7 +66,7 @@ public abstract class RefreshFragment<T> extends BaseFragment
         pageHelper.reload();
       }
     } else {
-      ViewUtils.addViewIfAbsent(rootView, pageHelper.rootView);
+      AppUtils2.addViewIfAbsent(rootView, pageHelper.rootView);
       setupContent();
     }
   }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.common.R;
 
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 public abstract class ExpandableItem extends NestedRefreshItem {
 
@@ -44,10 +44,10 @@ public abstract class ExpandableItem extends NestedRefreshItem {
   public void toggle() {
     if (contentView.getVisibility() == View.GONE) {
       contentView.setVisibility(View.VISIBLE);
-      ViewUtils.setRightDrawable(context, titleView, R.mipmap.icon_up);
+      AppUtils2.setRightDrawable(context, titleView, R.mipmap.icon_up);
     } else {
       contentView.setVisibility(View.GONE);
-      ViewUtils.setRightDrawable(context, titleView, R.mipmap.icon_down);
+      AppUtils2.setRightDrawable(context, titleView, R.mipmap.icon_down);
     }
   }
 

@@ -1,6 +1,6 @@
 package f.b.a.a.c.refresh;
 
-import app.common.core.ui.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 
 /**
  * Supplies pages to RecyclerRefreshHelper and provides the data loader it wires to the adapter.

@@ -16,12 +16,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.list.multitype.MultiTypeAdapter;
 import app.common.core.ui.list.callback.ItemCallback;
-import app.common.core.ui.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 import app.live.util.ToastUtils;
-import app.live.util.ViewUtils;
-import f.n.a.a.a.RefreshLayout;
-import f.n.a.a.e.OnLoadMoreListener;
-import f.n.a.a.e.OnRefreshListener;
+import app.live.util.AppUtils2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,19 +61,19 @@ public class RecyclerRefreshHelper {
     adapter = new MultiTypeAdapter();
     // The empty view is detached from the inflated layout before the adapter takes it as
     // placeholder, since a view can have only one parent.
-    ViewUtils.removeFromParent(emptyView);
+    AppUtils2.removeFromParent(emptyView);
     adapter.setPlaceholderView(emptyView);
 
     recyclerView.setAdapter(adapter);
-    refreshLayout.a(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(@NonNull RefreshLayout refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reload();
       }
     });
-    refreshLayout.a(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void b(@NonNull RefreshLayout refreshlayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // Load-more asks for pageIndex, which onDataLoaded already advanced past the last page it
         // accepted.
         refreshing = false;
@@ -182,8 +182,8 @@ public class RecyclerRefreshHelper {
     List list = adapter.getItems();
     if (pageIndex == 0) {
       list.clear();
-      refreshLayout.d();
-      refreshLayout.i();
+      refreshLayout.finishRefresh();
+      refreshLayout.setNoMoreData(false);
     }
 
     // Advanced before appending. After pages 0 and 1 land, pageIndex is 2.
@@ -193,9 +193,9 @@ public class RecyclerRefreshHelper {
     }
     // An empty or null page ends paging even when hasMore is true.
     if (hasMore && data != null && !data.isEmpty()) {
-      refreshLayout.b();
+      refreshLayout.finishLoadMore();
     } else {
-      refreshLayout.f();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
     // The placeholder shows only when no items remain after the merge.
     adapter.setPlaceholder(list.isEmpty());
@@ -213,8 +213,8 @@ public class RecyclerRefreshHelper {
       ((BaseActivity) context).hideLoading();
     }
     if (refreshLayout != null) {
-      refreshLayout.d();
-      refreshLayout.b();
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
     }
     if (!TextUtils.isEmpty(msg)) {
       ToastUtils.show(msg);

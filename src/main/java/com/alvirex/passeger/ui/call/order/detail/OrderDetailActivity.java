@@ -119,7 +119,7 @@ public class OrderDetailActivity extends BaseActivity {
         orderInfo=order;
         UserInfo driverUser = order.getDriverUser();
         if (driverUser!=null){
-            ImageLoader.display(driverUser.getAvatar(), mImgAvatar);
+            ImageLoader.load(driverUser.getAvatar(), mImgAvatar);
             mTvName.setText(driverUser.getXname());
         }
 

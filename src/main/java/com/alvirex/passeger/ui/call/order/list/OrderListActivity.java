@@ -11,7 +11,7 @@ import com.alvirex.passeger.ui.call.order.detail.OrderDetailActivity;
 
 import app.api.OrderApi;
 import app.net.http.TypedCallback;
-import app.common.ui.base.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 
 /**
  * Paged list of the user's orders; OrderLoader renders each row.
@@ -21,7 +21,7 @@ public class OrderListActivity extends SBActivity<OrderInfo> {
 
 
     @Override
-    public void initToolbar() {
+    public void setupViews() {
         setMainTitle("叫车记录");
     }
 
@@ -44,12 +44,12 @@ public class OrderListActivity extends SBActivity<OrderInfo> {
             public void onSuccess(ListResponse<OrderInfo> data, String rawData, String msg) {
                 // More pages are offered exactly when the response is not marked last; data is
                 // assumed non-null.
-                listHelper.onDataLoaded(page, data.getContent(), !data.isLast());
+                stateManager.onDataLoaded(page, data.getContent(), !data.isLast());
             }
 
             @Override
             public void onError(int code, String rawData, String msg) {
-                listHelper.onLoadFailed(msg);
+                stateManager.onLoadFailed(msg);
             }
         });
     }

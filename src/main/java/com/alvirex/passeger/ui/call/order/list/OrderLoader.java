@@ -11,14 +11,14 @@ import com.alvirex.model.order.OrderInfo;
 import com.alvirex.passeger.R;
 
 import f.b.a.a.c.item.BaseItem;
-import app.common.ui.base.list.loader.DataLoader;
+import lib.base.android.app.list.loader.DataLoader;
 
 /**
  * Binds an order to a recycled row: every view that changes per row is set on each bind.
  */
 public class OrderLoader extends DataLoader<OrderLoader.OrderViewHolder,OrderInfo> {
     @Override
-    public void bindViewHolder(OrderViewHolder holder, final OrderInfo info, final int position) {
+    public void bind(OrderViewHolder holder, final OrderInfo info, final int position) {
         holder.mTvTiem.setText(TimeUtils.millis2String(info.getCreateAt(), "yyyy-MM-dd HH:mm"));
 
         // Only statuses 8 and 9 get their own labels; any other value, unknown ones included,

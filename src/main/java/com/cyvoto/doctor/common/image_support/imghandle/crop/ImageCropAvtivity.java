@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.common.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 
-import framework.base.android.app.util.AppUtils2;
-import framework.file.PathUtils;
+import app.live.util.AppUtils2;
+import app.util.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,7 +120,7 @@ public class ImageCropAvtivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_image_crop_avtivity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         cropImageView = (ImageView) findViewById(R.id.crop_imageView);
         cropFrameView = (ImageView) findViewById(R.id.crop_frame_view);
 
@@ -167,7 +167,7 @@ public class ImageCropAvtivity extends BaseActivity {
 
 
         // A fixed file name means each crop overwrites the previous one.
-        String bitmapPath = PathUtils.getTempDirectory("tmp") + "/" + "avatar.jpg" + ".tmp";
+        String bitmapPath = PathUtils.getDir("tmp") + "/" + "avatar.jpg" + ".tmp";
         FileOutputStream out;
         try {
             out = new FileOutputStream(new File(bitmapPath));

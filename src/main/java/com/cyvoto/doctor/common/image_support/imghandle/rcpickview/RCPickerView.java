@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import app.picker.ImagePicker;
 import app.picker.model.MediaItem;
-import app.picker.model.PickerItem;
+import app.picker.model.ImageItem;
 import app.upload.UploadManager;
 import app.upload.UploadTask;
-import app.base.core.common.media.picker.upload.Uploader;
+import app.upload.UploadQueue;
 import app.net.http.ApiService;
 import app.live.util.AudioHelper;
 import app.base.core.common.util.TaskHandler;
-import app.live.util.ViewUtils;
+import app.live.util.AppUtils2;
 
 import com.cyvoto.doctor.common.R;
 import com.blankj.utilcode.utils.LogUtils;
@@ -62,8 +62,7 @@ public class RCPickerView extends RecyclerView {
 
     public void updateUploadLimit() {
         // 控件重用时动态设置pick的limit
-        uploader.pickSource.setLimit(maxCount - getImageCount());
-        uploader.pickSource.apply();
+        uploader.pickSource.setMaxCount(maxCount - getImageCount());
     }
 
     public void clearTasks() {
@@ -122,7 +121,7 @@ public class RCPickerView extends RecyclerView {
         }
         // A new audio uploader is created on every call. Its callbacks update holders by task id.
         audioUploader = new UploadManager(uploadService);
-        audioUploader.setListener(new Uploader.UploadListener() {
+        audioUploader.setListener(new UploadQueue.UploadListener() {
             @Override
             public void onStart(UploadTask task) {
             }
@@ -177,17 +176,17 @@ public class RCPickerView extends RecyclerView {
         });
         // The context must be an Activity, or this cast throws.
         uploader = new ImagePicker((Activity) context, null);
-        uploader.pickSource.setLimit(maxCount);
+        uploader.pickSource.setMaxCount(maxCount);
         uploader.setListener(new ImagePicker.PickerListener() {
             @Override
-            public void onItems(boolean isOk, List<PickerItem> imgList) {
+            public void onItems(boolean isOk, List<ImageItem> imgList) {
                 // Picked items are appended whatever isOk says.
                 getTaskInfoList(RCPickerView.this).addAll(imgList);
                 getPickerAdapter(RCPickerView.this).notifyDataSetChanged();
             }
 
             @Override
-            public void onItem(boolean isOk, PickerItem taskInfo) {
+            public void onItem(boolean isOk, ImageItem taskInfo) {
 
             }
 
@@ -201,7 +200,7 @@ public class RCPickerView extends RecyclerView {
             }
 
             @Override
-            public void onItemResult(boolean isOk, PickerItem taskInfo) {
+            public void onItemResult(boolean isOk, ImageItem taskInfo) {
                 PickerAdapter.ItemHolder itemHolder = holdersById.get(taskInfo.getId());
                 if (itemHolder == null) {
                     return;
@@ -268,7 +267,7 @@ public class RCPickerView extends RecyclerView {
         public boolean isPlaying = true;
         public int tagCounter = 0;
 
-        public static boolean getPlaying(PickerAdapter adapter) {
+        public boolean getPlaying(PickerAdapter adapter) {
             return adapter.isPlaying;
         }
 
@@ -298,7 +297,7 @@ public class RCPickerView extends RecyclerView {
             }
         }
 
-        public static boolean setPlaying(PickerAdapter adapter, boolean isPlaying) {
+        public boolean setPlaying(PickerAdapter adapter, boolean isPlaying) {
             adapter.isPlaying = isPlaying;
             return isPlaying;
         }
@@ -316,7 +315,7 @@ public class RCPickerView extends RecyclerView {
             // after this line reach it.
             holdersById.put(task.id, itemHolder);
             if (task.isImageType()) {
-                PickerItem pickerItem = (PickerItem) task;
+                ImageItem pickerItem = (ImageItem) task;
                 itemHolder.thumbView.setImageURI("file://" + pickerItem.getSrcPath());
                 itemHolder.thumbView.setVisibility(VISIBLE);
                 itemHolder.voiceLayout.setVisibility(INVISIBLE);
@@ -344,8 +343,8 @@ public class RCPickerView extends RecyclerView {
                     getTaskInfoList(RCPickerView.this).remove(taskInfo);
                     // Both the compress queue and the audio queue are cancelled by id, whatever
                     // the task type.
-                    uploader.compressor.cancel(taskInfo.id);
-                    audioUploader.cancel(taskInfo.id);
+                    uploader.compressor.cancelTask(taskInfo.id);
+                    audioUploader.cancelTask(taskInfo.id);
                     holdersById.remove(taskInfo.id);
                     getPickerAdapter(RCPickerView.this).notifyDataSetChanged();
                 }
@@ -359,7 +358,7 @@ public class RCPickerView extends RecyclerView {
                     itemHolder.setState(0);
                     UploadTask taskInfo = itemHolder.taskInfo;
                     if (taskInfo.isImageType()) {
-                        uploader.compressor.cancel(((PickerItem) taskInfo).getId());
+                        uploader.compressor.cancelTask(((ImageItem) taskInfo).getId());
                         uploader.compressor.enqueue(taskInfo);
                     } else {
                         // Retrying audio cancels every queued audio upload before queuing this one
@@ -427,10 +426,10 @@ public class RCPickerView extends RecyclerView {
             public void updateMaskRounding(boolean isPlaying) {
                 // This only acts when the requested flag differs from the stored one. The stored
                 // flag starts true, so the first call with true changes nothing.
-                if(isPlaying == PickerAdapter.getPlaying(PickerAdapter.this)){
+                if(isPlaying == getPlaying(PickerAdapter.this)){
                     return;
                 }
-                if (!PickerAdapter.getPlaying(PickerAdapter.this)) {
+                if (!getPlaying(PickerAdapter.this)) {
                     // getCornersRadii holds x/y pairs for top-left, top-right, bottom-right and
                     // bottom-left, so index 7 is the bottom-left y radius.
                     float[] radius = maskView.getHierarchy().getRoundingParams().getCornersRadii();
@@ -441,7 +440,7 @@ public class RCPickerView extends RecyclerView {
                     float[] radius = maskView.getHierarchy().getRoundingParams().getCornersRadii();
                     maskView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(0, 0, radius[7], radius[7]));
                 }
-                PickerAdapter.setPlaying(PickerAdapter.this, isPlaying);
+                setPlaying(PickerAdapter.this, isPlaying);
             }
 
             public void setProgress(int progress) {
@@ -451,7 +450,7 @@ public class RCPickerView extends RecyclerView {
                 // Progress shrinks the mask from full height to zero. For example, a 200px-wide
                 // thumb at 30% gets a 200*(70)/100 = 140px mask. It returns early until the mask
                 // has been laid out, because before that its width is 0.
-                ViewUtils.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
+                AppUtils2.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
             }
 
             // state: 3 上传失败, 2 上传成功, 其它为上传中
@@ -460,7 +459,7 @@ public class RCPickerView extends RecyclerView {
                 if (state == 3) {
                     retryView.setVisibility(VISIBLE);
                     // A square mask, with height equal to width, covers the whole thumb.
-                    ViewUtils.setHeight(maskView, maskView.getWidth());
+                    AppUtils2.setHeight(maskView, maskView.getWidth());
                     updateMaskRounding(true);
                 } else if (state == 2) {
                     retryView.setVisibility(GONE);

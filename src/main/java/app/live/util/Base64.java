@@ -1,0 +1,21 @@
+package app.live.util;
+
+/**
+ * Base64 codec (standard alphabet, no line breaks) with instance methods.
+ */
+public class Base64 {
+
+    public Base64() {
+    }
+
+    public String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    /**
+     * Throws IllegalArgumentException for text that is not Base64.
+     */
+    public byte[] decode(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.DEFAULT);
+    }
+}

@@ -1,0 +1,13 @@
+package app.live.util;
+
+import android.view.View;
+
+/**
+ * Shows or hides the soft keyboard for a view.
+ */
+public class SoftKeyboardHelper {
+
+    public static void showOrHideKeyboard(View view, boolean show) {
+        AppUtils2.setSoftInputVisible(view, show);
+    }
+}

@@ -1,0 +1,18 @@
+package com.alvirex.model;
+
+import java.io.Serializable;
+
+/**
+ * A taxi; number is its licence plate.
+ */
+public class CarInfo implements Serializable {
+    public String number;
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+}

@@ -1,0 +1,134 @@
+package com.cyvoto.doctor.common.widget;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * 标题栏: a back text on the left, a centred main title and a right action that shows a text
+ * and/or an icon. Clicks go to the OnToolbarClickListener set with setListener.
+ */
+public class CustomToolbar extends Toolbar implements View.OnClickListener {
+
+    public TextView leftText;
+    public TextView mainTitle;
+    public TextView rightText;
+    public OnToolbarClickListener listener;
+
+    public CustomToolbar(Context context) {
+        this(context, null);
+    }
+
+    public CustomToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setContentInsetsAbsolute(0, 0);
+        int padding = dp(12);
+
+        leftText = new TextView(context);
+        leftText.setGravity(Gravity.CENTER_VERTICAL);
+        leftText.setPadding(padding, 0, padding, 0);
+        leftText.setCompoundDrawablePadding(dp(4));
+        leftText.setVisibility(GONE);
+        leftText.setOnClickListener(this);
+        addView(leftText, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
+
+        rightText = new TextView(context);
+        rightText.setGravity(Gravity.CENTER);
+        rightText.setPadding(padding, 0, padding, 0);
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        rightText.setVisibility(GONE);
+        rightText.setOnClickListener(this);
+        addView(rightText, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        mainTitle = new TextView(context);
+        mainTitle.setGravity(Gravity.CENTER);
+        mainTitle.setSingleLine(true);
+        mainTitle.setEllipsize(TextUtils.TruncateAt.END);
+        mainTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        mainTitle.setOnClickListener(this);
+        addView(mainTitle, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setListener(OnToolbarClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Shows or hides the back button on the left.
+     */
+    public void setBackVisible(boolean visible) {
+        leftText.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /**
+     * The window title the support action bar hands over is shown as the main title until the
+     * screen sets its own.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        setMainTitle(title == null ? null : title.toString());
+    }
+
+    public void setMainTitle(String title) {
+        mainTitle.setText(title);
+    }
+
+    public void setMainTitleLeftDrawable(int resId) {
+        leftText.setCompoundDrawablesWithIntrinsicBounds(resId == 0 ? null
+                : ContextCompat.getDrawable(getContext(), resId), null, null, null);
+    }
+
+    public void setMainTitleRightText(String text) {
+        rightText.setText(text);
+        rightText.setVisibility(VISIBLE);
+    }
+
+    public void setMainTitleRightDrawable(int resId) {
+        rightText.setCompoundDrawablesWithIntrinsicBounds(null, null, resId == 0 ? null
+                : ContextCompat.getDrawable(getContext(), resId), null);
+        rightText.setVisibility(VISIBLE);
+    }
+
+    public TextView getLeftText() {
+        return leftText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (v == leftText) {
+            listener.onLeftIconClickListener(v);
+        } else if (v == rightText) {
+            listener.onRightIconClickListener(v);
+        } else if (v == mainTitle) {
+            listener.onMainTitleClickListener(v);
+        }
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
+                getResources().getDisplayMetrics());
+    }
+
+    public interface OnToolbarClickListener {
+        void onLeftIconClickListener(View v);
+
+        void onRightIconClickListener(View v);
+
+        void onRightOtherClickListener(View v);
+
+        void onMainTitleClickListener(View v);
+    }
+}

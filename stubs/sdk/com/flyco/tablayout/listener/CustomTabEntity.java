@@ -1,0 +1,14 @@
+/*
+ * Stand-in for FlycoTabLayout's com.flyco.tablayout.listener.CustomTabEntity (the library is not
+ * served by any registry): one tab's title and icons.
+ */
+package com.flyco.tablayout.listener;
+
+public interface CustomTabEntity {
+
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}
