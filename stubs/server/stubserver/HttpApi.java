@@ -454,11 +454,10 @@ class HttpApi implements HttpHandler {
 
     /** WeChat identity of an auth code: {unionid, openid, accessToken}. Codes are single use. */
     private String[] wechat(String code) {
+        if (code.startsWith("used:") || s.wechatCodes.containsKey("used:" + code))
+            throw new ApiError(1, "微信授权码无效");
         String[] wx = s.wechatCodes.remove(code);
-        if (wx == null) {
-            if (code.startsWith("used:")) throw new ApiError(1, "微信授权码无效");
-            wx = new String[]{"union_" + code, "open_" + code};
-        }
+        if (wx == null) wx = new String[]{"union_" + code, "open_" + code};
         s.wechatCodes.put("used:" + code, wx);
         return new String[]{wx[0], wx[1] != null ? wx[1] : "open_" + wx[0], UUID.randomUUID().toString()};
     }

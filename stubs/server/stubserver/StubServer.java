@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.sun.net.httpserver.HttpServer;
@@ -59,6 +60,7 @@ public class StubServer {
     long orderWaitMillis = 5 * 60 * 1000L;
 
     private HttpServer http;
+    private ExecutorService pool;
     private Dispatch dispatch;
     private String host = "127.0.0.1";
 
@@ -74,7 +76,8 @@ public class StubServer {
         StubServer s = new StubServer();
         s.http = HttpServer.create(new InetSocketAddress(s.host, httpPort), 0);
         s.http.createContext("/", new HttpApi(s));
-        s.http.setExecutor(Executors.newCachedThreadPool());
+        s.pool = Executors.newCachedThreadPool();
+        s.http.setExecutor(s.pool);
         s.initConfig();
         s.http.start();
         s.dispatch = new Dispatch(s, s.host, socketPort == 0 ? freePort() : socketPort);
@@ -85,6 +88,7 @@ public class StubServer {
     public void stop() {
         if (dispatch != null) dispatch.stop();
         if (http != null) http.stop(0);
+        if (pool != null) pool.shutdownNow();
     }
 
     static int freePort() throws IOException {
@@ -176,6 +180,13 @@ public class StubServer {
     }
 
     public synchronized User user(String id) { return users.get(id); }
+
+    /** A registered passenger with a fresh token, as a test that starts logged in needs one. */
+    public synchronized User signUp(String phone, String name) {
+        User u = createUser(phone);
+        u.name = name;
+        return signIn(u);
+    }
 
     public synchronized List<Message> messages(String userId) {
         List<Message> l = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.cyvoto.doctor.common.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -13,7 +14,8 @@ import android.widget.TextView;
 
 /**
  * 标题栏: a back text on the left, a centred main title and a right action that shows a text
- * and/or an icon. Clicks go to the OnToolbarClickListener set with setListener.
+ * and/or an icon, all in white over the bar's background. 默认显示返回按钮 (the back text shows by
+ * default). Clicks go to the OnToolbarClickListener set with setListener.
  */
 public class CustomToolbar extends Toolbar implements View.OnClickListener {
 
@@ -33,15 +35,16 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
 
         leftText = new TextView(context);
         leftText.setGravity(Gravity.CENTER_VERTICAL);
+        leftText.setTextColor(Color.WHITE);
         leftText.setPadding(padding, 0, padding, 0);
         leftText.setCompoundDrawablePadding(dp(4));
-        leftText.setVisibility(GONE);
         leftText.setOnClickListener(this);
         addView(leftText, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
 
         rightText = new TextView(context);
         rightText.setGravity(Gravity.CENTER);
+        rightText.setTextColor(Color.WHITE);
         rightText.setPadding(padding, 0, padding, 0);
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         rightText.setVisibility(GONE);
@@ -51,6 +54,7 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
 
         mainTitle = new TextView(context);
         mainTitle.setGravity(Gravity.CENTER);
+        mainTitle.setTextColor(Color.WHITE);
         mainTitle.setSingleLine(true);
         mainTitle.setEllipsize(TextUtils.TruncateAt.END);
         mainTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -71,12 +75,11 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
     }
 
     /**
-     * The window title the support action bar hands over is shown as the main title until the
-     * screen sets its own.
+     * The title shown is the main title set through setMainTitle; the window title that the
+     * support action bar hands over is not drawn a second time.
      */
     @Override
     public void setTitle(CharSequence title) {
-        setMainTitle(title == null ? null : title.toString());
     }
 
     public void setMainTitle(String title) {
