@@ -111,6 +111,7 @@ public class Models {
         public String createBy;
         public String updateBy;
         public String tips;
+        public String voiceFile;
         public transient long inCarAt;
 
         void setStatus(int s, long now) {

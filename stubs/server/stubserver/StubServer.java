@@ -286,6 +286,17 @@ public class StubServer {
         dispatch.logout(userId);
     }
 
+    /** An order placed for the passenger as the app's callTaxi places it; with a voiceFile it is a
+     * call taken by phone (its recording's URL), as the dispatch desk records one. */
+    public synchronized Order placeOrder(String userId, String startPoint, String endPoint, String voiceFile) {
+        Map<String, Object> req = new LinkedHashMap<>();
+        req.put("startPoint", startPoint);
+        req.put("endPoint", endPoint);
+        Order o = callTaxi(userId, req);
+        o.voiceFile = voiceFile;
+        return o;
+    }
+
     // ---- driver side (drivers are not here) ----
 
     /** A driver accepts a waiting order: status ALREADY_RECEIVE, pushes `acceptOrder`. */

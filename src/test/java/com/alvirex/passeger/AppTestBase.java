@@ -1,19 +1,28 @@
 package com.alvirex.passeger;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alvirex.model.UserInfo;
 
-import org.junit.AfterClass;
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.core.biz.data.common.ApiHost;
+import app.core.biz.data.common.AppConfigManager;
+import app.driver.socket.DriverSocket;
+import app.driver.socket.event.OrderEventDispatcher;
+import app.passenger.core.order.state.CurrentPageManager;
 import app.core.biz.data.common.UserManager;
 import app.core.lib.net.config.ApiConstants;
 import stubserver.StubServer;
@@ -22,24 +31,47 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** One server for the whole run: the app's singletons outlive a test class in Robolectric's sandbox. */
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        if (server == null) server = StubServer.start();
     }
 
     @Before
     public void pointAtServer() {
+        // a fresh app each test: drop the singletons that the last test's screens left behind
+        DriverSocket.release();
+        OrderEventDispatcher.getInstance().listeners.clear();
+        CurrentPageManager.instance = null;
+        AppConfigManager.instance = null;
+        resetLibraryStatics();
         ApiConstants.customBaseUrl = server.baseUrl();
         ApiHost.SOCKET_URL = server.socketUrl();
         ApiHost.UPLOAD_HOST = server.baseUrl();
         System.setProperty("amap.location", "22.5431,114.0579");
+    }
+
+    /**
+     * FileProvider keeps the first app's file roots in a static cache (each test has new dirs), and
+     * ButterKnife's click guard stays off when a test ends before its re-enabling runnable runs, and
+     * the screens of earlier tests, never destroyed, stay registered on the default EventBus.
+     */
+    private static void resetLibraryStatics() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs a passenger up on the server and stores it as the app's logged-in user. */

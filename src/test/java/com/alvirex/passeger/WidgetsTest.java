@@ -1,0 +1,536 @@
+package com.alvirex.passeger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alvirex.passeger.widget.CommTextDialog;
+import com.alvirex.passeger.widget.ExpandTextView;
+import com.alvirex.passeger.widget.SelectDateMonthDialog;
+import com.alvirex.passeger.widget.dialog.CommonConfirmDialog;
+import com.alvirex.passeger.widget.layout.CustomDateDialogView;
+import com.alvirex.passeger.widget.layout.CustomDateTextDialogView;
+import com.alvirex.passeger.widget.layout.CustomLayoutDialogView;
+import com.alvirex.passeger.widget.layout.CustomLayoutInputView;
+import com.cyvoto.doctor.common.widget.ClearEditText;
+import com.cyvoto.doctor.common.widget.IndexViewPager;
+import com.cyvoto.doctor.common.widget.viewloader.MyItemView;
+import com.cyvoto.doctor.common.widget.wheelview.ScaleTextSizeView;
+import com.cyvoto.doctor.common.widget.wheelview.WheelView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.binding.DialogFactory;
+import app.binding.WheelPickerDialog;
+import app.list.adapter.BaseListAdapter;
+import app.list.adapter.CommonViewHolder;
+import app.list.adapter.EmptyDataFragment;
+import app.list.adapter.HeaderFooterAdapter;
+import app.util.OptionParser;
+import f.b.a.a.c.fragment.RefreshFragment;
+import f.b.a.a.c.item.BaseItem;
+import f.b.a.a.c.item.ExpandableItem;
+import f.b.a.a.c.item.ItemViewHolder;
+import f.b.a.a.c.style.StyleOneItem;
+import f.b.a.a.c.style.StyleThreeItem;
+import lib.base.android.app.list.loader.DataLoader;
+
+/** J28: dialogs, form rows, views and list parts, each created and used the way a caller would. */
+public class WidgetsTest extends AppTestBase {
+
+    @Test
+    public void listDialogsReportThePickedRowAndClose() {
+        AppCompatActivity a = activity();
+        CommTextDialog dlg = new CommTextDialog(a);
+        String[] got = new String[2];
+        dlg.setListener((name, position) -> { got[0] = name; got[1] = "" + position; });
+        dlg.setItems(Arrays.asList("甲", "乙", "丙"));
+        dlg.showList();
+        idle();
+        assertEquals(3, dlg.mRecyclerview.getChildCount());
+        dlg.mRecyclerview.getChildAt(2).performClick();
+        assertEquals("丙", got[0]);
+        assertEquals("2", got[1]);
+        assertFalse(dlg.isShowing());
+        dlg.showList();
+        idle();
+        click(dlg.mTvClose);
+        assertFalse(dlg.isShowing());
+
+        SelectDateMonthDialog months = new SelectDateMonthDialog(a);
+        months.showDialog();
+        idle();
+        assertEquals(12, months.mRecyclerview.getChildCount());
+        TextView july = months.mRecyclerview.getChildAt(6).findViewById(R.id.item_month_tv_name);
+        assertEquals("7", text(july));
+        assertEquals(a.getResources().getColor(R.color.white), july.getCurrentTextColor());
+        click(months.mTvOk);
+        assertFalse(months.isShowing());
+    }
+
+    @Test
+    public void wheelPickerConfirmsTurnedWheelsAndClampsTheStartIndex() {
+        AppCompatActivity a = activity();
+        WheelPickerDialog picker = new WheelPickerDialog();
+        List<String> got = new ArrayList<>();
+        WheelPickerDialog.OnPickListener listener = new WheelPickerDialog.OnPickListener() {
+            @Override public void onConfirm(String lv, int li, String rv, int ri) { got.add(lv + li + rv + ri); }
+            @Override public void onDismiss2() { got.add("dismiss"); }
+        };
+        picker.show(a, 5, 1, Arrays.asList("08:00", "09:00", "10:00"), listener);
+        idle();
+        View root = picker.dialog.getWindow().getDecorView();
+        WheelView left = root.findViewById(R.id.dlg_wheel);
+        WheelView right = root.findViewById(R.id.dlg_wheel_right);
+        assertEquals(View.VISIBLE, right.getVisibility());
+        assertEquals("10:00", picker.leftValue);   // index 5 clamped to the last item
+        assertEquals(2, picker.leftIndex);
+        // five rows with the current one in the middle, rows before the first item empty
+        assertEquals("09:00", text(right.getChildAt(2).findViewById(R.id.reply_dialog_item_tv_content)));
+
+        gesture(left, 10, 300, 10, 300 - left.rowHeight);   // one row up: next item
+        assertEquals(1, left.getCurrentItem());
+        assertEquals("09:00", picker.leftValue);
+        gesture(right, 10, 300, 10, 295 - 2 * right.rowHeight);
+        assertEquals("10:00", picker.rightValue);
+        gesture(right, 10, 300, 10, 300 + 10 * right.rowHeight);   // far down stops at the first item
+        assertEquals(0, picker.rightIndex);
+        root.findViewById(R.id.dlg_wheel_tv_ok).performClick();
+        idle();
+        assertEquals(Arrays.asList("09:001" + "08:000", "dismiss"), got);
+        assertFalse(picker.dialog.isShowing());
+
+        // one wheel over an empty list: OK only closes
+        got.clear();
+        WheelPickerDialog single = new WheelPickerDialog();
+        single.setWheelCount(1);
+        single.show(a, 0, 0, new ArrayList<>(), listener);
+        View r2 = single.dialog.getWindow().getDecorView();
+        assertEquals(View.GONE, r2.findViewById(R.id.dlg_wheel_right).getVisibility());
+        r2.findViewById(R.id.dlg_wheel_tv_ok).performClick();
+        idle();
+        assertEquals(Arrays.asList("dismiss"), got);
+    }
+
+    @Test
+    public void dialogFactoryConfirmAndCustomLayout() {
+        AppCompatActivity a = activity();
+        List<String> got = new ArrayList<>();
+        CommonConfirmDialog confirm = DialogFactory.showConfirm(a, "提示", "确定取消订单吗？", "确定",
+                (d, which) -> got.add("ok" + which), "取消", (d, which) -> got.add("cancel" + which));
+        idle();
+        click(confirm.mBtnPositive);
+        assertFalse(confirm.isShowing());
+        CommonConfirmDialog second = DialogFactory.showCancelableConfirm(a, false, null, "内容", "好", null,
+                "不", (d, which) -> got.add("cancel" + which));
+        idle();
+        assertEquals(View.GONE, second.mTvtitle.getVisibility());
+        second.onBackPressed();
+        assertTrue(second.isShowing());
+        click(second.mBtnNegative);
+        assertEquals(Arrays.asList("ok0", "cancel1"), got);
+
+        Dialog fixed = DialogFactory.showCustomLayout(a, R.layout.item_month, false);
+        idle();
+        fixed.onBackPressed();
+        assertTrue(fixed.isShowing());
+        Dialog loose = DialogFactory.showCustomLayout(a, R.layout.item_month, true);
+        idle();
+        loose.onBackPressed();
+        assertFalse(loose.isShowing());
+    }
+
+    @Test
+    public void optionRowOpensOnItsLiteralIdAndKeepsThePickedKey() {
+        AppCompatActivity a = activity();
+        CustomLayoutDialogView row = new CustomLayoutDialogView(a, attrs()
+                .addAttribute(R.attr.titleText, "状态").addAttribute(R.attr.text, "请选择").build());
+        show(a, row);
+        assertEquals("状态", text(row.mTvTitle));
+        assertEquals("请选择", text(row.mTvContent));
+        row.setListCotent(OptionParser.statusOptions());
+        row.setText("0");
+        assertEquals("未审核", text(row.mTvContent));
+
+        click(row.findViewById(2131296345));   // the id written as a number in @OnClick
+        assertTrue(row.picker.isShowing());
+        assertEquals(1, column(0).getValue());
+        column(0).setValue(2);
+        confirmPicker();
+        assertEquals("已审核", text(row.mTvContent));
+        assertEquals("1", row.getTextContent());
+
+        row.setIsClick(false);
+        click(row.findViewById(2131296345));
+        assertFalse(row.picker.isShowing());
+    }
+
+    @Test
+    public void dateRowsShowThePickedDateAndTellTheListener() throws Exception {
+        AppCompatActivity a = activity();
+        CustomDateDialogView row = new CustomDateDialogView(a, attrs().build());
+        CustomDateTextDialogView text = new CustomDateTextDialogView(a, null);
+        show(a, row, text);
+
+        long jan2 = millis(2020, 1, 2);
+        row.setText(String.valueOf(jan2));
+        assertEquals("2020-01-02", text(row.mTvContent));
+        click(row.findViewById(2131296345));
+        assertEquals(View.GONE, column(3).getVisibility());   // year, month, day only
+        turn(column(2), 15);
+        confirmPicker();
+        assertEquals("2020-01-15", text(row.mTvContent));
+        assertEquals(String.valueOf(millis(2020, 1, 15)), row.getDate());
+        row.setMaxItemCount(2);
+        row.setText(String.valueOf(jan2));
+        assertEquals("2020-01", text(row.mTvContent));
+        row.setText("");
+        assertEquals("请选择时间", text(row.mTvContent));
+
+        String[] heard = new String[1];
+        text.setOnDialogLinstener(date -> heard[0] = date);
+        text.setStartDateFields(2021, 3, 1);
+        text.setEndDateFields(2021, 6, 30);
+        text.setText(String.valueOf(jan2));   // before the range: the picker opens at its start
+        click(text.mTvContent);
+        confirmPicker();
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(Long.parseLong(heard[0]));
+        assertEquals(2021, picked.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, picked.get(Calendar.MONTH));
+        assertEquals(heard[0], text.getDate());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(picked.getTime()), text(text.mTvContent));
+    }
+
+    @Test
+    public void inputRowTakesItsAttributesAndReadsBirthdays() {
+        AppCompatActivity a = activity();
+        CustomLayoutInputView row = new CustomLayoutInputView(a, attrs().addAttribute(R.attr.titleText, "身份证")
+                .addAttribute(R.attr.hint, "请输入").addAttribute(R.attr.maxLength, "6").build());
+        a.setContentView(row);
+        assertEquals("身份证", text(row.getLeftText()));
+        assertEquals("请输入", row.getContentEditText().getHint().toString());
+        row.setText("1234567890");
+        assertEquals("123456", row.getTextContent());
+        assertEquals("1990-03-07", row.extractBirthday("11010119900307123X"));
+        assertEquals("", row.extractBirthday("1101011990"));
+    }
+
+    @Test
+    public void expandTextViewTogglesLongTextOnly() {
+        AppCompatActivity a = activity();
+        ExpandTextView longText = new ExpandTextView(a, attrs().addAttribute(R.attr.maxLines, "2").build());
+        ExpandTextView shortText = new ExpandTextView(a, attrs().build());
+        show(a, longText, shortText);
+        List<Boolean> states = new ArrayList<>();
+        longText.setExpandStatusListener(states::add);
+        longText.setText("一\n二\n三\n四\n五");
+        shortText.setText("一行");
+        idle();
+        assertEquals(View.VISIBLE, longText.expandView.getVisibility());
+        assertEquals("展开查看更多", text(longText.expandView));
+        assertEquals(2, longText.contentView.getMaxLines());
+        assertEquals(View.GONE, shortText.expandView.getVisibility());
+
+        longText.expandView.performClick();
+        assertEquals("收起", text(longText.expandView));
+        assertEquals(Integer.MAX_VALUE, longText.contentView.getMaxLines());
+        longText.expandView.performClick();
+        assertEquals(2, longText.contentView.getMaxLines());
+        assertEquals(Arrays.asList(true, false), states);
+        assertFalse(longText.isExpand());
+    }
+
+    @Test
+    public void scaleTextSizeViewPicksTheTappedOrDraggedPoint() {
+        AppCompatActivity a = activity();
+        ScaleTextSizeView scale = new ScaleTextSizeView(a, attrs().addAttribute(R.attr.totalCount, "4")
+                .addAttribute(R.attr.circleRadius, "10px").build());
+        List<Integer> got = new ArrayList<>();
+        scale.setOnPointResultListener(got::add);
+        scale.layout(0, 0, 1000, 100);   // points at 12, 255, 500, 745, 990
+        assertEquals(5, scale.points.size());
+        gesture(scale, 750, 50, 750, 50);   // tap near point 3
+        gesture(scale, 745, 50, 300, 50);   // drag the dot from point 3 to near point 1
+        gesture(scale, 600, 50, 600, 50);   // tap between points: unchanged
+        assertEquals(Arrays.asList(3, 1, 1), got);
+    }
+
+    @Test
+    public void smallViewsCountBadgeClearIconAndLockedPager() {
+        AppCompatActivity a = activity();
+        MyItemView item = new MyItemView(a);
+        ClearEditText edit = new ClearEditText(a);
+        edit.setLayoutParams(new LinearLayout.LayoutParams(300, 80));
+        IndexViewPager pager = new IndexViewPager(a);
+        pager.setLayoutParams(new LinearLayout.LayoutParams(300, 300));
+        show(a, item, edit, pager);
+        item.setCountText("3");
+        item.setRightImage(0);
+        idle();
+        assertEquals("3", text(item.countView));
+        assertEquals(View.INVISIBLE, item.rightImage.getVisibility());
+        GradientDrawable badge = (GradientDrawable) item.countView.getBackground();
+        assertEquals(android.graphics.Color.RED, badge.getColor().getDefaultColor());
+        assertEquals(item.countView.getHeight() / 2, badge.getCornerRadius(), 0.01);
+
+        assertNull(edit.getCompoundDrawables()[2]);
+        edit.requestFocus();
+        edit.setText("13800000000");
+        assertNotNull(edit.getCompoundDrawables()[2]);
+        float x = edit.getWidth() - edit.getPaddingRight() - 2;
+        long t = SystemClock.uptimeMillis();
+        edit.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals("", text(edit));
+        assertNull(edit.getCompoundDrawables()[2]);
+
+        pager.setAdapter(new PagerAdapter() {
+            @Override public int getCount() { return 3; }
+            @Override public boolean isViewFromObject(View v, Object o) { return v == o; }
+            @Override public Object instantiateItem(ViewGroup c, int p) { View v = new View(a); c.addView(v); return v; }
+            @Override public void destroyItem(ViewGroup c, int p, Object o) { c.removeView((View) o); }
+        });
+        idle();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 10, 0);
+        assertTrue(pager.onTouchEvent(down));
+        pager.setPagingEnabled(false);
+        assertFalse(pager.onTouchEvent(down));
+        assertFalse(pager.onInterceptTouchEvent(down));
+        pager.setCurrentItem(2);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void headerFooterAdapterWrapsTheListAndFollowsIt() {
+        AppCompatActivity a = activity();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        a.setContentView(rv);
+        List<String> items = new ArrayList<>(Arrays.asList("甲", "乙", "丙"));
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(new BaseListAdapter<String>(items) {
+            @Override public int getLayoutRes(int viewType) { return R.layout.item_text; }
+            @Override public void onBindItem(CommonViewHolder holder, String data, int position) {
+                holder.setText2(R.id.item_tv_name, position + data);
+            }
+        });
+        TextView header = new TextView(a);
+        TextView footer = new TextView(a);
+        adapter.setHeader(header);
+        adapter.setFooter(footer);
+        rv.setAdapter(adapter);
+        idle();
+        assertEquals(5, rv.getChildCount());
+        assertSame(header, rv.getChildAt(0));
+        assertEquals("0甲", text(rv.getChildAt(1).findViewById(R.id.item_tv_name)));
+        assertEquals("2丙", text(rv.getChildAt(3).findViewById(R.id.item_tv_name)));
+        assertSame(footer, rv.getChildAt(4));
+        items.add("丁");
+        adapter.notifyDataSetChanged();
+        idle();
+        assertEquals(6, rv.getChildCount());
+        assertEquals("3丁", text(rv.getChildAt(4).findViewById(R.id.item_tv_name)));
+        assertEquals(HeaderFooterAdapter.ViewType.FOOTER.ordinal(), adapter.getItemViewType(5));
+    }
+
+    @Test
+    public void refreshFragmentPagesMultiTypeRowsWithPlaceholderAndExpandableItem() {
+        AppCompatActivity a = activity();
+        Rows f = new Rows();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        idle();
+        assertEquals(Arrays.asList(0), f.pages);   // autoLoad asks for the first page
+        RecyclerView rv = f.pageHelper.recyclerView;
+        f.pageHelper.onDataLoaded(0, new ArrayList(), true);
+        idle();
+        assertEquals(1, rv.getChildCount());
+        assertSame(f.pageHelper.emptyView, rv.getChildAt(0));
+
+        TextView header = new TextView(a);
+        f.pageHelper.addHeader(header);
+        f.pageHelper.refreshLayout.autoRefresh();
+        assertEquals(Arrays.asList(0, 0), f.pages);
+        f.pageHelper.onDataLoaded(0, new ArrayList<>(Arrays.asList("甲", "#乙", "open")), true);
+        f.pageHelper.onDataLoaded(0, new ArrayList<>(Arrays.asList("迟到")), true);   // stale reply dropped
+        idle();
+        assertEquals(4, rv.getChildCount());
+        assertSame(header, rv.getChildAt(0));
+        assertEquals("甲", text(((StyleOneItem) item(rv, 1)).leftText));
+        assertEquals("#乙", text(((StyleThreeItem) item(rv, 2)).topText));
+        Section section = (Section) item(rv, 3);
+        assertEquals("open", text(section.titleView));
+        assertNotNull(section.pageHelper);   // the nested list lives inside content_view
+        section.titleView.performClick();
+        assertEquals(View.GONE, section.contentView.getVisibility());
+        section.titleView.performClick();
+        assertEquals(View.VISIBLE, section.contentView.getVisibility());
+
+        f.pageHelper.refreshLayout.autoLoadMore();
+        assertEquals(Arrays.asList(0, 0, 1), f.pages);
+        f.pageHelper.onDataLoaded(1, new ArrayList<>(Arrays.asList("丁")), false);
+        idle();
+        assertEquals(Arrays.asList("甲", "#乙", "open", "丁"), f.pageHelper.getData());
+        assertFalse(f.pageHelper.refreshLayout.autoLoadMore());   // no more data
+    }
+
+    @Test
+    public void emptyDataFragmentShowsItsMessageAndReportsClicks() {
+        AppCompatActivity a = activity();
+        EmptyDataFragment f = EmptyDataFragment.newInstance("暂无订单", null);
+        View[] clicked = new View[1];
+        f.setClickListener(v -> clicked[0] = v);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        idle();
+        assertEquals("暂无订单", text(f.messageView));
+        f.messageView.performClick();
+        assertSame(f.messageView, clicked[0]);
+    }
+
+    /** A list screen of three row kinds, as a caller of RefreshFragment writes it. */
+    public static class Rows extends RefreshFragment<String> {
+        public final List<Integer> pages = new ArrayList<>();
+        public final Loader loader = new Loader();
+
+        @Override public void setupContent() {
+            pageHelper.adapter.registerType("one", StyleOneItem.class);
+            pageHelper.adapter.registerType("three", StyleThreeItem.class);
+            pageHelper.adapter.registerType("section", Section.class);
+        }
+
+        @Override public void loadPage(int pageIndex) { pages.add(pageIndex); }
+
+        @Override public DataLoader getDataSource() { return loader; }
+    }
+
+    public static class Loader extends DataLoader<BaseItem, String> {
+        @Override public String typeOf(Object item, int position) {
+            return "open".equals(item) ? "section" : ((String) item).startsWith("#") ? "three" : "one";
+        }
+
+        @Override public void bind(BaseItem holder, String item, int position) {
+            if (holder instanceof StyleOneItem) ((StyleOneItem) holder).leftText.setText(item);
+            if (holder instanceof StyleThreeItem) ((StyleThreeItem) holder).topText.setText(item);
+            if (holder instanceof Section) ((Section) holder).titleView.setText(item);
+        }
+    }
+
+    public static class Section extends ExpandableItem {
+        @Override public DataLoader getDataSource() { return new Nested(); }
+    }
+
+    public static class Nested extends DataLoader<StyleOneItem, String> {
+        @Override public void bind(StyleOneItem holder, String item, int position) {
+            holder.leftText.setText(item);
+        }
+    }
+
+    private static AppCompatActivity activity() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        return c.setup().get();
+    }
+
+    /** Puts the views in a column as the activity's content and lays them out. */
+    private static void show(AppCompatActivity a, View... views) {
+        LinearLayout box = new LinearLayout(a);
+        box.setOrientation(LinearLayout.VERTICAL);
+        for (View v : views) box.addView(v);
+        a.setContentView(box);
+        idle();
+    }
+
+    private static org.robolectric.android.AttributeSetBuilder attrs() {
+        return Robolectric.buildAttributeSet();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click as ButterKnife's debouncing listener takes it: then the main looper runs. */
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static long millis(int y, int m, int d) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m - 1, d, 8, 30, 15);
+        return c.getTimeInMillis();
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static View latestDialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The views under root that match, in layout order. */
+    private static List<View> find(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        if (match.test(root)) out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), match));
+        }
+        return out;
+    }
+
+    private static NumberPicker column(int index) {
+        return (NumberPicker) find(latestDialogView(), v -> v instanceof NumberPicker).get(index);
+    }
+
+    private static void confirmPicker() {
+        find(latestDialogView(), v -> v instanceof TextView && "确定".equals(text(v)))
+                .get(0).performClick();
+    }
+
+    /** Turns a picker column as a finger does, so its change listener runs. */
+    private static void turn(NumberPicker p, int value) throws Exception {
+        Method m = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        m.setAccessible(true);
+        m.invoke(p, value, true);
+    }
+
+    /** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
+    private static void gesture(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static BaseItem item(RecyclerView rv, int index) {
+        return ((ItemViewHolder) rv.getChildViewHolder(rv.getChildAt(index))).getItem();
+    }
+}
