@@ -16,6 +16,7 @@ public class Crc16Signer {
 
     public static String sign(String json) {
 
+        crc = 0;
         try {
             byte[] bytes = json.getBytes("utf-8");
             for (int i = 0; i < bytes.length; i++) {

@@ -50,11 +50,10 @@ import lib.passenger.app.data.city.model.CityInfo;
 public class AddressTest extends AppTestBase {
 
     @Before
-    public void consentAndFreshLocation() {
+    public void consent() {
         // the consent StartActivity hands to the map SDK once the user agrees
         ServiceSettings.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         ServiceSettings.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        LocationManager.instance = null;
     }
 
     @Test

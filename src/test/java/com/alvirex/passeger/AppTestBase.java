@@ -1,11 +1,14 @@
 package com.alvirex.passeger;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
 import com.alvirex.model.UserInfo;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,6 +24,8 @@ import java.util.concurrent.Callable;
 import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.AppConfigManager;
 import app.driver.socket.DriverSocket;
+import app.location.LocationManager;
+import app.net.okhttp.HttpClientManager;
 import app.driver.socket.event.OrderEventDispatcher;
 import app.passenger.core.order.state.CurrentPageManager;
 import app.core.biz.data.common.UserManager;
@@ -40,12 +45,23 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws Exception {
         // a fresh app each test: drop the singletons that the last test's screens left behind
-        DriverSocket.release();
+        if (DriverSocket.instance != null) {
+            DriverSocket.release();
+            Thread.sleep(200); // the closed socket reports its disconnect on socket.io's own thread
+        }
+        if (HttpClientManager.instance != null) {
+            // answers to the last test's requests would reach its screens inside this test
+            Dispatcher calls = HttpClientManager.okHttpClient.dispatcher();
+            for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) Thread.sleep(20);
+            HttpClientManager.instance.handler.removeCallbacksAndMessages(null);
+        }
+        OrderEventDispatcher.getInstance().handler.removeCallbacksAndMessages(null);
         OrderEventDispatcher.getInstance().listeners.clear();
         CurrentPageManager.instance = null;
         AppConfigManager.instance = null;
+        LocationManager.instance = null;
         resetLibraryStatics();
         ApiConstants.customBaseUrl = server.baseUrl();
         ApiHost.SOCKET_URL = server.socketUrl();
@@ -56,7 +72,9 @@ public abstract class AppTestBase {
     /**
      * FileProvider keeps the first app's file roots in a static cache (each test has new dirs), and
      * ButterKnife's click guard stays off when a test ends before its re-enabling runnable runs, and
-     * the screens of earlier tests, never destroyed, stay registered on the default EventBus.
+     * the screens of earlier tests, never destroyed, stay registered on the default EventBus (whose
+     * main-thread deliveries still queued, e.g. a late 500218 of the last test's stale token, would
+     * reach them inside this test and log its user out).
      */
     private static void resetLibraryStatics() {
         try {
@@ -68,6 +86,9 @@ public abstract class AppTestBase {
             enabled.setBoolean(null, true);
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
+            Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            ((Handler) poster.get(EventBus.getDefault())).removeCallbacksAndMessages(null);
             bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -84,6 +105,12 @@ public abstract class AppTestBase {
         info.setPhone(u.phone);
         UserManager.getInstance().saveUser(info);
         return info;
+    }
+
+    /** No request of the app is still on its way: its answer could reach the screens only later. */
+    protected static boolean httpIdle() {
+        Dispatcher calls = HttpClientManager.okHttpClient.dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

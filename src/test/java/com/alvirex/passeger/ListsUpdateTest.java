@@ -33,6 +33,7 @@ import com.alvirex.passeger.ui.start.StartActivity;
 import com.alvirex.passeger.widget.dialog.VersionUpdateDialog;
 import com.blankj.utilcode.utils.TimeUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,10 +73,16 @@ public class ListsUpdateTest extends AppTestBase {
         DownloadManager.instances.clear();
         ApkUpdater.isDownloading = false;
         DownloadFileService.downloading = false;
+        restoreConfig();
+        apk = newApk();
+    }
+
+    /** Other test classes share the server: leave no update offered. */
+    @After
+    public void restoreConfig() {
         server.setConfig("OTA_VERSION", null);
         server.setConfig("LATEST_VERSION", null);
         server.setConfig("DOWNLOAD_URL", server.apkUrl());
-        apk = newApk();
     }
 
     private static byte[] newApk() {
@@ -215,7 +222,7 @@ public class ListsUpdateTest extends AppTestBase {
         logIn("13900090005", "升级甲");
         server.setConfig("OTA_VERSION", "1.0.1");
         server.setConfig("LATEST_VERSION", "1.2.0");
-        MainActivity main = openMain();
+        openMain();
         VersionUpdateDialog dialog = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
@@ -224,13 +231,9 @@ public class ListsUpdateTest extends AppTestBase {
         dialog.mTvOk.performClick();
         idle();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        Intent install = waitForStarted(main);
+        Intent install = waitForStarted();
         assertFalse(progress.isShowing());
         assertFalse(ApkUpdater.isDownloading);
-        ApkUpdater u = (ApkUpdater) DownloadManager.instances.get("apk").observer;
-        System.out.println("DBG " + (u.progressDialog == progress) + " " + progress.getMax() + " " + progress.getProgress() + " " + u.downloadManager.getTask("huapiao.apk").getPercent());
-        u.onTaskProgress(u.downloadManager.getTask("huapiao.apk"));
-        System.out.println("DBG2 " + progress.getProgress());
         assertInstallsDownloadedApk(install);
     }
 
@@ -248,7 +251,7 @@ public class ListsUpdateTest extends AppTestBase {
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         Intent start = shadowOf(main).getNextStartedService();
         assertEquals(DownloadFileService.class.getName(), start.getComponent().getClassName());
-        DownloadFileService service = Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1).get();
+        Robolectric.buildService(DownloadFileService.class, start).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         File apk = new File(PathUtils.getDir("apk"), "huapiao.apk");
         long end = System.currentTimeMillis() + 15000;
@@ -258,7 +261,7 @@ public class ListsUpdateTest extends AppTestBase {
         }
         assertNotNull(nm.getNotificationChannel("1"));
         assertTrue(DownloadFileService.downloading);
-        Intent install = waitForStarted(service);
+        Intent install = waitForStarted();
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
         assertFalse(DownloadFileService.downloading);
         assertInstallsDownloadedApk(install);
@@ -269,7 +272,7 @@ public class ListsUpdateTest extends AppTestBase {
         logIn("13900090007", "升级丙");
         server.setConfig("LATEST_VERSION", "1.0.0");
         server.setConfig("OTA_VERSION", "0.9.9");
-        MainActivity main = openMain();
+        openMain();
         assertFalse("installed 1.0.0 is current", ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         server.setConfig("LATEST_VERSION", "1.0.10");
         server.setConfig("DOWNLOAD_URL", "http://127.0.0.1:" + freePort() + "/none.apk");
@@ -279,8 +282,7 @@ public class ListsUpdateTest extends AppTestBase {
         assertTrue("1.0.10 is above 1.0.0 (numeric parts)", dialog.isShowing());
         dialog.mTvOk.performClick();
         idle();
-        DownloadFileService service = Robolectric.buildService(DownloadFileService.class,
-                shadowOf(again).getNextStartedService()).create().startCommand(0, 1).get();
+        Robolectric.buildService(DownloadFileService.class, shadowOf(again).getNextStartedService()).create().startCommand(0, 1);
         waitUntil(() -> shadowOf(app).getNextStoppedService() != null);
         assertFalse(DownloadFileService.downloading);
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -288,7 +290,7 @@ public class ListsUpdateTest extends AppTestBase {
 
     @Test
     public void downloadResumesFromPartialFileWithRange() throws Exception {
-        byte[] all = newApk();
+        byte[] all = apk;
         File dir = new File(PathUtils.getDir("resume"));
         try (FileOutputStream out = new FileOutputStream(new File(dir, "p.apk" + DownloadTask.TEMP_SUFFIX))) {
             out.write(all, 0, 1000);
@@ -391,10 +393,9 @@ public class ListsUpdateTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static Intent waitForStarted(Context c) throws Exception {
+    private Intent waitForStarted() throws Exception {
         Intent[] got = new Intent[1];
-        waitUntil(() -> (got[0] = c instanceof Activity ? shadowOf((Activity) c).getNextStartedActivity()
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil(() -> (got[0] = shadowOf(app).getNextStartedActivity()) != null);
         return got[0];
     }
 

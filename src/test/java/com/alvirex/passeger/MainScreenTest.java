@@ -10,8 +10,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +20,7 @@ import com.alvirex.model.BannerInfo;
 import com.alvirex.passeger.ui.address.sreach.SreachAddressActivity;
 import com.alvirex.passeger.ui.call.CallTaxiActivity;
 import com.alvirex.passeger.ui.call.order.list.OrderListActivity;
+import com.alvirex.passeger.ui.call.wait.TaxiWaitActivity;
 import com.alvirex.passeger.ui.common.CommonWebViewActivity;
 import com.alvirex.passeger.ui.login.LoginActivity;
 import com.alvirex.passeger.ui.main.MainActivity;
@@ -32,6 +31,7 @@ import com.alvirex.passeger.ui.me.setting.SettingActivity;
 import com.alvirex.passeger.ui.me.vouchers.MeVouchersActivity;
 import com.alvirex.passeger.ui.message.MessageActivity;
 import com.alvirex.passeger.ui.start.StartActivity;
+import com.alvirex.passeger.widget.CustomBannerLayout;
 import com.alvirex.passeger.widget.HomeDialog;
 import com.alvirex.model.HisDestinationInfo;
 import com.alvirex.model.UserInfo;
@@ -58,6 +58,7 @@ import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.AppConfigManager;
 import app.core.biz.data.common.UserManager;
 import app.download.ResultCode;
+import app.passenger.core.order.state.CurrentPageManager;
 import app.passenger.core.ui.event.DestinationEvent;
 import app.storage.cache.CacheStore;
 import stubserver.Models;
@@ -70,13 +71,7 @@ public class MainScreenTest extends AppTestBase {
     @After
     public void closeScreens() {
         server.setConfig("LATEST_VERSION", null);
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the test
-            }
-        }
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
     @Test
@@ -86,41 +81,33 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = openMain(true);
         MainPageFragment page = main.mainPageFragment;
         assertSame(page, currentPage(main));
-        main.mTabLayout.getChildAt(1).performClick();
-        idle();
+        click(main.mTabLayout.getChildAt(1));
         assertTrue(currentPage(main) instanceof MeFragment);
-        main.mTabLayout.getChildAt(0).performClick();
-        idle();
+        click(main.mTabLayout.getChildAt(0));
         assertSame(page, currentPage(main));
         // onStart's version check: the config held says a newer version exists
-        assertTrue(textOf(ShadowDialog.getLatestDialog()).contains("马上升级"));
+        assertTrue(dialogText().contains("马上升级"));
         // the socket logs in with the user's id and token: only then can a taxi be called
-        try { waitUntil(() -> page.canCallTaxi); } catch (AssertionError e) {
-            System.err.println("DBG state=" + app.driver.socket.DriverSocket.instance.state + " listeners="
-                + app.driver.socket.event.OrderEventDispatcher.getInstance().listeners + " sock=" + app.driver.socket.DriverSocket.instance.socketClient.connected()
-                + " login=" + app.driver.socket.DriverSocket.instance.loginName);
-            throw e;
-        }
+        waitUntil(() -> page.canCallTaxi);
     }
 
     @Test
-    public void configIsFetchedOnResumeOnlyWhileNoneIsHeld() throws Exception {
+    public void configIsFetchedOnResumeWhileNoneIsHeld() throws Exception {
         logIn("13900000002", "配置");
-        MainActivity main = openMain(true);
-        ActivityController<?> c = opened.get(opened.size() - 1);
-        AppConfigManager.getInstance().setConfig(null);
-        c.pause().resume();
+        openMain(true);
+        AppConfigManager.getInstance().setConfig(null); // e.g. the splash's request failed
+        opened.get(opened.size() - 1).pause().resume();
         waitUntil(() -> AppConfigManager.getInstance().getConfig() != null);
-        assertNotNull(main.configLoader);
     }
 
     @Test
     public void socketExpiredCodeLogsOutToLoginWithExpiredDialog() throws Exception {
         UserInfo me = logIn("13900000003", "过期");
         MainActivity main = openMain(true);
-        waitUntil(() -> main.mainPageFragment.canCallTaxi);
+        // the Me tab's user request, answered after the logout, would store the user again
+        waitUntil(() -> main.mainPageFragment.canCallTaxi && httpIdle());
         server.expireTokens(me.getId());
-        Intent again = waitForStarted(main, MainActivity.class);
+        Intent again = waitForStarted(MainActivity.class);
         assertEquals(101, again.getIntExtra("MAIN_JUMP_TYPE", -1));
         assertExpiredLogin(main, again);
     }
@@ -132,12 +119,12 @@ public class MainScreenTest extends AppTestBase {
         ApiHost.SOCKET_URL = "http://127.0.0.1:1"; // no socket: only the HTTP answer can log out
         MainActivity main = openMain(true);
         // the Me tab's user/currentUserInfo answers 500218
-        Intent again = waitForStarted(main, MainActivity.class);
+        Intent again = waitForStarted(MainActivity.class);
         assertEquals(101, again.getIntExtra("MAIN_JUMP_TYPE", -1));
         assertFalse(UserManager.getInstance().isLoggedIn());
         EventBus.getDefault().post(new ResultCode(500218));
         idle();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(next());
         assertExpiredLogin(main, again);
     }
 
@@ -151,19 +138,11 @@ public class MainScreenTest extends AppTestBase {
         main.onBackPressed(); // the count was reset: a first press again
         assertFalse(main.isFinishing());
         SecurityManager before = System.getSecurityManager();
+        // the second press ends the process: a security manager turns System.exit into an exception
         System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkPermission(Permission perm, Object context) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkPermission(Permission perm, Object context) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
         try {
             main.onBackPressed();
@@ -179,7 +158,6 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void homePageCentresGeocodesDragsAndOpensSearchMessagesAndBanners() throws Exception {
         logIn("13900000006", "首页");
-        Models.Banner banner = server.addBanner("HOME", "首页广告", "http://127.0.0.1/b.png", "URL", "http://127.0.0.1/h");
         MainActivity main = openMain(true);
         MainPageFragment page = main.mainPageFragment;
         // the first fix centres the map on the location: its centre is geocoded as the pick-up
@@ -191,18 +169,12 @@ public class MainScreenTest extends AppTestBase {
         waitUntil(() -> "深南大道与益田路交汇处福田站".equals(page.mTvStartAddress.getText().toString()));
         assertEquals("0755", page.startInfo.getCityCode());
         assertEquals(22.5392, page.startInfo.getLatitude(), 1e-9);
-
-        page.getView().findViewById(R.id.mainpage_ly_end_address).performClick();
-        idle();
-        Intent search = shadowOf(main).getNextStartedActivity();
+        click(page.getView().findViewById(R.id.mainpage_ly_end_address));
+        Intent search = next();
         assertEquals(SreachAddressActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra(SreachAddressActivity.typeExtraKey, 0));
-        page.getToolbar().rightText.performClick();
-        idle();
-        assertEquals(MessageActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        waitUntil(() -> indexOf(page.mLyBanner.banners, banner.id) >= 0);
-        assertEquals(View.VISIBLE, page.mLyBanner.mBannerView.getVisibility());
+        click(page.getToolbar().rightText);
+        assertEquals(MessageActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -211,20 +183,39 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = openMain(true);
         MainPageFragment page = main.mainPageFragment;
         waitUntil(() -> page.canCallTaxi && page.startInfo.getCityCode() != null);
-        HisDestinationInfo to = new HisDestinationInfo("深圳站", "建设路1003号", 22.531544, 114.117811, null, "0755");
-        EventBus.getDefault().post(new DestinationEvent(2, to));
+        // the destination as the address screen posts it
+        EventBus.getDefault().post(new DestinationEvent(2,
+                new HisDestinationInfo("深圳站", "建设路1003号", 22.531544, 114.117811, null, "0755")));
         idle();
         assertEquals("深圳站", page.mTvEndAddress.getText().toString());
-        page.mLyOpentaxi.performClick();
-        idle();
-        Intent call = waitForStarted(main, CallTaxiActivity.class);
-        assertNotNull(call);
+        click(page.mLyOpentaxi);
+        assertNotNull(waitForStarted(CallTaxiActivity.class));
         Models.Order order = null;
         for (Models.Order o : server.orders()) if (me.getId().equals(o.userId)) order = o;
         assertNotNull(order);
         assertEquals("深圳站", order.endPoint);
         assertEquals("0755", order.cityId);
         assertTrue(Double.parseDouble(order.mileage) > 5);
+        // a pushed socket event reaches the page: the accepted order opens the driver-on-the-way page
+        server.acceptOrder(order.id, "王师傅", null, "粤B12345", "示例出租", 22.54, 114.06);
+        assertNotNull(waitForStarted(TaxiWaitActivity.class));
+    }
+
+    @Test
+    public void loginAckWithAnOpenOrderReopensItsPageAndDriverCancelClearsIt() throws Exception {
+        UserInfo me = logIn("13900000012", "续单");
+        MainPageFragment page = openMain(true).mainPageFragment;
+        // and the Me tab's user request has answered: it must not reach the screen destroyed below
+        waitUntil(() -> page.canCallTaxi && page.startInfo.getCityCode() != null && httpIdle());
+        click(page.mLyOpentaxi); // no destination: it is optional
+        waitForStarted(CallTaxiActivity.class);
+        opened.remove(0).pause().stop().destroy();
+        CurrentPageManager.instance = null; // the app is run again
+        MainPageFragment again = openMain(false).mainPageFragment;
+        assertNotNull(waitForStarted(CallTaxiActivity.class)); // the socket login's answer carries the order
+        assertEquals(View.VISIBLE, again.mTvState.getVisibility());
+        server.driverCancel(server.orders().stream().filter(o -> me.getId().equals(o.userId)).findFirst().get().id, null);
+        waitUntil(() -> again.mTvState.getVisibility() == View.GONE);
     }
 
     @Test
@@ -234,8 +225,7 @@ public class MainScreenTest extends AppTestBase {
         Models.CouponRule rule = server.addCouponRule("COUPON", "打车券", "5", "满10可用");
         server.grantCoupon(me.getId(), rule.id);
         MainActivity main = openMain(true);
-        main.mTabLayout.getChildAt(1).performClick();
-        idle();
+        click(main.mTabLayout.getChildAt(1));
         MeFragment mine = (MeFragment) currentPage(main);
         waitUntil(() -> textOf(mine.menuView.items[0]).contains("1张可用"));
         assertEquals("我的", mine.mTvName.getText().toString());
@@ -243,16 +233,13 @@ public class MainScreenTest extends AppTestBase {
         Class<?>[] targets = {MeVouchersActivity.class, OrderListActivity.class, MessageActivity.class,
                 FeedBackActivity.class, SettingActivity.class};
         for (int i = 0; i < targets.length; i++) {
-            mine.mLyItem.findViewById(i).performClick();
-            idle();
-            assertEquals(targets[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            click(mine.mLyItem.findViewById(i));
+            assertEquals(targets[i].getName(), next().getComponent().getClassName());
         }
-        mine.getView().findViewById(R.id.tv_xieyi).performClick();
-        idle();
-        assertEquals(ApiHost.AGREEMENT_URL, shadowOf(main).getNextStartedActivity().getStringExtra(CommonWebViewActivity.KEY_URL));
-        mine.getView().findViewById(R.id.tv_yingshi).performClick();
-        idle();
-        assertEquals(ApiHost.PRIVACY_URL, shadowOf(main).getNextStartedActivity().getStringExtra(CommonWebViewActivity.KEY_URL));
+        click(mine.getView().findViewById(R.id.tv_xieyi));
+        assertEquals(ApiHost.AGREEMENT_URL, startedUrl());
+        click(mine.getView().findViewById(R.id.tv_yingshi));
+        assertEquals(ApiHost.PRIVACY_URL, startedUrl());
     }
 
     @Test
@@ -262,16 +249,14 @@ public class MainScreenTest extends AppTestBase {
         Models.Banner get = server.addBanner("HOME", "领券", "http://127.0.0.1/2.png", "COUPON", null);
         Models.Banner mine = server.addBanner("HOME", "我的券", "http://127.0.0.1/3.png", "MYCOUPON", null);
         MainActivity main = openMain(true);
-        MainPageFragment page = main.mainPageFragment;
-        waitUntil(() -> indexOf(page.mLyBanner.banners, mine.id) >= 0);
-        assertEquals("http://127.0.0.1/page",
-                clickBanner(main, page.mLyBanner.mBannerView, indexOf(page.mLyBanner.banners, web.id))
-                        .getStringExtra(CommonWebViewActivity.KEY_URL));
-        Intent vouchers = clickBanner(main, page.mLyBanner.mBannerView, indexOf(page.mLyBanner.banners, get.id));
+        CustomBannerLayout banners = main.mainPageFragment.mLyBanner; // filled from banner/pageList
+        waitUntil(() -> indexOf(banners.banners, mine.id) >= 0);
+        assertEquals(View.VISIBLE, banners.mBannerView.getVisibility());
+        assertEquals("http://127.0.0.1/page", clickBanner(main, banners, web.id).getStringExtra(CommonWebViewActivity.KEY_URL));
+        Intent vouchers = clickBanner(main, banners, get.id);
         assertEquals(MeVouchersActivity.class.getName(), vouchers.getComponent().getClassName());
         assertEquals(1, vouchers.getIntExtra(MeVouchersActivity.EXTRA_CURRENT_TAB, -1));
-        vouchers = clickBanner(main, page.mLyBanner.mBannerView, indexOf(page.mLyBanner.banners, mine.id));
-        assertEquals(0, vouchers.getIntExtra(MeVouchersActivity.EXTRA_CURRENT_TAB, -1));
+        assertEquals(0, clickBanner(main, banners, mine.id).getIntExtra(MeVouchersActivity.EXTRA_CURRENT_TAB, -1));
     }
 
     @Test
@@ -279,19 +264,14 @@ public class MainScreenTest extends AppTestBase {
         logIn("13900000010", "弹窗");
         server.addBanner("ALERT", "弹窗广告", "http://127.0.0.1/alert.png", "URL", "http://127.0.0.1/alert");
         MainActivity main = openMain(true);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof HomeDialog && shown.isShowing());
-        HomeDialog home = (HomeDialog) shown;
+        HomeDialog home = (HomeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(home.isShowing());
         assertTrue((Long) CacheStore.get(HomeDialog.TAG) > System.currentTimeMillis());
-        home.mImgConver.performClick();
-        idle();
+        click(home.mImgConver);
         assertFalse(home.isShowing());
-        assertEquals(home.banner.getKv().get("url"),
-                shadowOf(main).getNextStartedActivity().getStringExtra(CommonWebViewActivity.KEY_URL));
-        // the next launch today shows no pop-up
-        MainActivity second = openMain(false);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof HomeDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(second);
+        assertEquals(home.banner.getKv().get("url"), startedUrl());
+        openMain(false); // the next launch today shows no pop-up
+        assertSame(home, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -299,26 +279,36 @@ public class MainScreenTest extends AppTestBase {
         logIn("13900000011", "闪屏");
         server.addBanner("FLASH", "闪屏广告", "http://127.0.0.1/flash.png", "URL", "http://127.0.0.1/flash");
         giveConsent();
-        ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
-        opened.add(first);
+        Robolectric.buildActivity(StartActivity.class).setup(); // a first run fetches the config
         waitUntil(() -> AppConfigManager.getInstance().getConfig() != null);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.mImgCover.performClick();
-        idle();
-        BannerInfo stored = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
-        assertNotNull(stored);
-        Intent toMain = shadowOf(start).getNextStartedActivity();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        click(start.mImgCover);
+        assertNotNull(CacheStore.get("LOCAL_UN_HANDLE_BANNER"));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                next()).setup();
         opened.add(c);
         assertNull(CacheStore.get("LOCAL_UN_HANDLE_BANNER"));
-        assertEquals(start.flashBanner.getKv().get("url"),
-                shadowOf(c.get()).getNextStartedActivity().getStringExtra(CommonWebViewActivity.KEY_URL));
+        assertEquals(start.flashBanner.getKv().get("url"), startedUrl());
     }
 
     // ---- helpers ----
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The next screen the app started (activities and the app share one list). */
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String startedUrl() {
+        return next().getStringExtra(CommonWebViewActivity.KEY_URL);
     }
 
     private static void giveConsent() {
@@ -333,9 +323,8 @@ public class MainScreenTest extends AppTestBase {
         giveConsent();
         ActivityController<StartActivity> sc = Robolectric.buildActivity(StartActivity.class).setup();
         if (waitForConfig) waitUntil(() -> AppConfigManager.getInstance().getConfig() != null);
-        sc.get().findViewById(R.id.tv_count).performClick();
-        idle();
-        Intent next = shadowOf(sc.get()).getNextStartedActivity();
+        click(sc.get().findViewById(R.id.tv_count));
+        Intent next = next();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -348,17 +337,10 @@ public class MainScreenTest extends AppTestBase {
         return main.fragments.get(main.mViewPager.getCurrentItem());
     }
 
-    private static Intent waitForStarted(Activity from, Class<?> screen) throws Exception {
+    private static Intent waitForStarted(Class<?> screen) throws Exception {
         Intent[] got = new Intent[1];
         waitUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                    || (i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(i.getComponent().getClassName())) {
-                    got[0] = i;
-                    return true;
-                }
-            }
+            while ((got[0] = next()) != null) if (screen.getName().equals(got[0].getComponent().getClassName())) return true;
             return false;
         });
         return got[0];
@@ -366,29 +348,28 @@ public class MainScreenTest extends AppTestBase {
 
     /** The relaunch with type 101 reaches the running MainActivity: it logs out to the expired login. */
     private void assertExpiredLogin(MainActivity main, Intent again) throws Exception {
-        ActivityController<?> c = opened.get(opened.size() - 1);
-        ((ActivityController<MainActivity>) c).newIntent(again);
+        opened.get(opened.size() - 1).newIntent(again); // delivered to the running MainActivity
         idle();
         assertEquals(0, main.mViewPager.getCurrentItem());
         assertFalse(UserManager.getInstance().isLoggedIn());
-        Intent login = shadowOf(main).getNextStartedActivity();
+        Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(LoginActivity.TYPE_EXPIRED, login.getIntExtra(LoginActivity.EXTRA_TYPE, 0));
         assertTrue(main.isFinishing());
-        ActivityController<LoginActivity> lc = Robolectric.buildActivity(LoginActivity.class, login).setup();
-        opened.add(lc);
-        assertTrue(textOf(ShadowDialog.getLatestDialog()).contains("你的用户信息已过期,请重新登录"));
+        opened.add(Robolectric.buildActivity(LoginActivity.class, login).setup());
+        assertTrue(dialogText().contains("你的用户信息已过期,请重新登录"));
     }
 
-    private static Intent clickBanner(MainActivity main, CustomBannerView pager, int position) {
+    /** Turns the banner pager to the banner's page and taps it. */
+    private static Intent clickBanner(MainActivity main, CustomBannerLayout layout, String id) {
+        CustomBannerView pager = layout.mBannerView;
+        int position = indexOf(layout.banners, id);
         pager.setCurrentItem(position, false);
         idle();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View child = pager.getChildAt(i);
-            if (child.getLeft() == position * pager.getWidth()) {
-                child.performClick();
-                idle();
-                return shadowOf(main).getNextStartedActivity();
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+                click(pager.getChildAt(i));
+                return next();
             }
         }
         throw new AssertionError("no page at " + position);
@@ -399,18 +380,14 @@ public class MainScreenTest extends AppTestBase {
         return -1;
     }
 
-    /** All texts shown in a dialog or view, joined. */
-    private static String textOf(Object dialogOrView) {
-        View root = dialogOrView instanceof Dialog ? ((Dialog) dialogOrView).getWindow().getDecorView() : (View) dialogOrView;
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
+    /** All texts shown in a view and its children. */
+    private static String textOf(View v) {
+        String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += textOf(((ViewGroup) v).getChildAt(i));
+        return s;
     }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
+    private static String dialogText() {
+        return textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 }

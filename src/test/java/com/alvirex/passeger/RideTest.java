@@ -1,5 +1,6 @@
 package com.alvirex.passeger;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -59,6 +60,7 @@ public class RideTest extends AppTestBase {
 
     private MainPageFragment openApp() throws Exception {
         CacheStore.put("app_user_private_protocol", true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(StartActivity.class).setup();
         advanceUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup();
@@ -113,8 +115,13 @@ public class RideTest extends AppTestBase {
     }
 
     private static void confirm() {
+        press("确定");
+    }
+
+    /** Taps the button of the latest confirm dialog that carries this label. */
+    private static void press(String label) {
         CommonConfirmDialog d = (CommonConfirmDialog) ShadowDialog.getLatestDialog();
-        click(d.mBtnPositive);
+        click(label.equals(d.mBtnPositive.getText().toString()) ? d.mBtnPositive : d.mBtnNegative);
     }
 
     @Test
@@ -138,6 +145,14 @@ public class RideTest extends AppTestBase {
         assertEquals("鹏城出租", wait.mTvCompanyName.getText().toString());
         server.driverPosition(o.id, o.startPointLatitude + 0.02, o.startPointLongitude);
         waitUntil(() -> wait.mTvTip.getText().toString().startsWith("正在来接你，预计还需要"));
+        click(wait.mTvCallPhone); // calling the driver asks the permission first, then dials
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(wait).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(wait.mTvCallPhone);
+        press("呼叫");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13911112222", dial.getDataString());
 
         server.driverArrive(o.id);
         server.startTrip(o.id);
@@ -153,6 +168,7 @@ public class RideTest extends AppTestBase {
         assertEquals("行程结束", fin.mTvDesc.getText().toString());
         assertEquals("深圳北站", fin.mTvEndAddress.getText().toString());
         assertEquals(o.startPoint, fin.mTvStartAddress.getText().toString());
+        assertTrue(fin.mTvCallcarTime.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertFalse(CurrentPageManager.getInstance().hasCurrentOrder(fin));
         assertEquals(View.GONE, page.mTvState.getVisibility());
 
@@ -162,7 +178,7 @@ public class RideTest extends AppTestBase {
     }
 
     @Test
-    public void cancelWhileWaitingAndInsideTheWindowButNotAfterIt() throws Exception {
+    public void passengerCancelsWhileWaitingAndInsideTheWindow() throws Exception {
         me = logIn("13700000102", "乘客乙");
         MainPageFragment page = openHome();
         CallTaxiActivity call = callTaxi(page);
@@ -178,7 +194,6 @@ public class RideTest extends AppTestBase {
         confirm();
         waitUntil(wait::isFinishing);
         assertEquals(Models.CENCEL, myOrder().orderStatus);
-
     }
 
     @Test
@@ -188,7 +203,8 @@ public class RideTest extends AppTestBase {
         final MainPageFragment page;
         try {
             page = openHome();
-            waitUntil(() -> AppConfigManager.getInstance().getConfig() != null);
+            waitUntil(() -> AppConfigManager.getInstance().getConfig() != null
+                    && AppConfigManager.getInstance().getConfig().getCANCEL_ORDER_SECOND() == 1);
         } finally {
             server.setConfig("CANCEL_ORDER_SECOND", 180);
         }
@@ -239,14 +255,21 @@ public class RideTest extends AppTestBase {
         MainPageFragment page = openHome();
         callTaxi(page);
         server.acceptOrder(myOrder().id, "赵六", null, "粤B99999", null, null, null);
-        launch(TaxiWaitActivity.class);
+        TaxiWaitActivity before = launch(TaxiWaitActivity.class);
         // the app is closed and opened again: a new socket logs in and its ack carries the order
         home.pause().stop().destroy();
         CurrentPageManager.instance = null;
-        openHome();
+        MainPageFragment page2 = openHome();
         TaxiWaitActivity wait = launch(TaxiWaitActivity.class);
         assertEquals("粤B99999", wait.mTvCarNumber.getText().toString());
+        assertTrue(before.isFinishing());
         assertTrue(CurrentPageManager.getInstance().hasCurrentOrder(wait));
+        // calling again while the ride is on: the home page offers the ride instead
+        click(page2.mLyOpentaxi);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonConfirmDialog
+                && "你已存在一个行程".equals(String.valueOf(((CommonConfirmDialog) ShadowDialog.getLatestDialog()).message)));
+        press("去查看");
+        assertEquals("粤B99999", launch(TaxiWaitActivity.class).mTvCarNumber.getText().toString());
     }
 
     @Test
@@ -260,6 +283,7 @@ public class RideTest extends AppTestBase {
             assertFalse(call.isFinishing());
         }
         waitUntil(call::isFinishing);
+        assertEquals(Models.CENCEL, myOrder().orderStatus);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alvirex.passeger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -55,7 +56,10 @@ import app.list.adapter.BaseListAdapter;
 import app.list.adapter.CommonViewHolder;
 import app.list.adapter.EmptyDataFragment;
 import app.list.adapter.HeaderFooterAdapter;
+import app.util.BoundedQueue;
+import app.util.Crc16Signer;
 import app.util.OptionParser;
+import app.util.PopupPositioner;
 import f.b.a.a.c.fragment.RefreshFragment;
 import f.b.a.a.c.item.BaseItem;
 import f.b.a.a.c.item.ExpandableItem;
@@ -412,6 +416,43 @@ public class WidgetsTest extends AppTestBase {
         assertEquals("暂无订单", text(f.messageView));
         f.messageView.performClick();
         assertSame(f.messageView, clicked[0]);
+    }
+
+    @Test
+    public void utilitiesEvictSignAndPlaceThePopup() {
+        BoundedQueue<String> queue = new BoundedQueue<>(2);
+        for (String s : Arrays.asList("甲", "乙", "丙")) queue.offer(s);   // at capacity the oldest goes
+        assertEquals(Arrays.asList("乙", "丙"), new ArrayList<>(queue));
+
+        // CRC-16 poly 0x8005, MSB first, from 0: "123456789" checks to FEE8, on every call
+        assertEquals("$01MTIzNDU2Nzg5RkVFOA==$", Crc16Signer.sign("123456789"));
+        String signed = Crc16Signer.sign("{\"price\":\"12.5\"}");
+        String body = Crc16Signer.decode(signed.substring(3, signed.length() - 1));
+        String json = body.substring(0, body.length() - 4);
+        assertEquals("{\"price\":\"12.5\"}", json);
+        assertEquals(signed, Crc16Signer.sign(json));   // the receiver re-signs and matches
+        String forged = "$01" + Crc16Signer.encode("{\"price\":\"2.5\"}" + body.substring(json.length())) + "$";
+        assertNotEquals(forged, Crc16Signer.sign("{\"price\":\"2.5\"}"));   // a changed value is refused
+
+        AppCompatActivity a = activity();
+        int screenH = a.getResources().getDisplayMetrics().heightPixels;
+        int screenW = a.getResources().getDisplayMetrics().widthPixels;
+        View top = new View(a), spacer = new View(a), bottom = new View(a), popup = new View(a);
+        top.setLayoutParams(new LinearLayout.LayoutParams(100, 40));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(100, screenH - 120));
+        bottom.setLayoutParams(new LinearLayout.LayoutParams(100, 40));
+        popup.setMinimumWidth(80);
+        popup.setMinimumHeight(100);
+        show(a, top, spacer, bottom);
+        int[] at = new int[2];
+        top.getLocationOnScreen(at);
+        assertEquals(Arrays.asList(screenW - 80, at[1] + 40), list(PopupPositioner.calculatePopupPosition(top, popup)));
+        bottom.getLocationOnScreen(at);   // too little room below: shown above
+        assertEquals(Arrays.asList(screenW - 80, at[1] - 100), list(PopupPositioner.calculatePopupPosition(bottom, popup)));
+    }
+
+    private static List<Integer> list(int[] xy) {
+        return Arrays.asList(xy[0], xy[1]);
     }
 
     /** A list screen of three row kinds, as a caller of RefreshFragment writes it. */

@@ -378,6 +378,8 @@ public class MainPageFragment extends BaseMapFragment implements
         //叫车连接的初始化
         taxiManager = DriverSocket.getInstance().getLocationClient();
         OrderEventDispatcher.getInstance().addListener(orderListener);
+        // The socket may have logged in before this page existed: start from its current state.
+        orderListener.onSocketStateChanged(DriverSocket.getInstance().state);
 
         locationManager = LocationManager.getInstance();
         updateTaxiState();
