@@ -51,10 +51,13 @@ public class RideTest extends AppTestBase {
     private UserInfo me;
     private ActivityController<MainActivity> home;
 
-    /** Splash (privacy already accepted) → MainActivity as the app opens it; waits for the socket login. */
+    /**
+     * Splash (privacy already accepted) → MainActivity as the app opens it; waits for the socket login
+     * and the opening requests (the Me tab's user answer, if late, would store a logged-out user again).
+     */
     private MainPageFragment openHome() throws Exception {
         final MainPageFragment page = openApp();
-        waitUntil(() -> page.canCallTaxi && page.startInfo.getLatitude() != 0);
+        waitUntil(() -> page.canCallTaxi && page.startInfo.getLatitude() != 0 && httpIdle());
         return page;
     }
 
