@@ -203,7 +203,8 @@ public class ListsUpdateTest extends AppTestBase {
         UserInfo me = logIn("13900090009", "消息乙");
         MessageActivity list = open(meMenu(openMain(), 2), MessageActivity.class);
         RecyclerRefreshHelper sm = list.stateManager;
-        waitUntil(() -> sm.adapter.placeholder);
+        // onCreate and onResume both load page 0: wait for the second answer too, or it lands as a refresh's page 0.
+        waitUntil(() -> sm.adapter.placeholder && httpIdle());
         assertTrue(rows(sm)[0] == sm.emptyView);
         server.addMessage(me.getId(), "新消息", "内容");
         ApiConstants.customBaseUrl = "http://127.0.0.1:" + freePort() + "/";
