@@ -3,14 +3,13 @@ package app.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.alvirex.passeger.ui.login.LoginActivity;
+import com.blankj.utilcode.utils.AppUtils;
 import com.amap.api.maps.model.LatLng;
 
 import java.io.File;
@@ -117,13 +116,8 @@ public class AppHelper {
      * versionName of this app, or "" when it cannot be read.
      */
     public static String getVersionName(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName == null ? "" : info.versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        String name = AppUtils.getAppVersionName(context);
+        return name == null ? "" : name;
     }
 
     /**

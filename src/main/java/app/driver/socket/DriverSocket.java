@@ -54,13 +54,6 @@ public class DriverSocket extends BaseSocketClient {
         responseListener.registerEvents(socketClient);
     }
 
-    /**
-     * 用户账号登录socket（getInstance()已建立连接对象）
-     */
-    public void connect(String loginName, String loginPassword){
-        login(loginName, loginPassword);
-    }
-
     @Override
     public void onConnected() {
         //socket connected 登陆

@@ -1,5 +1,7 @@
 package app.live.util;
 
+import app.core.lib.net.util.Base64Util;
+
 /**
  * Base64 codec (standard alphabet, no line breaks) with instance methods.
  */
@@ -9,7 +11,7 @@ public class Base64 {
     }
 
     public String encode(byte[] data) {
-        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+        return Base64Util.encode(data);
     }
 
     /**

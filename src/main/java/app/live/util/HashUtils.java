@@ -4,6 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import app.core.lib.net.util.ParamSigner;
+
 /**
  * Stable hashes of strings, e.g. to name a cached file after its url.
  */
@@ -14,13 +16,7 @@ public class HashUtils {
      */
     public static String toHash(String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest((text == null ? "" : text).getBytes("utf-8"));
-            StringBuilder sb = new StringBuilder(hash.length * 2);
-            for (byte b : hash) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return ParamSigner.toHex(MessageDigest.getInstance("MD5").digest((text == null ? "" : text).getBytes("utf-8")));
         } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

@@ -24,10 +24,6 @@ public class ImageItem extends UploadTask {
         return id;
     }
 
-    public Uri getSrcUri() {
-        return srcUri;
-    }
-
     public void setSrcUri(Uri srcUri) {
         this.srcUri = srcUri;
     }

@@ -11,8 +11,4 @@ public class CarInfo implements Serializable {
     public String getNumber() {
         return number;
     }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
 }

@@ -21,8 +21,4 @@ public class ListResponse<T> implements Serializable {
     public void setContent(List<T> content) {
         this.content = content;
     }
-
-    public void setLast(boolean last) {
-        this.last = last;
-    }
 }

@@ -44,7 +44,6 @@ public class DriveRouteOverlay {
     private Marker endMarker;
 
     private boolean nodeIconVisible = true;
-    private boolean throughPointIconVisible = true;
     private boolean colorfulLine;
 
     /**
@@ -67,10 +66,9 @@ public class DriveRouteOverlay {
 
     /**
      * Through (passed-by) points would get their own icons; a drive plan query carries none, so
-     * this only keeps the choice.
+     * there is nothing to show or hide.
      */
     public void setThroughPointIconVisible(boolean visible) {
-        this.throughPointIconVisible = visible;
     }
 
     /** Each step in its own colour instead of one colour for the whole line. */
@@ -132,8 +130,6 @@ public class DriveRouteOverlay {
     /** Moves the camera so the whole route shows. */
     public void zoomToSpan() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        builder.include(startPoint);
-        builder.include(endPoint);
         for (DrivePlanStep step : path.getSteps()) {
             for (LatLonPoint point : step.getPolyline()) {
                 builder.include(toLatLng(point));

@@ -21,7 +21,7 @@ public class TaskHandler {
         public final DelayedTask task;
         public boolean cancelled;
 
-        Handle(int delayMs, DelayedTask task) {
+        protected Handle(int delayMs, DelayedTask task) {
             this.delayMs = delayMs;
             this.task = task;
         }

@@ -39,10 +39,6 @@ public abstract class BaseMapFragment extends BaseFragment {
      * 初始化地图设置. Called at the start of initData, so aMap is ready for the subclass.
      */
     public void initMapView() {
-        if (aMap == null && getMapView() != null) {
-            mapView = getMapView();
-            aMap = mapView.getMap();
-        }
         if (aMap == null) {
             return;
         }

@@ -11,14 +11,12 @@ public class DestinationEvent {
 
     public int type;
     /**
-     * The picked place. {@link #info} holds the same object; subscribers read either name.
+     * The picked place.
      */
-    public HisDestinationInfo destination;
     public HisDestinationInfo info;
 
     public DestinationEvent(int type, HisDestinationInfo info) {
         this.type = type;
-        this.destination = info;
         this.info = info;
     }
 }

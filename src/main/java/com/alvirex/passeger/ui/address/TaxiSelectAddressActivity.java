@@ -78,7 +78,7 @@ public class TaxiSelectAddressActivity extends BaseActivity {
         // Only pickup-type events are handled; destination events posted by the same search screen
         // are ignored here.
         if (event.type == HisDestinationFragment.TYPE_START) {
-            final HisDestinationInfo info = event.destination;
+            final HisDestinationInfo info = event.info;
             // An event without a destination is dropped instead of being passed on.
             if (info == null) {
                 return;

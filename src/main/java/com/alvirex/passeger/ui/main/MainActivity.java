@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
             return;
         }
         UserInfo info = UserManager.getInstance().getUserInfo();
-        DriverSocket.getInstance().connect(info.getId(), info.getToken());
+        DriverSocket.getInstance().login(info.getId(), info.getToken());
     }
 
     @Override

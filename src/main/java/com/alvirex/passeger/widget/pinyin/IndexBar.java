@@ -55,11 +55,6 @@ public class IndexBar extends View {
         this.listener = listener;
     }
 
-    public void setIndexes(String[] indexes) {
-        this.indexes = indexes;
-        invalidate();
-    }
-
     /**
      * Index of the letter at y (view coordinates), clamped to the bar.
      */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.live.util.AppUtils2;
+
 /**
  * 标题栏: a back text on the left, a centred main title and a right action that shows a text
  * and/or an icon, all in white over the bar's background. 默认显示返回按钮 (the back text shows by
@@ -31,13 +33,13 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setContentInsetsAbsolute(0, 0);
-        int padding = dp(12);
+        int padding = AppUtils2.dpToPx(12);
 
         leftText = new TextView(context);
         leftText.setGravity(Gravity.CENTER_VERTICAL);
         leftText.setTextColor(Color.WHITE);
         leftText.setPadding(padding, 0, padding, 0);
-        leftText.setCompoundDrawablePadding(dp(4));
+        leftText.setCompoundDrawablePadding(AppUtils2.dpToPx(4));
         leftText.setOnClickListener(this);
         addView(leftText, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
@@ -120,10 +122,6 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
         }
     }
 
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
-    }
 
     public interface OnToolbarClickListener {
         void onLeftIconClickListener(View v);

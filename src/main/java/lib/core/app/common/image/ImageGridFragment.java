@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cyvoto.doctor.common.R;
+import com.cyvoto.doctor.common.image_support.MultiImageSelectorActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
@@ -35,14 +36,6 @@ import app.util.PathUtils;
  * show_camera 时第一格为拍照。结果通过宿主 Activity 实现的 Callback 返回。
  */
 public class ImageGridFragment extends Fragment {
-
-    public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
-    public static final String EXTRA_SHOW_CAMERA = "show_camera";
-    public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
-
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private static final int REQUEST_CAMERA = 100;
     private static final int COLUMNS = 3;
@@ -83,11 +76,11 @@ public class ImageGridFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        maxCount = args.getInt(EXTRA_SELECT_COUNT, 9);
-        mode = args.getInt(EXTRA_SELECT_MODE, MODE_MULTI);
-        showCamera = args.getBoolean(EXTRA_SHOW_CAMERA, true);
-        if (mode == MODE_MULTI) {
-            ArrayList<String> defaults = args.getStringArrayList(EXTRA_DEFAULT_SELECTED_LIST);
+        maxCount = args.getInt(MultiImageSelectorActivity.EXTRA_MAX_SELECT_COUNT, MultiImageSelectorActivity.DEFAULT_MAX_COUNT);
+        mode = args.getInt(MultiImageSelectorActivity.EXTRA_SELECT_COUNT_MODE, MultiImageSelectorActivity.MODE_MULTI_SELECT);
+        showCamera = args.getBoolean(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
+        if (mode == MultiImageSelectorActivity.MODE_MULTI_SELECT) {
+            ArrayList<String> defaults = args.getStringArrayList(MultiImageSelectorActivity.EXTRA_DEFAULT_LIST);
             if (defaults != null) {
                 resultList.addAll(defaults);
             }
@@ -137,7 +130,7 @@ public class ImageGridFragment extends Fragment {
         if (callback == null) {
             return;
         }
-        if (mode == MODE_SINGLE) {
+        if (mode == MultiImageSelectorActivity.MODE_SINGLE_SELECT) {
             callback.onSingleImageSelected(path);
             return;
         }
@@ -244,7 +237,7 @@ public class ImageGridFragment extends Fragment {
             ImageView check = (ImageView) convertView.findViewById(R.id.mis_checkmark);
             View mask = convertView.findViewById(R.id.mis_mask);
             image.setImageURI(Uri.fromFile(new File(path)));
-            if (mode == MODE_MULTI) {
+            if (mode == MultiImageSelectorActivity.MODE_MULTI_SELECT) {
                 boolean selected = resultList.contains(path);
                 check.setVisibility(View.VISIBLE);
                 check.setImageResource(selected ? R.drawable.mis_btn_selected : R.drawable.mis_btn_unselected);

@@ -116,7 +116,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
             mTvCarNumber.setText(orderInfo.getCar().getNumber());
         }
         // Query and search object are built once and reused for every driver update in
-        // onOrderAccepted.
+        // onDriverGps.
         distanceQuery = new DistanceSearch.DistanceQuery();
         try {
             distanceSearch = new DistanceSearch(this);
@@ -160,7 +160,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
 
 
     /**
-     * Adds a new marker on every call. Callers must destroy the previous one, as onOrderAccepted
+     * Adds a new marker on every call. Callers must destroy the previous one, as onDriverGps
      * does, or cars pile up.
      */
     private void addDriverMarker() {

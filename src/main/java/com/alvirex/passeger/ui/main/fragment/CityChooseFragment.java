@@ -126,10 +126,7 @@ public class CityChooseFragment extends RefreshFragment<CityInfo> {
     public String letterAt(int position) {
         CityInfo city = cities.get(position);
         String pinyin = city.getPinyin();
-        if (city.isHot()) {
-            return String.valueOf(CityListManager.indexMarker);
-        }
-        if (TextUtils.isEmpty(pinyin)) {
+        if (city.isHot() || TextUtils.isEmpty(pinyin)) {
             return String.valueOf(CityListManager.indexMarker);
         }
         return String.valueOf(Character.toUpperCase(pinyin.charAt(0)));

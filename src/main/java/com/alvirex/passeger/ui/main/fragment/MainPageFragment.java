@@ -458,7 +458,7 @@ public class MainPageFragment extends BaseMapFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters everything registered in initPage, so later order events and location fixes
+        // Unregisters everything registered in initData, so later order events and location fixes
         // do not reach destroyed views.
         OrderEventDispatcher.getInstance().removeListener(orderListener);
         EventBus.getDefault().unregister(this);

@@ -2,12 +2,12 @@ package com.cyvoto.doctor.common.widget.wheelview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.live.util.AppUtils2;
 import app.wheel.OnWheelChangedListener;
 import app.wheel.adapter.AbstractWheelAdapter;
 
@@ -35,8 +35,7 @@ public class WheelView extends LinearLayout {
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36,
-                getResources().getDisplayMetrics());
+        rowHeight = AppUtils2.dpToPx(36);
     }
 
     public void setVisibleItems(int count) {
@@ -59,12 +58,11 @@ public class WheelView extends LinearLayout {
         }
         viewAdapter.currentIndex = index;
         int old = currentItem;
-        if (old == index) {
-            rebuild();
-            return;
-        }
         currentItem = index;
         rebuild();
+        if (old == index) {
+            return;
+        }
         for (OnWheelChangedListener listener : new ArrayList<>(changingListeners)) {
             listener.onChanged(this, old, index);
         }
