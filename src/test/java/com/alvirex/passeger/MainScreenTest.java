@@ -69,8 +69,9 @@ public class MainScreenTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         server.setConfig("LATEST_VERSION", null);
+        waitUntil(AppTestBase::httpIdle); // answers still on their way land while their screens have views
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
     }
 
