@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,17 +185,25 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = openMain(true);
         MainPageFragment page = main.mainPageFragment;
         waitUntil(() -> page.canCallTaxi && page.startInfo.getCityCode() != null);
-        // the destination as the address screen posts it
+        // the pick-up and the destination as the address screen posts them
+        EventBus.getDefault().post(new DestinationEvent(1,
+                new HisDestinationInfo("福田站", "益田路", 22.5392, 114.0559, null, "0755")));
         EventBus.getDefault().post(new DestinationEvent(2,
                 new HisDestinationInfo("深圳站", "建设路1003号", 22.531544, 114.117811, null, "0755")));
         idle();
         assertEquals("深圳站", page.mTvEndAddress.getText().toString());
+        // the search screen closes: the main screen starts again and later fixes keep the pick-up
+        opened.get(0).pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("福田站", page.mTvStartAddress.getText().toString());
         click(page.mLyOpentaxi);
         assertNotNull(waitForStarted(CallTaxiActivity.class));
         Models.Order order = null;
         for (Models.Order o : server.orders()) if (me.getId().equals(o.userId)) order = o;
         assertNotNull(order);
         assertEquals("深圳站", order.endPoint);
+        assertEquals("福田站", order.startPoint);
+        assertEquals(22.5392, order.startPointLatitude, 1e-9);
         assertEquals("0755", order.cityId);
         assertTrue(Double.parseDouble(order.mileage) > 5);
         // a pushed socket event reaches the page: the accepted order opens the driver-on-the-way page
@@ -224,13 +233,16 @@ public class MainScreenTest extends AppTestBase {
         UserInfo me = logIn("13900000008", "我的");
         server.user(me.getId()).avatar = server.baseUrl() + "avatar/me.png";
         Models.CouponRule rule = server.addCouponRule("COUPON", "打车券", "5", "满10可用");
-        server.grantCoupon(me.getId(), rule.id);
+        Models.Coupon coupon = server.grantCoupon(me.getId(), rule.id);
         MainActivity main = openMain(true);
         click(main.mTabLayout.getChildAt(1));
         MeFragment mine = (MeFragment) currentPage(main);
         waitUntil(() -> textOf(mine.menuView.items[0]).contains("1张可用"));
         assertEquals("我的", mine.mTvName.getText().toString());
         assertTrue(String.valueOf(mine.mImgAvatar.getController()).contains("avatar/me.png"));
+        new URL(coupon.qrCodeUrl).openStream().close();   // the driver scans it: no usable coupon is left
+        opened.get(0).pause().resume();
+        waitUntil(() -> !textOf(mine.menuView.items[0]).contains("张可用") && httpIdle());
         Class<?>[] targets = {MeVouchersActivity.class, OrderListActivity.class, MessageActivity.class,
                 FeedBackActivity.class, SettingActivity.class};
         for (int i = 0; i < targets.length; i++) {

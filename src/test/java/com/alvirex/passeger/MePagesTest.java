@@ -179,11 +179,11 @@ public class MePagesTest extends AppTestBase {
         return shadowOf(sel).getResultIntent();
     }
 
-    /** Settings → avatar row: the user picks the gallery photo, the system crop app writes its output. */
-    private static void pickAndCrop(SettingActivity s) throws Exception {
+    /** The avatar row: the user picks the gallery photo, the system crop app writes its output. */
+    static void pickAndCrop(Activity s, View avatar) throws Exception {
         Gallery.files.clear();
         String src = photo(s, "me.jpg", 0xff3366cc);
-        click(s.mLyAvatar);
+        click(avatar);
         Intent pickReq = shadowOf(s).peekNextStartedActivityForResult().intent;
         Intent picked = pickInSelector(s, 0);
         assertEquals(Arrays.asList(src), picked.getStringArrayListExtra("select_result"));
@@ -203,7 +203,7 @@ public class MePagesTest extends AppTestBase {
     public void avatarIsPickedCroppedUploadedToOssAndStored() throws Exception {
         MeFragment me = meTab("13900100001", "头像");
         SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
-        pickAndCrop(s);
+        pickAndCrop(s, s.mLyAvatar);
         String id = UserManager.getInstance().getUserInfo().getId();
         waitUntil(() -> server.user(id).avatar != null && server.user(id).avatar.equals(UserManager.getInstance().getUserInfo().getAvatar()));
         String url = server.user(id).avatar;
@@ -217,7 +217,7 @@ public class MePagesTest extends AppTestBase {
         MeFragment me = meTab("13900100002", "失败");
         SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
         ApiHost.UPLOAD_HOST = server.baseUrl() + "no-sts/";
-        pickAndCrop(s);
+        pickAndCrop(s, s.mLyAvatar);
         waitUntil(() -> "上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.user(UserManager.getInstance().getUserInfo().getId()).avatar);
     }
@@ -298,15 +298,22 @@ public class MePagesTest extends AppTestBase {
         assertEquals("司机态度很好", last.content);
         assertEquals("13900100066", last.phone);
         server.replySuggest(all.size() - 1, "感谢您的反馈");
+        FeedBackActivity second = menu(me, MeFragment.MenuItem2.ITEM_FEEDBACK, FeedBackActivity.class);
+        second.mEdContent.editText.setText("车内很干净");
+        click(second.mTvCommit);
+        waitUntil(second::isFinishing);
 
         click(f.findViewById(R.id.tv_feadback_detail));
         FeedBackDetailActivity d = next(f, FeedBackDetailActivity.class);
-        waitUntil(() -> d.replies.size() == 1);
+        waitUntil(() -> d.replies.size() == 2);
         layout(d);
-        View row = d.mRecyclerview.getChildAt(0);
+        View unanswered = d.mRecyclerview.getChildAt(0), row = d.mRecyclerview.getChildAt(1);
+        assertEquals("车内很干净", text(unanswered, R.id.tv_question));
+        assertTrue(unanswered.findViewById(R.id.tv_question_time).isShown());
+        assertFalse(unanswered.findViewById(R.id.tv_anwser).isShown());
         assertEquals("司机态度很好", text(row, R.id.tv_question));
         assertEquals("感谢您的反馈", text(row, R.id.tv_anwser));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.ly_content).getVisibility());
+        assertTrue(row.findViewById(R.id.tv_anwser).isShown());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.alvirex.model.HisDestinationInfo;
 import com.alvirex.model.UserInfo;
+import com.alvirex.passeger.ui.base.BaseMapActivity;
 import com.alvirex.passeger.ui.call.CallTaxiActivity;
 import com.alvirex.passeger.ui.call.order.OrderFinishActivity;
 import com.alvirex.passeger.ui.call.order.OrderInActivity;
@@ -17,6 +18,7 @@ import com.alvirex.passeger.ui.main.fragment.HisDestinationFragment;
 import com.alvirex.passeger.ui.main.fragment.MainPageFragment;
 import com.alvirex.passeger.ui.start.StartActivity;
 import com.alvirex.passeger.widget.dialog.CommonConfirmDialog;
+import com.amap.api.maps.model.LatLng;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,7 +28,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.core.biz.data.common.AppConfigManager;
@@ -117,6 +123,23 @@ public class RideTest extends AppTestBase {
         assertTrue(cond.call());
     }
 
+    /** Where the screen's map shows markers with this icon, as "lat,lng". */
+    private static List<String> markers(BaseMapActivity screen, int icon) throws Exception {
+        List<String> at = new ArrayList<>();
+        for (Object m : (List<?>) field(screen.aMap, "markers")) {
+            if ((int) field(field(m, "icon"), "resourceId") != icon) continue;
+            LatLng p = (LatLng) field(m, "position");
+            at.add(p.latitude + "," + p.longitude);
+        }
+        return at;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
     private static void confirm() {
         press("确定");
     }
@@ -140,9 +163,11 @@ public class RideTest extends AppTestBase {
         home.pause().resume(); // back on the home page the badge shows the current order
         assertEquals(View.VISIBLE, page.mTvState.getVisibility());
 
-        server.acceptOrder(o.id, "李四", "13911112222", "粤B12345", "鹏城出租", null, null);
+        server.acceptOrder(o.id, "李四", "13911112222", "粤B12345", "鹏城出租", 22.62, 114.03);
         final TaxiWaitActivity wait = launch(TaxiWaitActivity.class);
         assertTrue(call.isFinishing());
+        // the route is drawn and the car marker stays on the map
+        assertEquals(Arrays.asList("22.62,114.03"), markers(wait, R.mipmap.dot_car));
         assertEquals("李师傅", wait.mTvName.getText().toString());
         assertEquals("粤B12345", wait.mTvCarNumber.getText().toString());
         assertEquals("鹏城出租", wait.mTvCompanyName.getText().toString());
@@ -161,6 +186,7 @@ public class RideTest extends AppTestBase {
         server.startTrip(o.id);
         final OrderInActivity in = launch(OrderInActivity.class);
         assertTrue(wait.isFinishing());
+        assertEquals(Arrays.asList(myOrder().driverLatitude + "," + myOrder().driverLongitude), markers(in, R.mipmap.dot_car));
         assertEquals("粤B12345", in.mTvCarNumber.getText().toString());
         server.driverPosition(o.id, 22.58, 114.04);
         waitUntil(() -> in.mTvTip.getText().toString().startsWith("前往目的地，预计还需要"));

@@ -114,6 +114,8 @@ public class StartLoginTest extends AppTestBase {
         CacheStore.put(CONSENT, true);
         launch(null);
         waitUntil(() -> AppConfigManager.getInstance().getConfig() != null);
+        AppConfigManager.instance = null;   // a cold start: a new process reads the kept config
+        CacheStore.memory.clear();
         StartActivity second = launch(null);
         assertEquals(2000, second.splashDuration);
         assertEquals(View.VISIBLE, second.mTvJump.getVisibility());
@@ -238,13 +240,7 @@ public class StartLoginTest extends AppTestBase {
     @Test
     public void newUserCompletesProfileAndRegisters() throws Exception {
         String phone = "13900000105";
-        LoginActivity login = toLogin();
-        login.mEtPhone.setText(phone);
-        click(login.mTvSendcode);
-        waitUntil(() -> server.lastPhoneCode(phone) != null);
-        click(login.mImgCheck);
-        login.mEtCode.setText(server.lastPhoneCode(phone));
-        click(login.mTvLogin);
+        logInWithCode(phone);
         EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class,
                 await(EditInformationActivity.class)).setup().get();
         assertEquals(View.VISIBLE, edit.mLyPhone.getVisibility());
@@ -261,6 +257,27 @@ public class StartLoginTest extends AppTestBase {
         assertNotNull(await(MainActivity.class));
         assertEquals("丁一", server.userByPhone(phone).name);
         assertEquals(server.userByPhone(phone).id, UserManager.getInstance().getUserInfo().getId());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutNameUploadsAvatarAndSavesNameWithItsToken() throws Exception {
+        String phone = "13900000108";
+        server.signUp(phone, null);
+        logInWithCode(phone);
+        Intent profile = await(EditInformationActivity.class);
+        assertEquals(EditInformationActivity.TYPE_DEFAULT, profile.getIntExtra(EditInformationActivity.EXTRA_TYPE, -1));
+        EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class, profile).setup().get();
+        assertEquals(View.GONE, edit.mLyPhone.getVisibility());
+
+        MePagesTest.pickAndCrop(edit, edit.mImgAvatar);
+        waitUntil(() -> edit.userInfo.getAvatar() != null);
+        assertFalse(edit.isLoading());   // the 正在修改 dialog closes on success
+        edit.mEdName.setText("戊");
+        click(edit.mTvCommit);
+        assertNotNull(await(MainActivity.class));
+        assertEquals("戊", server.userByPhone(phone).name);
+        assertEquals(edit.userInfo.getAvatar(), server.userByPhone(phone).avatar);
         assertTrue(edit.isFinishing());
     }
 
@@ -282,6 +299,17 @@ public class StartLoginTest extends AppTestBase {
         launch(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return Robolectric.buildActivity(LoginActivity.class, next(LoginActivity.class)).setup().get();
+    }
+
+    /** Logs in on the login screen with the code the server sent to the phone. */
+    private void logInWithCode(String phone) throws Exception {
+        LoginActivity login = toLogin();
+        login.mEtPhone.setText(phone);
+        click(login.mTvSendcode);
+        waitUntil(() -> server.lastPhoneCode(phone) != null);
+        click(login.mImgCheck);
+        login.mEtCode.setText(server.lastPhoneCode(phone));
+        click(login.mTvLogin);
     }
 
     /** The next started activity, which must be of the class (any class when null). */

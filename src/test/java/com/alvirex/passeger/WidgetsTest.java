@@ -9,7 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +36,7 @@ import com.alvirex.passeger.widget.layout.CustomDateDialogView;
 import com.alvirex.passeger.widget.layout.CustomDateTextDialogView;
 import com.alvirex.passeger.widget.layout.CustomLayoutDialogView;
 import com.alvirex.passeger.widget.layout.CustomLayoutInputView;
+import com.cyvoto.doctor.common.image_support.imghandle.crop.ImageCropAvtivity;
 import com.cyvoto.doctor.common.widget.ClearEditText;
 import com.cyvoto.doctor.common.widget.IndexViewPager;
 import com.cyvoto.doctor.common.widget.viewloader.MyItemView;
@@ -40,9 +45,12 @@ import com.cyvoto.doctor.common.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -485,6 +493,25 @@ public class WidgetsTest extends AppTestBase {
 
     public static class Section extends ExpandableItem {
         @Override public DataLoader getDataSource() { return new Nested(); }
+    }
+
+    @Test
+    public void imageCropShowsTheImageAndUseHandsBackTheCroppedSquare() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg");
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(src)) { photo.compress(Bitmap.CompressFormat.JPEG, 95, out); }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
+                .putExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH, src.getPath()).putExtra(ImageCropAvtivity.EXTRA_IMAGE_WIDTH, 100);
+        ImageCropAvtivity crop = Robolectric.buildActivity(ImageCropAvtivity.class, intent).setup().get();
+        assertNotNull(crop.cropImageView.getDrawable());
+        idle();   // the crop frame is laid out at its new size
+        click(crop.getToolbar().rightText);
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Bitmap cut = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH));
+        assertEquals(100, cut.getWidth());
+        assertEquals(100, cut.getHeight());
     }
 
     public static class Nested extends DataLoader<StyleOneItem, String> {

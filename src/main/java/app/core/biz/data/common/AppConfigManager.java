@@ -4,11 +4,15 @@ import com.alvirex.model.AppConfigInfo;
 
 import app.api.UserApi;
 import app.net.http.TypedCallback;
+import app.storage.cache.CacheStore;
 
 /**
- * Holds the server configuration (index/config) of this run. It is null until a config is set.
+ * Holds the server configuration (index/config). The last config is kept in CacheStore, so a new
+ * launch starts with the previous run's config; it is null until a config was ever set.
  */
 public class AppConfigManager {
+
+    public static final String CONFIG_KEY = "LOCAL_APP_CONFIG";
 
     public static AppConfigManager instance;
 
@@ -28,11 +32,16 @@ public class AppConfigManager {
     }
 
     public AppConfigInfo getConfig() {
+        if (config == null) {
+            Object stored = CacheStore.get(CONFIG_KEY);
+            if (stored instanceof AppConfigInfo) config = (AppConfigInfo) stored;
+        }
         return config;
     }
 
     public void setConfig(AppConfigInfo config) {
         this.config = config;
+        CacheStore.put(CONFIG_KEY, config);
     }
 
     /**
@@ -40,7 +49,7 @@ public class AppConfigManager {
      * held yet. A failure keeps whatever was held.
      */
     public void loadProtocol() {
-        if (config != null || loading) return;
+        if (getConfig() != null || loading) return;
         loading = true;
         new UserApi().loadAppConfig(new TypedCallback<AppConfigInfo>() {
             @Override

@@ -144,6 +144,7 @@ public class EditInformationActivity extends BaseActivity {
                 // On success the URL is only kept in userInfo. It reaches the server with the next
                 // commit, not now.
                 if (success) {
+                    hideLoading();
                     userInfo.setAvatar(item.getUrl());
                 } else {
                     hideLoading();
@@ -154,11 +155,13 @@ public class EditInformationActivity extends BaseActivity {
     }
 
     /**
-     * Used for accounts that already exist. On success the returned user is stored and the main
-     * screen replaces this one.
+     * Used for accounts that already exist. The account is stored first, so that the request
+     * carries its token; on success the returned user is stored and the main screen replaces this
+     * one.
      */
     private void saveName(String avatar, String name) {
         showLoading();
+        UserManager.getInstance().saveUser(userInfo);
         userApi.updateNameAndAvatar(avatar, name, new TypedCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String msg, String formatMsg) {

@@ -268,8 +268,9 @@ public class LoginActivity extends BaseActivity {
                     if (TextUtils.isEmpty(data.getName())) {
                         EditInformationActivity.launch(context, data, EditInformationActivity.TYPE_DEFAULT);
                     } else {
-                        // The user is saved here only for complete accounts. The other paths save
-                        // after EditInformationActivity succeeds.
+                        // Complete accounts are saved here. EditInformationActivity saves the
+                        // others: a new account after it registers, a no-name one as it sends
+                        // its name.
                         UserManager.getInstance().saveUser(data);
                         showToast("登录成功");
                         MainActivity.start3(context);

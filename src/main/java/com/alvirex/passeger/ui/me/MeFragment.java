@@ -79,8 +79,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             mTvName.setText(userInfo.getName());
             ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             if (userInfo.getCouponCount() > 0) {
-                // The coupon text is written only when the count is above zero.
+                // The coupon text shows the count only when it is above zero.
                 menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText(userInfo.getCouponCount() + "张可用");
+            } else {
+                menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText("");
             }
 
         }

@@ -266,9 +266,9 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
 
     @Override
     public void onDriveRoutePlanSearched(DriveRoutePlanResult result, int errorCode) {
-        // Removes every overlay before the result is checked, including the driver and start
-        // markers, while those fields still reference them.
+        // Removes every overlay before the result is checked, then puts the car marker back.
         aMap.clear();//清理地图上的所有覆盖物
+        if (driverMarker != null) addDriverMarker();
         if (errorCode == 1000) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {

@@ -405,8 +405,10 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
 
     @Override
     public void onDriveRoutePlanSearched(DriveRoutePlanResult driveRouteResult, int errorCode) {
-        // Clears every overlay, including the start and driver markers, whatever the result.
+        // Clears every overlay whatever the result, then puts the start and driver markers back.
         aMap.clear();
+        addStartMarker();
+        if (driverMarker != null) addDriverMarker();
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {

@@ -347,7 +347,8 @@ public class MainPageFragment extends BaseMapFragment implements
 
     /**
      * Takes only the first usable fix, and only while no start is set. startResolved stops later
-     * fixes from overwriting a start the user picked. The POI name serves as both name and
+     * fixes from overwriting a start that was picked or dragged to, once a first fix was taken
+     * here or by the page itself. The POI name serves as both name and
      * address.
      */
     public void applyFirstLocation(AMapLocation amapLocation) {
@@ -616,6 +617,8 @@ public class MainPageFragment extends BaseMapFragment implements
         // it.
         if (!locationReceived) { // 第一次定位时把地图中心移到自己的位置
             locationReceived = true;
+            // The first fix is taken: later ones leave the start, or the point dragged to, alone.
+            startResolved = true;
             moveCameraTo(new LatLng(location.getLatitude(), location.getLongitude()));
 
             mTvStartAddress.setText(location.getPoiName());
@@ -683,6 +686,7 @@ public class MainPageFragment extends BaseMapFragment implements
         // Must be set before moveCamera so the finish callback skips reverse geocoding.
         this.ignoreCameraChange = true;
         this.startInfo = startInfo;
+        startResolved = true;
         startPoint = new LatLonPoint(startInfo.getLatitude(), startInfo.getLongitude());
         moveCameraTo(new LatLng(startInfo.getLatitude(), startInfo.getLongitude()));
         mTvStartAddress.setText(startInfo.getName());
