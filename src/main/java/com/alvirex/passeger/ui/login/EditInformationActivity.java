@@ -143,11 +143,10 @@ public class EditInformationActivity extends BaseActivity {
             public void onItemResult(boolean success, ImageItem item) {
                 // On success the URL is only kept in userInfo. It reaches the server with the next
                 // commit, not now.
+                hideLoading();
                 if (success) {
-                    hideLoading();
                     userInfo.setAvatar(item.getUrl());
                 } else {
-                    hideLoading();
                     showToast("上传失败，请重新选择");
                 }
             }
