@@ -123,4 +123,17 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
     }
+
+    /** A field of the object or of a class above it, private ones too (the stand-ins keep their state private). */
+    protected static Object get(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
 }

@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,18 +125,12 @@ public class RideTest extends AppTestBase {
     /** Where the screen's map shows markers with this icon, as "lat,lng". */
     private static List<String> markers(BaseMapActivity screen, int icon) throws Exception {
         List<String> at = new ArrayList<>();
-        for (Object m : (List<?>) field(screen.aMap, "markers")) {
-            if ((int) field(field(m, "icon"), "resourceId") != icon) continue;
-            LatLng p = (LatLng) field(m, "position");
+        for (Object m : (List<?>) get(screen.aMap, "markers")) {
+            if ((int) get(get(m, "icon"), "resourceId") != icon) continue;
+            LatLng p = (LatLng) get(m, "position");
             at.add(p.latitude + "," + p.longitude);
         }
         return at;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void confirm() {
