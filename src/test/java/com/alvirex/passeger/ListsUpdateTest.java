@@ -277,7 +277,7 @@ public class ListsUpdateTest extends AppTestBase {
         assertFalse("installed 1.0.0 is current", ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
         server.setConfig("LATEST_VERSION", "1.0.10");
         server.setConfig("DOWNLOAD_URL", "http://127.0.0.1:" + freePort() + "/none.apk");
-        AppConfigManager.instance = null;
+        AppConfigManager.getInstance().setConfig(null); // the next start fetches the new config
         Activity again = openMain();
         VersionUpdateDialog dialog = (VersionUpdateDialog) ShadowDialog.getLatestDialog();
         assertTrue("1.0.10 is above 1.0.0 (numeric parts)", dialog.isShowing());
