@@ -80,7 +80,7 @@ public class AddressTest extends AppTestBase {
     }
 
     @Test
-    public void historyIsListedAndKeptOncePerPlaceAndNoMatchOrStaleAnswerShowsNothing() throws Exception {
+    public void historyIsListedAgainOnEmptyFieldAndKeptOncePerPlaceAndStaleAnswerIsDropped() throws Exception {
         MainActivity main = home("13900070002");
         HisDestinationFragment f = openSearch(main, R.id.mainpage_ly_end_address);
         type(f, "莲花");
@@ -96,6 +96,8 @@ public class AddressTest extends AppTestBase {
         type(f, "不存在的地方");
         assertTrue(names(f).isEmpty());
         assertEquals("没有搜索到相关数据", ShadowToast.getTextOfLatestToast());
+        type(f, "");
+        assertEquals(list("莲花山公园"), names(f));
 
         // an answer to an older keyword that comes after the newer one is dropped
         type(f, "华强");
@@ -106,7 +108,7 @@ public class AddressTest extends AppTestBase {
         late.setOnPoiSearchListener(f);
         late.searchPOIAsyn();
         idle();
-        assertTrue(!names(f).contains("华强北"));
+        assertEquals(list("世界之窗"), names(f));
 
         type(f, "世界");
         click(row(f, 0));

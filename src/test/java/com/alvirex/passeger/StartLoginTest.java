@@ -47,9 +47,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import app.api.UserApi;
 import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.AppConfigManager;
 import app.core.biz.data.common.UserManager;
+import app.net.http.TypedCallback;
 import app.storage.cache.CacheStore;
 
 /** J1–J4: splash and consent, phone-code login, WeChat login and the profile, from the launcher. */
@@ -139,6 +141,21 @@ public class StartLoginTest extends AppTestBase {
     }
 
     @Test
+    public void linkWaitsForConsentAndOneWithoutStartSegmentStillLeavesSplash() {
+        StartActivity start = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("alvirex://passenger/startactivity?isinvitated=1")));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意并授权");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(next(LoginActivity.class));
+
+        StartActivity other = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("alvirex://passenger/invite?isinvitated=1")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(next(LoginActivity.class));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
     public void phoneCodeLoginOpensMain() throws Exception {
         String phone = "13900000103";
         server.signUp(phone, "丙");
@@ -202,6 +219,23 @@ public class StartLoginTest extends AppTestBase {
         assertNull(server.lastPhoneCode(phone));
         assertFalse(login.isFinishing());
         assertNull(UserManager.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void loginAnswerWithoutUserKeepsLoginOpen() {
+        LoginActivity login = toLogin();
+        login.userApi = new UserApi() {
+            @Override
+            public void loginByPhone(String phone, String code, String signType, TypedCallback<UserInfo> callback) {
+                callback.onSuccess(null, null, "");
+            }
+        };
+        login.mEtPhone.setText("13900000109");
+        login.mEtCode.setText("000000");
+        click(login.mImgCheck);
+        click(login.mTvLogin);
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

@@ -184,6 +184,13 @@ public class EditInformationActivity extends BaseActivity {
         setContentLayout(R.layout.activity_edit_information);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops ticks from updating the button after the activity is gone.
+        countdownTimer.cancel();
+    }
+
     public static void launch(Context context, UserInfo userInfo, int type) {
         Intent intent = new Intent(context, EditInformationActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
@@ -211,6 +218,9 @@ public class EditInformationActivity extends BaseActivity {
                 if (mType == TYPE_PHONE_VISIBLE) {
                     String mobile = AppUtils2.getTrimmedText(mEdPhone, "请输入手机号");
                     String code = AppUtils2.getTrimmedText(mEdCode, "请输入验证码");
+                    if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
+                        return;
+                    }
                     // Uses the avatar in userInfo, either the one received at launch or the last
                     // upload.
                     submitInfo(name, userInfo.getAvatar(), mobile, code);

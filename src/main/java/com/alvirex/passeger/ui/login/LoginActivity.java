@@ -259,6 +259,11 @@ public class LoginActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                // Without user data there is no account to go on with, so this screen stays.
+                if (data == null) {
+                    showToast(formatMsg);
+                    return;
+                }
                 // An empty id marks an account that is not registered yet, so the phone and code
                 // rows are shown.
                 if (data != null && TextUtils.isEmpty(data.getId())) {

@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
 
             @Override
             public void onTabSelect(int position) {
-                if (position == 2) {
+                if (position == 1) {
                     if (!AppHelper.isLoggedIn(context)) {
                         mTabLayout.setCurrentTab(currentTabIndex);
                         return;

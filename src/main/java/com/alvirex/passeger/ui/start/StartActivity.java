@@ -63,8 +63,8 @@ import java.util.Map;
 public class StartActivity extends BaseActivity {
 
     /**
-     * Set by onSetupExtras when the launch URI has path segments and a query. While true, the
-     * countdown ending does not navigate.
+     * Set by onSetupExtras when the launch URI's start segment has opened the next screen. While
+     * true, the countdown ending does not navigate.
      */
     public boolean fromDeepLink;
     /**
@@ -196,19 +196,16 @@ public class StartActivity extends BaseActivity {
     /**
      * URIs with no path segment or no query are ignored and fromDeepLink stays false. Pairs
      * without a value are dropped, and only the text between the first and second '=' is kept. For
-     * example, "a=1&b&c=2=3" gives {a:1, c:2}.
+     * example, "a=1&b&c=2=3" gives {a:1, c:2}. Before the privacy protocol is agreed the URI is
+     * ignored too, and the countdown that agreeing starts navigates.
      */
     private void onSetupExtras() {
         Uri data = getIntent().getData();
-        if (data != null) {
+        if (data != null && CacheStore.get("app_user_private_protocol", false)) {
             List<String> pathSegments = data.getPathSegments();
             if (pathSegments == null || pathSegments.isEmpty() || data.getQuery() == null) {
                 return;
             }
-            // This is set even when no segment below matches, and then the countdown ending will
-            // not navigate.
-            fromDeepLink = true;
-
             String queryStr = data.getQuery();
             String[] params = queryStr.split("&");
             Map<String, String> map = new HashMap<>();
@@ -223,6 +220,7 @@ public class StartActivity extends BaseActivity {
                 String s = pathSegments.get(i);
                 String isinvitated = map.get("isinvitated");
                 if (TextUtils.equals(s, "startactivity")) {
+                    fromDeepLink = true;
                     if (UserManager.getInstance().getUserInfo() != null) {
                         MainActivity.start3(this);
                         finish();
@@ -283,9 +281,13 @@ public class StartActivity extends BaseActivity {
     /**
      * Reached from the timer, skip view, banner, deep link and permission dialog. Cancelling the
      * timer keeps its onFinish from navigating again. The main screen needs a user with both id
-     * and token; otherwise login opens. This always finishes.
+     * and token; otherwise login opens. Before the privacy protocol is agreed it does nothing;
+     * otherwise it always finishes.
      */
     private void navigateAfterSplash() {
+        if (!CacheStore.get("app_user_private_protocol", false)) {
+            return;
+        }
         // 登录状态判断
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (countDownTimer != null) {
@@ -346,6 +348,15 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen, e.g. one recreated on rotation, must not navigate as well.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @OnClick(R.id.tv_count)

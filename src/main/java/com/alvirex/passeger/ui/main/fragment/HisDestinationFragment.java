@@ -147,13 +147,14 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
 
         }
 
-        // Every edit, including one that empties the field, starts a new POI search in the current
-        // city.
+        // Every edit starts a new POI search in the current city. One that empties the field shows
+        // the history again, and the answer to a search still on its way is dropped.
         @Override
         public void afterTextChanged(Editable s) {
-            if (s != null) {
+            if (s != null && s.length() > 0) {
                 search(city, s.toString());
             } else {
+                query = null;
                 pageHelper.pageIndex = 0;
                 pageHelper.setData(history);
             }
@@ -168,12 +169,15 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // query is replaced on every edit, so the answer to an older query is dropped and the
+        // results shown stay.
+        if (poiResult != null && poiResult.getQuery() != null && !poiResult.getQuery().equals(query)) {
+            return;
+        }
         // 1000 is the AMap success code. Any other code clears the results shown.
         if (i == 1000) {
             searchResults.clear();
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                // query is replaced on every edit, so results for an older query are dropped. The
-                // list is then reset to the cleared searchResults.
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
                     List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                     if (poiItems != null && poiItems.size() > 0) {

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -637,18 +636,18 @@ public class MainPageFragment extends BaseMapFragment implements
 
 
     /**
-     * Named groups and Matcher.group(String) need API 26.
+     * Plain numbered groups, since named ones and Matcher.group(String) need API 26: 1 province,
+     * 2 city, 3 county, 4 town, 5 village.
      */
-    @RequiresApi(api = 26)
     public static List<Map<String, String>> parseAddress(String address) {
         //只支持省市县（区）/乡（镇）
         String shengRegex =
-                "(?<province>[^省]+自治区|.*?省|.*?行政区|.*?市)";
+                "([^省]+自治区|.*?省|.*?行政区|.*?市)";
         //末级判断加个？设置非贪婪匹配
-        String shiRegex = "(?<city>[^市]+自治州|.*?地区|.*?行政单位|.+盟|市辖区|.*?市|.*?县)";
-        String xianRegex = "(?<county>[^县]+县|.+区|.+市|.+旗|.+海域|.+岛)?";
-        String xiangRegex = "(?<town>[^区]+区|.+镇|.+街道)?";
-        String cunRegex = "(?<village>.*)";
+        String shiRegex = "([^市]+自治州|.*?地区|.*?行政单位|.+盟|市辖区|.*?市|.*?县)";
+        String xianRegex = "([^县]+县|.+区|.+市|.+旗|.+海域|.+岛)?";
+        String xiangRegex = "([^区]+区|.+镇|.+街道)?";
+        String cunRegex = "(.*)";
         // Province and city must match; county and town are optional; village takes the rest. For
         // example, "浙江省杭州市西湖区文三路" gives province 浙江省, city 杭州市, county 西湖区, town "" and village
         // 文三路.
@@ -663,19 +662,19 @@ public class MainPageFragment extends BaseMapFragment implements
         // Village consumes to the end, so usually one row results. Callers read row 0.
         while (m.find()) {
             row = new LinkedHashMap<>();
-            province = m.group("province");
+            province = m.group(1);
             row.put("province", province == null ? "" : province.trim());
 
-            city = m.group("city");
+            city = m.group(2);
             row.put("city", city == null ? "" : city.trim());
 
-            county = m.group("county");
+            county = m.group(3);
             row.put("county", county == null ? "" : county.trim());
 
-            town = m.group("town");
+            town = m.group(4);
             row.put("town", town == null ? "" : town.trim());
 
-            village = m.group("village");
+            village = m.group(5);
             row.put("village", village == null ? "" : village.trim());
             table.add(row);
         }
@@ -718,7 +717,6 @@ public class MainPageFragment extends BaseMapFragment implements
         geocodeSearch.getFromLocationAsyn(query);
     }
 
-    @RequiresApi(api = 26)
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // A failed or empty result leaves the placeholder text and the previous name in place.

@@ -1,9 +1,7 @@
 package com.alvirex.passeger.ui.main.fragment;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -231,10 +229,8 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
 
 
     /**
-     * Needs API 26 because parseAddressComponents uses named regex groups. Non-success codes are
-     * ignored, so the label keeps its "正在获取上车点" text.
+     * Non-success codes are ignored, so the label keeps its "正在获取上车点" text.
      */
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
@@ -334,16 +330,16 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
     /**
      * Splits an address into province, city, optional county, optional town, and the rest as
      * village. A missing group becomes "". Example: "甲省乙市丙区丁路1号" gives 甲省, 乙市, 丙区, "", 丁路1号. The
-     * list is empty when no province-level part (省, 自治区, 行政区, 市) is found.
+     * list is empty when no province-level part (省, 自治区, 行政区, 市) is found. The groups are
+     * numbered, since named ones need API 26.
      */
-    @RequiresApi(api = Build.VERSION_CODES.O)
     public static List<Map<String, String>> parseAddressComponents(String address) {
         Pattern pattern = Pattern.compile(
-                "(?<province>[^省]+自治区|.*?省|.*?行政区|.*?市)" +
-                        "(?<city>[^市]+自治州|.*?地区|.*?行政单位|.+盟|市辖区|.*?市|.*?县)" +
-                        "(?<county>[^县]+县|.+区|.+市|.+旗|.+海域|.+岛)?" +
-                        "(?<town>[^区]+区|.+镇|.+街道)?" +
-                        "(?<village>.*)");
+                "([^省]+自治区|.*?省|.*?行政区|.*?市)" +
+                        "([^市]+自治州|.*?地区|.*?行政单位|.+盟|市辖区|.*?市|.*?县)" +
+                        "([^县]+县|.+区|.+市|.+旗|.+海域|.+岛)?" +
+                        "([^区]+区|.+镇|.+街道)?" +
+                        "(.*)");
         Matcher matcher = pattern.matcher(address);
         // 处理匹配结果
         List<Map<String, String>> out = new ArrayList<>();
@@ -351,15 +347,15 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
         // string and the list holds at most one row.
         while (matcher.find()) {
             Map<String, String> row = new LinkedHashMap<>();
-            String province = matcher.group("province");
+            String province = matcher.group(1);
             row.put("province", province == null ? "" : province.trim());
-            String city = matcher.group("city");
+            String city = matcher.group(2);
             row.put("city", city == null ? "" : city.trim());
-            String county = matcher.group("county");
+            String county = matcher.group(3);
             row.put("county", county == null ? "" : county.trim());
-            String town = matcher.group("town");
+            String town = matcher.group(4);
             row.put("town", town == null ? "" : town.trim());
-            String village = matcher.group("village");
+            String village = matcher.group(5);
             row.put("village", village == null ? "" : village.trim());
             out.add(row);
         }
