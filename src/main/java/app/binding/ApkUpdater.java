@@ -22,7 +22,7 @@ public class ApkUpdater implements DownloadObserver {
 	public ProgressDialog progressDialog;
 	public DownloadManager downloadManager;
 	/**
-	 * Static, so it is shared by all instances. Only a finished download sets it back to false.
+	 * Static, so it is shared by all instances. A finished or failed download sets it back to false.
 	 */
 	public static boolean isDownloading = false;
 	public AppConfigInfo appConfig;
@@ -31,7 +31,7 @@ public class ApkUpdater implements DownloadObserver {
 		this.context = context;
 		appConfig = AppConfigManager.getInstance().getConfig();
 		downloadManager = DownloadManager.getInstance("apk");
-		// The newest ApkUpdater becomes the manager's observer.
+		// The newest ApkUpdater becomes the manager's observer, until its download finishes or fails.
 		downloadManager.setObserver(this);
 		downloadManager.setMaxTasks(1);
 		// Removes any earlier task for the same file name so the download starts over.
@@ -50,7 +50,12 @@ public class ApkUpdater implements DownloadObserver {
 			// progressDialog is only set by startDownload, so that must run first.
 			progressDialog.dismiss();
 			isDownloading = false;
+			downloadManager.setObserver(null);
 			AppHelper.installApk(context, task);
+		} else if (status == DownloadStatus.STATUS_DOWNLOAD_FAILED) {
+			progressDialog.dismiss();
+			isDownloading = false;
+			downloadManager.setObserver(null);
 		}
 	}
 

@@ -211,7 +211,8 @@ public class LocationManager {
     }
 
     /**
-     * Uses its own static client, created on first call and separate from the singleton.
+     * Uses its own static client, created on first call and separate from the singleton. Gives
+     * null while that client cannot be created.
      */
     public static AMapLocation getLastKnownLocation(Context context) {
         if(appLocationClient==null){
@@ -221,7 +222,7 @@ public class LocationManager {
                 e.printStackTrace();
             }
         }
-        return appLocationClient.getLastKnownLocation();
+        return appLocationClient == null ? null : appLocationClient.getLastKnownLocation();
     }
 
     public void setCallback(LocationCallback callback) {

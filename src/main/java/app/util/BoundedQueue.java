@@ -28,12 +28,16 @@ public class BoundedQueue<E> implements Queue<E> {
 
     @Override
     public boolean add(E object) {
-        return queue.add(object);
+        return offer(object);
     }
 
     @Override
     public boolean addAll(Collection<? extends E> collection) {
-        return queue.addAll(collection);
+        boolean changed = false;
+        for (E object : collection) {
+            changed |= offer(object);
+        }
+        return changed;
     }
 
     public Queue<E> getQueue(){

@@ -196,6 +196,7 @@ public class CityListManager {
             amapManager = new OfflineMapManager(context, null);
         } catch (Exception e) {
             e.printStackTrace();
+            return results;
         }
         List<OfflineMapCity> cities = amapManager.getOfflineMapCityList();
         for (OfflineMapCity city : cities) {

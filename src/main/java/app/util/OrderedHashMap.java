@@ -38,9 +38,10 @@ public class OrderedHashMap<K, V> extends HashMap<K, V> {
 
     @Override
     public V put(K key, V value) {
-        // Every put appends, so putting an existing key again adds a second index entry while the
-        // map size stays the same.
-        list.add(key);
+        // A new key is appended; putting an existing key again keeps its index.
+        if (!containsKey(key)) {
+            list.add(key);
+        }
         return super.put(key, value);
     }
 

@@ -69,6 +69,8 @@ public class StorageUtils {
     public static boolean isDirectoryAccessible(File file) {
         if (file.isDirectory()) {
             final String children[] = file.list();
+            if (children == null)
+                return false;
             for (int i = 0; i < children.length; i++) {
                 if (!isDirectoryAccessible(new File(file, children[i])))
                     return false;
@@ -161,7 +163,7 @@ public class StorageUtils {
         return statFs.getBlockSize() * availableBlocks;
     }
 
-    public void copyFile(String oldPath, String newPath) {
+    public static void copyFile(String oldPath, String newPath) {
         try {
             int bytesum = 0;
             int byteread = 0;
@@ -169,15 +171,15 @@ public class StorageUtils {
             // A missing source does nothing, and errors are only logged.
             if (oldfile.exists()) {
                 // 读入原文件
-                InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread;
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread;
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
             }
         } catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -192,8 +194,7 @@ public class StorageUtils {
      * @param filepath 压缩文件路径
      */
     public static boolean unzip(String parent, String filepath) {
-        try {
-            ZipInputStream in = new ZipInputStream(new FileInputStream(filepath));
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(filepath))) {
             byte[] buffer = new byte[BUFFER_SIZE];
             int len = 0;
             ZipEntry entry = null;
@@ -211,23 +212,21 @@ public class StorageUtils {
                         throw new IOException("Invalid zip entry: " + entry.getName());
                     }
 
-                    BufferedOutputStream out;
-                    out = new BufferedOutputStream(new FileOutputStream(name), BUFFER_SIZE);
-                    int readTime = 0;
-                    while ((len = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                        out.write(buffer, 0, len);
-                        // The fifth zero-length read ends extraction with false; entries already
-                        // written stay on disk.
-                        if (len == 0) {
-                            if (readTime++ > 3) {
-                                out.flush();
-                                out.close();
-                                return false;
+                    try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(name), BUFFER_SIZE)) {
+                        int readTime = 0;
+                        while ((len = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                            out.write(buffer, 0, len);
+                            // The fifth zero-length read ends extraction with false; entries already
+                            // written stay on disk.
+                            if (len == 0) {
+                                if (readTime++ > 3) {
+                                    out.flush();
+                                    return false;
+                                }
                             }
                         }
+                        out.flush();
                     }
-                    out.flush();
-                    out.close();
                 } else {
                     File folder = new File(parent + File.separator + entry.getName());
                     if (!isInsideDir(parent, folder.getPath())) {
@@ -239,7 +238,6 @@ public class StorageUtils {
                     folder.mkdirs();
                 }
             }
-            in.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class NetworkDownloader extends BaseDownloader{
                 // file for a later resume.
                 task.setStatus(DownloadStatus.STATUS_DOWNLOAD_PAUSE);
                 if (listener != null) {
-                    listener.onDownloadCanceled(task);
+                    listener.onDownloadPaused(task);
                 }
             }
         }
@@ -126,11 +126,14 @@ public class NetworkDownloader extends BaseDownloader{
             builder = new Request.Builder()
                     .url(task.getName());
         } catch (Exception e) {
-            // A URL the builder rejects is reported as failed before any request is sent.
+            // A URL the builder rejects is reported as failed before any request is sent, and its
+            // running slot is freed.
+            task.setStatus(DownloadStatus.STATUS_DOWNLOAD_FAILED);
             if (listener != null) {
                 listener.onDownloadFailed(task);
             }
             e.printStackTrace();
+            onTaskFinished(task);
             return;
         }
         // resume from the stored position
@@ -138,6 +141,9 @@ public class NetworkDownloader extends BaseDownloader{
             // errorCode holds bytes already written and lastPosition the full length, e.g. 1000
             // and 5000 give bytes=1000-5000.
             builder.addHeader("RANGE", "bytes=" + task.getErrorCode() + "-" + task.getLastPosition());
+        } else {
+            // Without a known full length nothing is resumed: the temp file starts over.
+            task.setErrorCode(0);
         }
         Request request = builder.build();
         httpClient.newCall(request)
@@ -161,12 +167,17 @@ public class NetworkDownloader extends BaseDownloader{
                         File file = new File(task.getTempPath());
                         try {
                             is = response.body().byteStream();
+                            // An error status is a failed download, its body is not saved.
+                            if (!response.isSuccessful()) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             total = (int) response.body().contentLength();
 
                             LogUtils.e("tag", "onResponse total---->  " + total);
                             // The first response records the full length on the task and in
-                            // CacheStore under the url, where restoreTasks reads it back.
-                            if (total != 0 && task.getLastPosition() == 0) {
+                            // CacheStore under the url, where restoreTasks reads it back; an
+                            // unknown length (-1) is not recorded.
+                            if (total > 0 && task.getLastPosition() == 0) {
                                 task.setLastPosition(total);
                                 CacheStore.put(task.getUrl(), total);
                             }
@@ -189,7 +200,7 @@ public class NetworkDownloader extends BaseDownloader{
                                 }
                                 fos.write(buf, 0, len);
                                 lastTotal += len;
-                                if (total != 0) {
+                                if (total > 0) {
                                     task.setProgress(lastTotal * 1.0f / total);
                                     if (listener != null) {
                                         listener.onDownloadProgress(task);
@@ -220,8 +231,8 @@ public class NetworkDownloader extends BaseDownloader{
 
                         } catch (Exception e) {
                             LogUtils.d("h_bl", "文件下载失败");
-                            // Any error in reading or writing takes the same failure path;
-                            // onFailure ignores both null arguments.
+                            // An error status and any error in reading or writing take the same
+                            // failure path; onFailure ignores both null arguments.
                             onFailure(null, null);
                         } finally {
 

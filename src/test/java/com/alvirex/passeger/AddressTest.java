@@ -236,6 +236,8 @@ public class AddressTest extends AppTestBase {
             idle();
             assertNull(lm.locationClient);
             assertNull(lm.getLastLocation());
+            LocationManager.appLocationClient = null;
+            assertNull(LocationManager.getLastKnownLocation(RuntimeEnvironment.getApplication()));
         } finally {
             StandIn.privacyAgreed = true;
         }

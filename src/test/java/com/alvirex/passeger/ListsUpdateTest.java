@@ -32,6 +32,7 @@ import com.alvirex.passeger.ui.message.MessageDetailActivity;
 import com.alvirex.passeger.ui.start.StartActivity;
 import com.alvirex.passeger.widget.dialog.VersionUpdateDialog;
 import com.blankj.utilcode.utils.TimeUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -309,6 +311,27 @@ public class ListsUpdateTest extends AppTestBase {
         dm.enqueue(server.apkUrl(), "p.apk", false, null);
         waitUntil(() -> done[0] != null);
         assertArrayEquals(all, Files.readAllBytes(new File(dir, "p.apk").toPath()));
+    }
+
+    @Test
+    public void downloadFailsOnRefusedAddressOrErrorStatusAndTakesAnUnknownLength() throws Exception {
+        DownloadManager dm = DownloadManager.getInstance("errors");
+        dm.enqueue("no address", "a.apk", false, null);   // the request builder refuses it
+        assertEquals(DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED, dm.getStatus("a.apk"));
+        dm.enqueue(server.baseUrl() + "none.apk", "b.apk", false, null);   // 404, in the slot a.apk left
+        waitUntil(() -> dm.getStatus("b.apk") == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FAILED);
+        assertFalse(new File(PathUtils.getDir("errors"), "b.apk").exists());
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write(apk); ex.close(); });
+        chunked.start();   // answers without a length
+        try {
+            dm.enqueue("http://127.0.0.1:" + chunked.getAddress().getPort() + "/c.apk", "c.apk", false, null);
+            waitUntil(() -> dm.getStatus("c.apk") == DownloadTask.DownloadStatus.STATUS_DOWNLOAD_FINISH);
+        } finally {
+            chunked.stop(0);
+        }
+        assertTrue(dm.getProgress("c.apk") >= 0);
+        assertArrayEquals(apk, Files.readAllBytes(new File(PathUtils.getDir("errors"), "c.apk").toPath()));
     }
 
     @Test

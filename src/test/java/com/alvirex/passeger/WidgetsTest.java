@@ -68,6 +68,7 @@ import app.util.BoundedQueue;
 import app.util.Crc16Signer;
 import app.util.OptionParser;
 import app.util.PopupPositioner;
+import app.util.StorageUtils;
 import f.b.a.a.c.fragment.RefreshFragment;
 import f.b.a.a.c.item.BaseItem;
 import f.b.a.a.c.item.ExpandableItem;
@@ -431,6 +432,10 @@ public class WidgetsTest extends AppTestBase {
         BoundedQueue<String> queue = new BoundedQueue<>(2);
         for (String s : Arrays.asList("甲", "乙", "丙")) queue.offer(s);   // at capacity the oldest goes
         assertEquals(Arrays.asList("乙", "丙"), new ArrayList<>(queue));
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        assertFalse(StorageUtils.isDirectoryAccessible(new File(dir.getPath()) {
+            @Override public String[] list() { return null; }   // what File.list gives for a directory it may not read
+        }));
 
         // CRC-16 poly 0x8005, MSB first, from 0: "123456789" checks to FEE8, on every call
         assertEquals("$01MTIzNDU2Nzg5RkVFOA==$", Crc16Signer.sign("123456789"));
