@@ -318,6 +318,7 @@ public class ListsUpdateTest extends AppTestBase {
         String loaded = shadowOf(web.webview).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(ApiHost.AGREEMENT_URL + "?"));
         assertTrue(loaded, loaded.contains("access_token=" + me.getToken()) && loaded.contains("sign="));
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.webview.getSettings().getMixedContentMode());
         shadowOf(web.webview).getWebChromeClient().onReceivedTitle(web.webview, "用户协议 - 出租车");
         assertEquals("用户协议", s(web.mToolBar.mainTitle));
         android.webkit.WebViewClient client = shadowOf(web.webview).getWebViewClient();

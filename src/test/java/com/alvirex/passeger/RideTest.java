@@ -166,6 +166,8 @@ public class RideTest extends AppTestBase {
         assertEquals("鹏城出租", wait.mTvCompanyName.getText().toString());
         server.driverPosition(o.id, o.startPointLatitude + 0.02, o.startPointLongitude);
         waitUntil(() -> wait.mTvTip.getText().toString().startsWith("正在来接你，预计还需要"));
+        assertEquals("正在来接你，预计还需要4分钟", wait.mTvTip.getText().toString()); // 2.2 km at 30 km/h
+        wait.onRequestPermissionsResult(0, new String[0], new int[0]); // an interrupted request
         click(wait.mTvCallPhone); // calling the driver asks the permission first, then dials
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(wait).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -183,6 +185,7 @@ public class RideTest extends AppTestBase {
         assertEquals("粤B12345", in.mTvCarNumber.getText().toString());
         server.driverPosition(o.id, 22.58, 114.04);
         waitUntil(() -> in.mTvTip.getText().toString().startsWith("前往目的地，预计还需要"));
+        in.onRequestPermissionsResult(0, new String[0], new int[0]);
 
         server.finishTrip(o.id);
         OrderFinishActivity fin = launch(OrderFinishActivity.class);

@@ -128,6 +128,10 @@ public class DownloadFileService extends Service implements DownloadObserver {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The downloader is a singleton: it must not keep calling a destroyed service.
+        if (downloader.getObserver() == this) {
+            downloader.setObserver(null);
+        }
     }
 
     @Override

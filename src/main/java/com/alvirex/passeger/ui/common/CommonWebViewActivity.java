@@ -18,6 +18,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -232,7 +233,7 @@ public class CommonWebViewActivity extends BaseActivity {
 
         webview.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -299,6 +300,8 @@ public class CommonWebViewActivity extends BaseActivity {
 
         webview.getSettings().setBuiltInZoomControls(true);
         webview.setVisibility(View.GONE);
+        ((ViewGroup) webview.getParent()).removeView(webview);
+        webview.destroy();
         super.onDestroy();
 
         boolean hasWebViewActivityInstance = false;
@@ -323,6 +326,10 @@ public class CommonWebViewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays: nothing to act on.
+        if (permissions.length == 0) {
+            return;
+        }
         // 没有获取到权限，做特殊处理
         if (!PermissionUtils.verifyPermissions( grantResults)) {
             if (permissions[0].equals(Manifest.permission.CALL_PHONE)){

@@ -138,10 +138,10 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
 
         try {
             routeSearch = new RouteSearch(context);
+            routeSearch.setOnRoutePlanSearchListener(this);
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        routeSearch.setOnRoutePlanSearchListener(this);
 
         // A latitude of 0 means "no position", so no marker is drawn. Camera: zoom 15, tilt 30,
         // bearing 30.
@@ -342,8 +342,9 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                                 30)));
 
                 // The parameter orderInfo shadows the field. The driver position comes from the
-                // event, the destination from this page's order.
-                if(OrderInActivity.this.orderInfo != null) {
+                // event, the destination from this page's order. Without a distance search object
+                // (its creation failed) only the marker moves.
+                if(OrderInActivity.this.orderInfo != null && distanceSearch != null) {
                     LatLonPoint latLngPoint = new LatLonPoint(Double.valueOf(orderInfo.getDriverLatitude()).doubleValue(),
                             Double.valueOf(orderInfo.getDriverLongitude()).doubleValue());
                     LatLonPoint endLatLngPoint = new LatLonPoint(Double.valueOf(OrderInActivity.this.orderInfo.getEndPointLatitude()).doubleValue(),
@@ -376,8 +377,8 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!permission.util.PermissionUtils.verifyPermissions(grantResults)) {
             // Only CALL_PHONE is ever requested here, alone, so the first entry is the one to
-            // check.
-            if(permissions[0].equals(Manifest.permission.CALL_PHONE)){
+            // check; an interrupted request delivers empty arrays and reports nothing.
+            if(permissions.length > 0 && permissions[0].equals(Manifest.permission.CALL_PHONE)){
                 showToast("请到设置界面允许拨打电话操作");
             }
         }

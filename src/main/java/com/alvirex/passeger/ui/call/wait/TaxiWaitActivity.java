@@ -137,10 +137,10 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
         setupUiSettings();
         try {
             routeSearch = new RouteSearch(context);
+            routeSearch.setOnRoutePlanSearchListener(this);
         } catch (AMapException e) {
             e.printStackTrace();
         }
-        routeSearch.setOnRoutePlanSearchListener(this);
         //设置起点的位置
         addStartMarker();
         //如果司机的经纬度不为0，加载司机的位置
@@ -181,6 +181,8 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
                     }
                     driverLatLng = new LatLng(order.getDriverLatitude(), order.getDriverLongitude());
                     addDriverMarker();
+                    // Without a distance search object (its creation failed) only the marker moves.
+                    if (distanceSearch == null) return;
                     // Origin is the driver and destination is the pickup point, so the result is
                     // the driver's remaining approach.
                     LatLonPoint start = new LatLonPoint(Double.valueOf(order.getDriverLatitude()), Double.valueOf(order.getDriverLongitude()));
@@ -338,8 +340,9 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!PermissionUtils.verifyPermissions(grantResults)) {
-            // Only the first entry is checked because the request asks for CALL_PHONE alone.
-            if (permissions[0].equals(Manifest.permission.CALL_PHONE)) {
+            // Only the first entry is checked because the request asks for CALL_PHONE alone; an
+            // interrupted request delivers empty arrays and reports nothing.
+            if (permissions.length > 0 && permissions[0].equals(Manifest.permission.CALL_PHONE)) {
                 showToast("请到设置界面允许拨打电话操作");
             }
         }
@@ -386,8 +389,8 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
             Integer distance1 = Integer.valueOf((int) (distanceResult.getDistanceResults().get(0).getDistance()));
             sb.append(distance1 / 1000);
             double distanceSpeed = (long) distanceResult.getDistanceResults().get(0).getDuration();
-            // Duration is halved before display; e.g. 1,500 s becomes 750 s, shown as 12分钟.
-            long duration = (long) (distanceSpeed * 0.5);
+            // Duration in seconds; e.g. 1,500 s is shown as 25分钟.
+            long duration = (long) distanceSpeed;
 
             // Split into days, hours and minutes; e.g. 90,000 s gives 1 day, 1 hour, 0 minutes.
             // Seconds are computed but not shown.

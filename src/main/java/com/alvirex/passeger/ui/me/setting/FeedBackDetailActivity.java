@@ -51,7 +51,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
             @Override
             public void onError(int errorType, String target, String message) {
-
+                showToast(message);
             }
         });
     }

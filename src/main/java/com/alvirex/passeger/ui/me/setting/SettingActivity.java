@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
      * 注销账号
      */
     private void initToolbar() {
-        hideLoading();
+        showLoading();
         presenter.cancelAccount(new TypedCallback<String>() {
             @Override
             public void onSuccess(String data, String target, String message) {

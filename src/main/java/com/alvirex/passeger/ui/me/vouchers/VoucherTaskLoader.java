@@ -14,6 +14,7 @@ import com.alvirex.passeger.R;
 import f.b.a.a.c.item.BaseItem;
 import lib.base.android.app.list.loader.DataLoader;
 import app.core.biz.data.common.UserManager;
+import app.live.util.ToastUtils;
 import app.util.WeChatShare;
 
 import java.io.IOException;
@@ -56,12 +57,12 @@ public class VoucherTaskLoader extends DataLoader<VoucherTaskLoader.VoucherTaskV
                     shareInfo.setPath("/pages/login/login?userId="+UserManager.getInstance().getUserInfo().getId()) ;
                     // The icon is decoded on the main thread each time the button is clicked.
                     Bitmap decodeResource =BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.icon_invater);
-                    // An IOException from the share is only printed to the log, and the user sees
-                    // nothing.
+                    // An IOException from the share is logged and reported to the user.
                     try {
                         WeChatShare.shareMiniProgram(shareInfo,decodeResource);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show("分享失败");
                     }
                 }
             }
