@@ -152,6 +152,7 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
                     // still added.
                     FileInputStream fis = new FileInputStream(new File(path));
                     item.setSize(String.valueOf(fis.available()));
+                    fis.close();
                     item.setFileName(path.substring(path.lastIndexOf("/") + 1));
                 }catch (Exception e){
                     e.printStackTrace();
@@ -205,7 +206,7 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
 
     @Override
     public void onStart(UploadTask item) {
-        item.setProgress(100);
+        item.setProgress(0);
         onProgress(item);
     }
 

@@ -163,7 +163,8 @@ public class UploadManager implements UploadQueue {
             path = path.substring(0, path.length() - 4);
         }
         int dotPos = path.lastIndexOf('.');
-        if (dotPos < path.length() && dotPos >= 0) {
+        // Only a dot in the file name, not in a directory name, starts the extension.
+        if (dotPos > path.lastIndexOf('/')) {
             ext = path.substring(dotPos);
         }
         // 获取bucket
@@ -248,7 +249,7 @@ public class UploadManager implements UploadQueue {
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(3);
         conf.setMaxErrorRetry(2);
-        ossClient = new OSSClient(LitePalApplication.getContext(), endpoint, credentialProvider);
+        ossClient = new OSSClient(LitePalApplication.getContext(), endpoint, credentialProvider, conf);
     }
 
     /**

@@ -47,10 +47,9 @@ public class UploadRequestBody extends RequestBody {
         try {
             int read;
             while ((read = in.read(buffer)) != -1) {
-                // update progress on ui thread
-                handler.post(new ProgressRunnable(uploaded, fileLength));
-
                 uploaded += read;
+                // update progress on ui thread, this chunk counted, so the last report is 100
+                handler.post(new ProgressRunnable(uploaded, fileLength));
                 sink.write(buffer, 0, read);
             }
         } finally {

@@ -103,6 +103,9 @@ public abstract class BaseSource implements Source {
         Cursor cursor = activity.getContentResolver().query(uri, projection,
                 null, null, null);
         String imagePath = null;
+        if (cursor == null) {
+            return imagePath;
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

@@ -1,5 +1,6 @@
 package app.picker.source;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -65,7 +66,7 @@ public class CropSource extends BaseSource {
 
     public void crop(String sourcePath) {
         try {
-            String timeStamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             outputPath = PathUtils.getDir("tmp") + "/" + timeStamp + ".jpg.tmp";
             Uri mCutUri = getTempUri(timeStamp);
 
@@ -101,14 +102,18 @@ public class CropSource extends BaseSource {
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
+            // No upload path is set, so the upload queue reports the item as failed.
+            if (listener != null) {
+                listener.onProcessed(currentItem);
+            }
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Success is judged by the request code and non-null data. The upload path is the file
-        // named in crop.
-        if (requestCode == this.requestCode && data != null) {
+        // Success is judged by the request code, RESULT_OK and non-null data. The upload path is
+        // the file named in crop.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
             final String result = outputPath;
             currentItem.setUploadPath(result);
             currentItem.setUploadType("editor");

@@ -71,6 +71,7 @@ public class PickerItemView {
         // state 3 shows the retry button over a full-size mask; state 2 hides the mask
         if (state == 3) {
             retryButton.setVisibility(View.VISIBLE);
+            mask.setVisibility(View.VISIBLE);
             AppUtils2.setHeight(mask, mask.getWidth());
             setCornersRounded(true);
         } else if(state == 2) {

@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -50,6 +51,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,11 +67,15 @@ import java.util.List;
 import app.api.OssApi;
 import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.UserManager;
+import app.net.http.ProgressCallback;
+import app.net.http.UploadRequestBody;
+import app.picker.ImagePicker;
 import app.picker.model.ImageItem;
 import app.upload.UploadManager;
 import app.upload.UploadQueue;
 import app.upload.UploadTask;
 import lib.core.app.common.image.ImageGridFragment;
+import okio.Buffer;
 import stubserver.Models;
 
 /** The Me tab's pages (settings, name, feedback, SOS, vouchers, invite share) and the image pick/crop/upload chain. */
@@ -179,8 +186,8 @@ public class MePagesTest extends AppTestBase {
         return shadowOf(sel).getResultIntent();
     }
 
-    /** The avatar row: the user picks the gallery photo, the system crop app writes its output. */
-    static void pickAndCrop(Activity s, View avatar) throws Exception {
+    /** The avatar row: the user picks the gallery photo; returns the crop request the app started, or null. */
+    static Intent pickForCrop(Activity s, View avatar) throws Exception {
         Gallery.files.clear();
         String src = photo(s, "me.jpg", 0xff3366cc);
         click(avatar);
@@ -189,9 +196,15 @@ public class MePagesTest extends AppTestBase {
         assertEquals(Arrays.asList(src), picked.getStringArrayListExtra("select_result"));
         shadowOf(s).receiveResult(pickReq, Activity.RESULT_OK, picked);
         idle();
-        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult crop = shadowOf(s).getNextStartedActivityForResult();
+        return crop == null ? null : crop.intent;
+    }
+
+    /** The avatar row: the user picks the gallery photo, the system crop app writes its output. */
+    static void pickAndCrop(Activity s, View avatar) throws Exception {
+        Intent crop = pickForCrop(s, avatar);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(new File(src).getCanonicalPath(), fileOf(s, crop.getData()).getCanonicalPath());
+        assertEquals(new File(s.getFilesDir(), "me.jpg").getCanonicalPath(), fileOf(s, crop.getData()).getCanonicalPath());
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.alvirex.passeger.fileProvider", out.getAuthority());
         Bitmap cut = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -220,6 +233,21 @@ public class MePagesTest extends AppTestBase {
         pickAndCrop(s, s.mLyAvatar);
         waitUntil(() -> "上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.user(UserManager.getInstance().getUserInfo().getId()).avatar);
+    }
+
+    @Test
+    public void avatarCropCancelledUploadsNothingAndWithoutCropAppFails() throws Exception {
+        MeFragment me = meTab("13900100012", "裁剪");
+        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        shadowOf(s).receiveResult(pickForCrop(s, s.mLyAvatar), Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertFalse(s.progressDialog.isShowing());
+        assertTrue(((UploadManager) s.imagePicker.compressor).tasks.isEmpty());
+
+        shadowOf(s.getApplication()).checkActivities(true);   // no crop app on the device
+        pickForCrop(s, s.mLyAvatar);
+        assertEquals("上传失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.progressDialog.isShowing());
     }
 
     @Test
@@ -460,6 +488,46 @@ public class MePagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, h.thumbView.getVisibility());
         assertEquals(View.GONE, h.maskView.getVisibility());
         assertEquals(View.GONE, h.retryView.getVisibility());
+    }
+
+    @Test
+    public void pickedImageClosesBeforeTheUploaderIsSetUp() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RCPickerView view = new RCPickerView(host);
+        host.setContentView(view);
+        view.getTaskInfos().add(new ImageItem());
+        view.pickerAdapter.notifyDataSetChanged();
+        layout(host);
+        ((RCPickerView.PickerAdapter.ItemHolder) view.findViewHolderForAdapterPosition(0)).closeView.performClick();
+        assertTrue(view.getTaskInfos().isEmpty());
+    }
+
+    @Test
+    public void uploadProgressStartsAtZeroAndEndsAtHundred() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File f = new File(host.getFilesDir(), "body.bin");
+        Files.write(f.toPath(), new byte[5000]);   // chunks of 2048, 2048 and 904 bytes
+        List<Integer> percents = new ArrayList<>();
+        new UploadRequestBody(f, new ProgressCallback<Object>() {
+            public void onStart() { }
+            public void onProgress(int percent, long current, long total) { percents.add(percent); }
+            public void onFinish() { }
+            public void onSuccess(Object data, String raw, String msg) { }
+            public void onError(int code, String url, String msg) { }
+        }, new Handler(Looper.getMainLooper())).writeTo(new Buffer());
+        idle();
+        assertEquals(Arrays.asList(40, 81, 100), percents);
+
+        ImagePicker picker = new ImagePicker(host, new OssApi());
+        int[] shown = {-1};
+        picker.setListener(new ImagePicker.PickerListener() {
+            public void onItems(boolean removeAll, List<ImageItem> items) { }
+            public void onItem(boolean state, ImageItem item) { }
+            public void onItemResult(boolean success, ImageItem item) { }
+            public void onProgress(String id, int progress) { shown[0] = progress; }
+        });
+        picker.onStart(new ImageItem());
+        assertEquals(0, shown[0]);
     }
 
     @Test

@@ -14,9 +14,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.util.Pools;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,15 +45,24 @@ import com.cyvoto.doctor.common.widget.IndexViewPager;
 import com.cyvoto.doctor.common.widget.viewloader.MyItemView;
 import com.cyvoto.doctor.common.widget.wheelview.ScaleTextSizeView;
 import com.cyvoto.doctor.common.widget.wheelview.WheelView;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.imagepipeline.memory.DefaultBitmapPoolParams;
+import com.facebook.imagepipeline.memory.NoOpPoolStatsTracker;
+import com.facebook.imagepipeline.platform.ArtDecoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -497,21 +509,72 @@ public class WidgetsTest extends AppTestBase {
 
     @Test
     public void imageCropShowsTheImageAndUseHandsBackTheCroppedSquare() throws Exception {
-        File src = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg");
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(src)) { photo.compress(Bitmap.CompressFormat.JPEG, 95, out); }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
-                .putExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH, src.getPath()).putExtra(ImageCropAvtivity.EXTRA_IMAGE_WIDTH, 100);
-        ImageCropAvtivity crop = Robolectric.buildActivity(ImageCropAvtivity.class, intent).setup().get();
-        assertNotNull(crop.cropImageView.getDrawable());
-        idle();   // the crop frame is laid out at its new size
+        ImageCropAvtivity crop = cropScreen(photoFile(0xff3366cc));
         click(crop.getToolbar().rightText);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Bitmap cut = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH));
         assertEquals(100, cut.getWidth());
         assertEquals(100, cut.getHeight());
+    }
+
+    @Test
+    public void imageCropKeepsTheFitOnTouchCutsAtTheLeftEdgeAndClosesOnAGoneFile() throws Exception {
+        File src = photoFile(0xffff0000);   // red left half, blue right half
+        ImageCropAvtivity crop = cropScreen(src);
+        Matrix fit = new Matrix(crop.cropImageView.getImageMatrix());
+        long t = SystemClock.uptimeMillis();   // a tap: down and up, no move
+        crop.cropImageView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        crop.cropImageView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(fit, crop.cropImageView.getImageMatrix());
+        // the image dragged right by half the frame: the frame's left part is off the image, the rest red
+        gesture(crop.cropImageView, 100, 100, 100 + crop.cropFrameView.getWidth() / 2, 100);
+        click(crop.getToolbar().rightText);
+        Bitmap cut = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH));
+        assertTrue(Integer.toHexString(cut.getPixel(95, 50)), android.graphics.Color.red(cut.getPixel(95, 50)) > 200);
+
+        ImageCropAvtivity gone = cropScreen(src);
+        assertTrue(src.delete());
+        click(gone.getToolbar().rightText);
+        assertTrue(gone.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(gone).getResultCode());
+    }
+
+    /** A 600x400 JPEG, its left half of the color and its right half blue. */
+    private static File photoFile(int color) throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crop.jpg");
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        int[] blue = new int[300 * 400];
+        Arrays.fill(blue, 0xff0000ff);
+        photo.setPixels(blue, 0, 300, 300, 0, 300, 400);
+        try (FileOutputStream out = new FileOutputStream(src)) { photo.compress(Bitmap.CompressFormat.JPEG, 95, out); }
+        return src;
+    }
+
+    /** The crop screen over the file, output side 100, laid out with its initial fit. */
+    private static ImageCropAvtivity cropScreen(File src) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageCropAvtivity.class)
+                .putExtra(ImageCropAvtivity.EXTRA_IMAGE_PATH, src.getPath()).putExtra(ImageCropAvtivity.EXTRA_IMAGE_WIDTH, 100);
+        ImageCropAvtivity crop = Robolectric.buildActivity(ImageCropAvtivity.class, intent).setup().get();
+        assertNotNull(crop.cropImageView.getDrawable());
+        idle();   // the crop frame is laid out at its new size
+        return crop;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // decodeRegion writes into the pooled bitmap
+    public void artDecoderDecodesARegionAtTheSampledSize() throws Exception {
+        File src = photoFile(0xffff0000);
+        EncodedImage image = new EncodedImage(() -> {
+            try { return new FileInputStream(src); } catch (IOException e) { throw new IllegalStateException(e); }
+        });
+        image.setSampleSize(2);
+        ArtDecoder decoder = new ArtDecoder(new BitmapPool(NoOpMemoryTrimmableRegistry.getInstance(),
+                DefaultBitmapPoolParams.get(), NoOpPoolStatsTracker.getInstance()), 1, new Pools.SynchronizedPool<>(1));
+        Bitmap region = decoder.decodeFromEncodedImage(image, Bitmap.Config.ARGB_8888, new Rect(0, 0, 200, 300)).get();
+        assertEquals(100, region.getWidth());
+        assertEquals(150, region.getHeight());
     }
 
     public static class Nested extends DataLoader<StyleOneItem, String> {

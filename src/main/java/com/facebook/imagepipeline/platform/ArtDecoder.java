@@ -131,11 +131,11 @@ public class ArtDecoder implements PlatformDecoder {
     int width = options.outWidth;
     int height = options.outHeight;
     if (regionToDecode != null) {
-      width = regionToDecode.width();
-      height = regionToDecode.height();
+      width = regionToDecode.width() / options.inSampleSize;
+      height = regionToDecode.height() / options.inSampleSize;
     }
-    // The pooled bitmap is sized from the region when one is given, otherwise from the bounds
-    // pass.
+    // The pooled bitmap is sized from the region, downsampled as decodeRegion does, when one is
+    // given, otherwise from the bounds pass (already downsampled).
     int sizeInBytes = BitmapUtil.getSizeInByteForBitmap(width, height, options.inPreferredConfig);
     Bitmap bitmapToReuse = null;
 
@@ -159,8 +159,8 @@ public class ArtDecoder implements PlatformDecoder {
       if (regionToDecode != null) {
         BitmapRegionDecoder decoder = null;
         try {
-          // The pooled bitmap must match the region's size before decodeRegion writes into it. On
-          // IOException, the full stream is decoded below instead.
+          // The pooled bitmap must match the decoded region's size before decodeRegion writes into
+          // it. On IOException, the full stream is decoded below instead.
           bitmapToReuse.reconfigure(width, height, options.inPreferredConfig);
           decoder = BitmapRegionDecoder.newInstance(inputStream, true);
           decodedBitmap = decoder.decodeRegion(regionToDecode, options);

@@ -150,15 +150,24 @@ public class ImageCropAvtivity extends BaseActivity {
             inputStream = new FileInputStream(imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Closed without a result: the caller sees RESULT_CANCELED.
+            finish();
+            return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565; //改用RGB_565，此格式只占用内存的二分之一
         options.inPurgeable = true;//允许系统回收像素内存
         options.inInputShareable = true;//是否深拷贝
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        // 按照原图的比例裁剪宽和高
-        int cropWidth = (int) Math.min(bitmap.getWidth() - x, width / scale);// 此处按照原图比例缩放
-        int cropHeight = (int) Math.min(bitmap.getHeight() - y, width / scale);// 此处按照原图比例缩放
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // 按照原图的比例裁剪宽和高: the part of the frame that lies on the bitmap, so a frame past
+        // the left or top edge is cut at the edge as one past the right or bottom edge is.
+        int cropWidth = (int) Math.min(bitmap.getWidth() - Math.max(0, x), width / scale + Math.min(0, x));// 此处按照原图比例缩放
+        int cropHeight = (int) Math.min(bitmap.getHeight() - Math.max(0, y), width / scale + Math.min(0, y));// 此处按照原图比例缩放
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, Math.max(0, x),
                 Math.max(0, y), cropWidth, cropHeight);
 
@@ -172,12 +181,17 @@ public class ImageCropAvtivity extends BaseActivity {
         FileOutputStream out;
         try {
             out = new FileOutputStream(new File(bitmapPath));
-            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-
+            if (!written) {
+                throw new IOException("could not write " + bitmapPath);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            // No path to a missing or partial file is handed back: RESULT_CANCELED.
+            finish();
+            return;
         }
 
         Intent data = new Intent();
@@ -237,6 +251,8 @@ public class ImageCropAvtivity extends BaseActivity {
                     // 保存ImageView的的Matrix
                     savedMatrix.set(cropImageView
                             .getImageMatrix());
+                    // Starts from the shown matrix, so the first touch keeps the initial fit.
+                    matrix.set(savedMatrix);
                     startPoint.set(event.getX(), event.getY());
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:// 设置两个手指的举动

@@ -341,10 +341,12 @@ public class RCPickerView extends RecyclerView {
                     // its current task, not the one bound when the listener was made.
                     UploadTask taskInfo = itemHolder.taskInfo;
                     getTaskInfoList(RCPickerView.this).remove(taskInfo);
-                    // Both the compress queue and the audio queue are cancelled by id, whatever
-                    // the task type.
+                    // Both the compress queue and the audio queue (once initUploader made it) are
+                    // cancelled by id, whatever the task type.
                     uploader.compressor.cancelTask(taskInfo.id);
-                    audioUploader.cancelTask(taskInfo.id);
+                    if (audioUploader != null) {
+                        audioUploader.cancelTask(taskInfo.id);
+                    }
                     holdersById.remove(taskInfo.id);
                     getPickerAdapter(RCPickerView.this).notifyDataSetChanged();
                 }
