@@ -73,12 +73,11 @@ public class WheelPickerDialog {
         wheel1.setCurrentItem(leftCurrentIndex);
         // Only the stored pick is clamped; the wheel keeps the raw index. With 3 items and index
         // 5, leftValue becomes list.get(2) and leftIndex becomes 2.
+        leftValue = null;
         if (list != null && list.size() > 0) {
             int index = leftCurrentIndex >= list.size() ? list.size() - 1 : leftCurrentIndex;
             leftValue = list.get(index);
             leftIndex = index;
-            // The clamped value is what the right adapter receives below.
-            leftCurrentIndex = index;
         }
 
         wheel1.addChangingListener(new OnWheelChangedListener() {
@@ -96,7 +95,7 @@ public class WheelPickerDialog {
             commentDialog.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
             final WheelView wheel2 = (WheelView) commentDialog.findViewById(R.id.dlg_wheel_right);
             wheel2.setVisibility(View.VISIBLE);
-            rightAdapter = new WheelAdapter(context, list, leftCurrentIndex);
+            rightAdapter = new WheelAdapter(context, list, rightCurrentIndex);
             wheel2.setVisibleItems(5);
             wheel2.setViewAdapter(rightAdapter);
             wheel2.setCurrentItem(rightCurrentIndex);
@@ -118,7 +117,7 @@ public class WheelPickerDialog {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With an empty or null list leftValue is never set, so OK just closes without
+                // With an empty or null list leftValue stays null, so OK just closes without
                 // calling onConfirm.
                 if (!TextUtils.isEmpty(leftValue)) {
                     if (listener != null) {

@@ -176,9 +176,9 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
                     }
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("cannot build " + viewHolderClass.getName(), e);
             }
-            return null;
+            throw new IllegalArgumentException("no public (View) constructor in " + viewHolderClass.getName());
         }
     }
 

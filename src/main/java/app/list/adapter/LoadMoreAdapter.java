@@ -72,18 +72,26 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The error view is built once and cached. Every call wraps that same view instance in a new
-     * holder.
+     * The error view is cached until a holder takes it (the list then gives it its own layout
+     * params). A second holder of this type, e.g. during a change animation, gets a new view.
      */
     private RecyclerView.ViewHolder createErrorView() {
         RecyclerView.ViewHolder vh;
-        if (errorView == null) {
+        if (errorView == null || errorView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             errorView = new TextView(context);
             errorView.setPadding(20, 20, 20, 20);
             errorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) errorView).setText("加载失败，请重试");
             ((TextView) errorView).setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.black, null));
             ((TextView) errorView).setGravity(Gravity.CENTER);
+            errorView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onRetry();
+                    }
+                }
+            });
         }
 
         vh = new RecyclerView.ViewHolder(errorView) {
@@ -95,12 +103,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Built once and cached, like the error view. Every call returns a new holder around the same
-     * loadingView.
+     * Cached like the error view: each holder gets a loadingView that no other holder has.
      */
     private RecyclerView.ViewHolder createLoadingView() {
         RecyclerView.ViewHolder vh;
-        if (loadingView == null) {
+        if (loadingView == null || loadingView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             loadingView = new TextView(context);
             loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             loadingView.setPadding(20, 20, 20, 20);
@@ -121,7 +128,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder vh;
 
         // 没有更多数据
-        if (noMoreView == null) {
+        if (noMoreView == null || noMoreView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             noMoreView = new TextView(context);
             noMoreView.setPadding(20, 20, 20, 20);
             noMoreView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -146,7 +153,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewType = TYPE_HIDDEN;
         hasMore = false;
         scrollListener.pauseLoadMore();
-        notifyItemChanged(getItemCount());
+        notifyItemRemoved(getItemCount());
     }
 
     public void showNoMore() {
@@ -154,7 +161,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loading = false;
         hasMore = true;
         scrollListener.pauseLoadMore();
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /**
@@ -165,7 +172,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loading = true;
         hasMore = true;
         scrollListener.pauseLoadMore();
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
     public void showLoading() {
@@ -173,7 +180,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         loading = false;
         hasMore = true;
         scrollListener.pauseLoadMore();
-        notifyItemChanged(getItemCount());
+        notifyItemChanged(getItemCount() - 1);
     }
 
 
@@ -260,6 +267,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Load-more only triggers once this adapter is attached, because that is when the scroll
         // listener is registered.
         recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(scrollListener);
     }
 
 

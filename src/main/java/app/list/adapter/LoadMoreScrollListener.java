@@ -54,9 +54,9 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             lastFirstVisibleItem = firstVisibleItem;
             canLoadMore = false;
         }
-        //当最后一个完整条目位置和可见条目位置相差为1时,并且屏幕是静止状态
+        //当最后一个可见条目是最后一项时,并且屏幕是静止状态
         if (!canLoadMore && visibleItemCount > 0
-                && firstVisibleItem - 1 == lastVisibleItem
+                && recyclerView.getLayoutManager().getItemCount() - 1 == lastVisibleItem
                 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             //进行加载更多
             canLoadMore = true;

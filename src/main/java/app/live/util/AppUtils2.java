@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyvoto.doctor.common.R;
 import com.blankj.utilcode.utils.Utils;
 
 public class AppUtils2 {
@@ -191,12 +190,12 @@ public class AppUtils2 {
 
     public static void setPartialCornerBackground(final View v, int cornerRadius, float width, String strokeColor, String fillColor) {
         GradientDrawable gradientDrawable =
-                createGradientDrawable(cornerRadius, 0, strokeColor, fillColor);
+                createGradientDrawable((int) width, cornerRadius, strokeColor, fillColor);
         // setCornerRadii replaces the single radius set by createGradientDrawable. The array holds
         // x/y pairs for top-left, top-right, bottom-right and bottom-left. Here only top-left (x
         // radius 0) and bottom-left are square.
-        gradientDrawable.setCornerRadii(new float[]{0, width, width,
-                width, width, width, 0, 0});
+        gradientDrawable.setCornerRadii(new float[]{0, cornerRadius, cornerRadius,
+                cornerRadius, cornerRadius, cornerRadius, 0, 0});
         // View.setBackground exists only from API 16. On older devices the background is left as
         // it was.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -217,11 +216,11 @@ public class AppUtils2 {
 
     public static void setTopRoundedBackground(final View v, int cornerRadius, float width, String strokeColor, String fillColor) {
         GradientDrawable gradientDrawable =
-                createGradientDrawable(cornerRadius, 0, strokeColor, fillColor);
-        // Same x/y pair order. Top-left and bottom-left are rounded by width, and the two right
-        // corners stay square.
-        gradientDrawable.setCornerRadii(new float[]{width, width, 0, 0,
-                0, 0, width, width});
+                createGradientDrawable((int) width, cornerRadius, strokeColor, fillColor);
+        // Same x/y pair order. Top-left and bottom-left are rounded by cornerRadius, and the two
+        // right corners stay square.
+        gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, 0, 0,
+                0, 0, cornerRadius, cornerRadius});
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackground(gradientDrawable);
         }
@@ -275,7 +274,7 @@ public class AppUtils2 {
 
     public static void animateSlideX(View v, boolean fromRightToLeft) {
         Animation nextAnimation;
-        nextAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, fromRightToLeft ? 1 : 0, TranslateAnimation.RELATIVE_TO_SELF, fromRightToLeft ? 1 : 0, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0);
+        nextAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, fromRightToLeft ? 1 : 0, TranslateAnimation.RELATIVE_TO_SELF, fromRightToLeft ? 0 : 1, TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.RELATIVE_TO_SELF, 0);
         nextAnimation.setDuration(400);
         nextAnimation.setFillAfter(true);
         v.startAnimation(nextAnimation);
@@ -342,7 +341,7 @@ public class AppUtils2 {
     }
 
     public static void setRoundedBackground(final View v, int cornerRadius, String color) {
-        setStrokeBackground(v, cornerRadius, 1000, color, null);
+        setStrokeBackground(v, 0, cornerRadius, null, color);
     }
 
 
@@ -506,7 +505,7 @@ public class AppUtils2 {
         // The span covers the whole string with INCLUSIVE_INCLUSIVE, so text inserted later at
         // either end also takes the color.
         spannableString.setSpan(new ForegroundColorSpan(
-                        Utils.getContext().getResources().getColor(R.color.common_font_dark_black))
+                        Utils.getContext().getResources().getColor(colorId))
                 , 0
                 , spannableString.length()
                 , Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -21,9 +21,14 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,6 +70,8 @@ import app.list.adapter.BaseListAdapter;
 import app.list.adapter.CommonViewHolder;
 import app.list.adapter.EmptyDataFragment;
 import app.list.adapter.HeaderFooterAdapter;
+import app.list.adapter.LoadMoreAdapter;
+import app.live.util.AppUtils2;
 import app.util.BoundedQueue;
 import app.util.Crc16Signer;
 import app.util.OptionParser;
@@ -72,6 +80,8 @@ import f.b.a.a.c.fragment.RefreshFragment;
 import f.b.a.a.c.item.BaseItem;
 import f.b.a.a.c.item.ExpandableItem;
 import f.b.a.a.c.item.ItemViewHolder;
+import f.b.a.a.c.refresh.PageLoader;
+import f.b.a.a.c.refresh.RecyclerRefreshHelper;
 import f.b.a.a.c.style.StyleOneItem;
 import f.b.a.a.c.style.StyleThreeItem;
 import lib.base.android.app.list.loader.DataLoader;
@@ -255,6 +265,27 @@ public class WidgetsTest extends AppTestBase {
         assertEquals("123456", row.getTextContent());
         assertEquals("1990-03-07", row.extractBirthday("11010119900307123X"));
         assertEquals("", row.extractBirthday("1101011990"));
+
+        CustomLayoutInputView coded = new CustomLayoutInputView(a);   // built in code, no attributes
+        coded.setText("张三");
+        assertEquals("张三", coded.getTextContent());
+        CustomLayoutDialogView option = new CustomLayoutDialogView(a);
+        option.setListCotent(OptionParser.statusOptions());
+        option.setText("0");
+        assertEquals("0", option.getTextContent());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void formRowsTakeTheirTextSizesInSp() {
+        AppCompatActivity a = activity();
+        CustomLayoutDialogView row = new CustomLayoutDialogView(a, attrs().addAttribute(R.attr.titleSize, "16sp").build());
+        CustomDateTextDialogView date = new CustomDateTextDialogView(a, attrs().addAttribute(R.attr.contentTextSize, "18sp").build());
+        CustomLayoutInputView input = new CustomLayoutInputView(a, attrs().addAttribute(R.attr.titleSize, "16sp").build());
+        assertEquals(32f, row.mTvTitle.getTextSize(), 0.5f);   // 16sp at density 2
+        assertEquals(28f, row.mTvContent.getTextSize(), 0.5f);   // the default 14sp
+        assertEquals(36f, date.mTvContent.getTextSize(), 0.5f);
+        assertEquals(32f, input.getLeftText().getTextSize(), 0.5f);
     }
 
     @Test
@@ -280,6 +311,13 @@ public class WidgetsTest extends AppTestBase {
         assertEquals(2, longText.contentView.getMaxLines());
         assertEquals(Arrays.asList(true, false), states);
         assertFalse(longText.isExpand());
+
+        ExpandTextView coded = new ExpandTextView(a);   // built in code: three lines while collapsed
+        show(a, coded);
+        coded.setText("一\n二\n三\n四\n五");
+        idle();
+        assertEquals(3, coded.contentView.getMaxLines());
+        assertEquals(View.VISIBLE, coded.expandView.getVisibility());
     }
 
     @Test
@@ -295,6 +333,12 @@ public class WidgetsTest extends AppTestBase {
         gesture(scale, 745, 50, 300, 50);   // drag the dot from point 3 to near point 1
         gesture(scale, 600, 50, 600, 50);   // tap between points: unchanged
         assertEquals(Arrays.asList(3, 1, 1), got);
+
+        ScaleTextSizeView plain = new ScaleTextSizeView(a, attrs().addAttribute(R.attr.totalCount, "4").build());
+        plain.setOnPointResultListener(got::add);
+        plain.layout(0, 0, 1000, 100);   // default radius 35: points at 37, 267, 499, 731, 963
+        gesture(plain, 267, 50, 731, 50);   // drag the dot from point 1 to point 3
+        assertEquals(3, (int) got.get(3));
     }
 
     @Test
@@ -371,6 +415,104 @@ public class WidgetsTest extends AppTestBase {
         assertEquals(6, rv.getChildCount());
         assertEquals("3丁", text(rv.getChildAt(4).findViewById(R.id.item_tv_name)));
         assertEquals(HeaderFooterAdapter.ViewType.FOOTER.ordinal(), adapter.getItemViewType(5));
+    }
+
+    @Test
+    public void loadMoreFooterLoadsAtTheEndAndFollowsItsState() {
+        AppCompatActivity a = activity();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setHasFixedSize(true);   // a row change alone then rebinds only the notified row
+        a.setContentView(rv);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) items.add("行" + i);
+        LoadMoreAdapter adapter = new LoadMoreAdapter(a, new BaseListAdapter<String>(items) {
+            @Override public int getLayoutRes(int viewType) { return R.layout.item_text; }
+            @Override public void onBindItem(CommonViewHolder holder, String data, int position) {
+                holder.setText2(R.id.item_tv_name, data);
+            }
+        });
+        int[] loads = new int[1];
+        adapter.setListener(new LoadMoreAdapter.LoadMoreListener() {
+            @Override public void onLoadMore() { loads[0]++; }
+            @Override public void onRetry() { }
+        });
+        rv.setAdapter(adapter);
+        idle();
+        rv.scrollToPosition(30);   // the footer comes into view and the scroll comes to rest
+        idle();
+        adapter.scrollListener.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(1, loads[0]);
+
+        adapter.showNoMore();
+        idle();
+        assertEquals(a.getString(R.string.ref_no_more), text(rv.findViewHolderForAdapterPosition(30).itemView));
+        adapter.showNoMore();   // the same footer type again, while it is shown
+        idle();
+        assertEquals(a.getString(R.string.ref_no_more), text(rv.findViewHolderForAdapterPosition(30).itemView));
+        rv.scrollToPosition(0);
+        idle();
+        adapter.hideFooter();   // out of view: the list learns of the lost row only from the notice
+        idle();
+        rv.scrollBy(0, 100000);
+        idle();
+        assertNull(rv.findViewHolderForAdapterPosition(30));
+        assertEquals("行29", text(rv.findViewHolderForAdapterPosition(29).itemView.findViewById(R.id.item_tv_name)));
+    }
+
+    @Test
+    public void viewHelpersKeepRadiusStrokeFillAndColor() {
+        AppCompatActivity a = activity();
+        View v = new View(a);
+        AppUtils2.setRoundedBackground(v, 12, "#FF0000");
+        GradientDrawable bg = (GradientDrawable) v.getBackground();
+        assertEquals(12, bg.getCornerRadius(), 0.01);
+        assertEquals(android.graphics.Color.RED, bg.getColor().getDefaultColor());
+        assertEquals(0, shadowOf(bg).getStrokeWidth());
+
+        AppUtils2.setPartialCornerBackground(v, 12, 2, "#000000", "#FFFFFF");
+        bg = (GradientDrawable) v.getBackground();
+        assertEquals(2, shadowOf(bg).getStrokeWidth());
+        assertEquals(12, bg.getCornerRadii()[2], 0.01);
+        AppUtils2.setTopRoundedBackground(v, 12, 2, "#000000", "#FFFFFF");
+        bg = (GradientDrawable) v.getBackground();
+        assertEquals(2, shadowOf(bg).getStrokeWidth());
+        assertEquals(12, bg.getCornerRadii()[0], 0.01);
+
+        // the slide ends in place when it comes from the right, one width to the right otherwise
+        assertEquals(0f, slideEndX(v, true), 0.01);
+        assertEquals(100f, slideEndX(v, false), 0.01);
+
+        Spanned colored = (Spanned) AppUtils2.createColoredText("甲乙", R.color.common_font_gray);
+        ForegroundColorSpan span = colored.getSpans(0, 2, ForegroundColorSpan.class)[0];
+        assertEquals(a.getResources().getColor(R.color.common_font_gray), span.getForegroundColor());
+    }
+
+    private static float slideEndX(View v, boolean fromRightToLeft) {
+        AppUtils2.animateSlideX(v, fromRightToLeft);
+        Animation slide = v.getAnimation();
+        slide.initialize(100, 20, 100, 20);
+        slide.setStartTime(0);
+        Transformation t = new Transformation();
+        slide.getTransformation(400, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return m[2];
+    }
+
+    @Test
+    public void refreshHelperTakesALoaderWithoutDataSource() {
+        AppCompatActivity a = activity();
+        FrameLayout box = new FrameLayout(a);
+        a.setContentView(box);
+        RecyclerRefreshHelper helper = new RecyclerRefreshHelper(a, box);
+        helper.bindLoader(new PageLoader() {
+            @Override public void loadPage(int pageIndex) { }
+            @Override public DataLoader getDataSource() { return null; }
+        });
+        helper.onDataLoaded(0, new ArrayList(), false);
+        idle();
+        assertSame(helper.emptyView, helper.recyclerView.getChildAt(0));
     }
 
     @Test

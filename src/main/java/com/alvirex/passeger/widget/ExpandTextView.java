@@ -22,7 +22,7 @@ public class ExpandTextView extends LinearLayout {
     public static final int DEFAULT_MAX_LINES = 3;
     public TextView expandView;
     public TextView contentView;
-    public int maxLines;
+    public int maxLines = DEFAULT_MAX_LINES;
     public boolean expanded;
     public ExpandStatusListener statusListener;
 
@@ -31,7 +31,7 @@ public class ExpandTextView extends LinearLayout {
     }
 
     /**
-     * No attributes are read here, so maxLines stays 0 and initView sets no line limit.
+     * No attributes are read here, so maxLines keeps DEFAULT_MAX_LINES.
      */
     public ExpandTextView(Context context) {
         super(context);

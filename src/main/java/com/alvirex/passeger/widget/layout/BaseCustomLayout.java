@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,11 +42,11 @@ public class BaseCustomLayout extends LinearLayout {
 
     public BaseCustomLayout(Context context) {
         super(context);
+        initView(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds views. The one-argument constructor
-     * leaves the bound fields null, which is why setArrowHidden checks mTvContent.
+     * Both constructors inflate the layout and bind views; this one also reads the attributes.
      */
     public BaseCustomLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -57,22 +58,21 @@ public class BaseCustomLayout extends LinearLayout {
         ButterKnife.bind(this);
         // attribute indices within R.styleable.CustomView
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
-        // getDimension returns pixels, but setTextSize below reads the value as sp. The fallback
-        // 14 is used unchanged.
-        titleTextSize = (int) array.getDimension(7, 14);
+        // getDimension returns pixels, which setTextSize below takes as px. The fallback is 14sp.
+        titleTextSize = (int) array.getDimension(7, 14 * getResources().getDisplayMetrics().scaledDensity);
         title = array.getString(8);
         titleColor = array.getColor(6, getResources().getColor(R.color.common_font_dark_black));
-        contentTextSize = (int) array.getDimension(2, 14);
+        contentTextSize = (int) array.getDimension(2, 14 * getResources().getDisplayMetrics().scaledDensity);
         content = array.getString(5);
         contentColor = array.getColor(0, getResources().getColor(R.color.common_font_gray));
         // Recycle only after every attribute has been read. The array must not be used afterwards.
         array.recycle();
         mTvTitle.setText(title);
-        mTvTitle.setTextSize(titleTextSize);
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         mTvTitle.setTextColor(titleColor);
 
         mTvContent.setText(content);
-        mTvContent.setTextSize(contentTextSize);
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
         mTvContent.setTextColor(contentColor);
     }
 
@@ -104,8 +104,7 @@ public class BaseCustomLayout extends LinearLayout {
     }
 
     /**
-     * The flag is stored even when views are unbound. Zero in all four slots clears the drawables,
-     * and the arrow goes in the right slot.
+     * Zero in all four slots clears the drawables, and the arrow goes in the right slot.
      */
     public void setArrowHidden(boolean arrowHidden) {
         this.arrowHidden = arrowHidden;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -186,14 +187,14 @@ public class CustomDateTextDialogView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
         // Reads the size at the content index 2 and applies it to the content text. The default
         // colour here is dark black.
-        titleTextSize = (int) array.getDimension(2, 14);
+        titleTextSize = (int) array.getDimension(2, 14 * getResources().getDisplayMetrics().scaledDensity);
         content = array.getString(5);
         contentColor = array.getColor(0, getResources().getColor(R.color.common_font_dark_black));
         // Recycle only after every attribute has been read.
         array.recycle();
 
         mTvContent.setText(content);
-        mTvContent.setTextSize(titleTextSize);
+        mTvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         mTvContent.setTextColor(contentColor);
 
     }

@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -43,6 +44,7 @@ public class CustomLayoutInputView extends LinearLayout {
 
     public CustomLayoutInputView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public CustomLayoutInputView(Context context, @Nullable AttributeSet attrs) {
@@ -56,10 +58,10 @@ public class CustomLayoutInputView extends LinearLayout {
         ButterKnife.bind(this);
         // attribute indices within R.styleable.CustomView
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
-        titleTextSize = (int) array.getDimension(7, 14);
+        titleTextSize = (int) array.getDimension(7, 14 * getResources().getDisplayMetrics().scaledDensity);
         title = array.getString(8);
         titleColor = array.getColor(6, getResources().getColor(R.color.common_font_dark_black));
-        contentTextSize = (int) array.getDimension(2, 14);
+        contentTextSize = (int) array.getDimension(2, 14 * getResources().getDisplayMetrics().scaledDensity);
         hint = array.getString(3);
         contentColor = array.getColor(0, getResources().getColor(R.color.common_font_dark_black));
         // Without the attribute, input is capped at 10000 characters.
@@ -67,10 +69,10 @@ public class CustomLayoutInputView extends LinearLayout {
         digits = array.getString(1);
         array.recycle();
         mTvTitle.setText(title);
-        mTvTitle.setTextSize(titleTextSize);
+        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         mTvTitle.setTextColor(titleColor);
         mEdContent.setHint(hint);
-        mEdContent.setTextSize(contentTextSize);
+        mEdContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
         mEdContent.setTextColor(contentColor);
         mEdContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         // digits limits which characters are accepted. Absent or empty leaves the default key

@@ -61,9 +61,9 @@ public class ScaleTextSizeView extends View {
 
     private void initView(Context context, AttributeSet attrs) {
         defaultLineWidth = ConvertUtils.dp2px(2);
-        // defaultCircleRadius is only a fallback inside readAttribute, so circleRadius stays 0
-        // unless the circleRadius attribute is set.
+        // circleRadius starts at the default; the circleRadius attribute, when set, replaces it.
         defaultCircleRadius = ConvertUtils.dp2px(35);
+        circleRadius = defaultCircleRadius;
         lineColor = Color.rgb(33, 33, 33);
         lineWidth = ConvertUtils.dp2px(2);
         circleColor = Color.WHITE;

@@ -87,9 +87,9 @@ public class RecyclerRefreshHelper {
   public void bindLoader(PageLoader pageLoader) {
     this.loader = pageLoader;
     this.dataSource = loader.getDataSource();
-    dataSource.setAdapter(adapter);
-    adapter.setLoader(dataSource);
     if (null != dataSource) {
+      dataSource.setAdapter(adapter);
+      adapter.setLoader(dataSource);
       dataSource.setItemCallback(itemCallback);
     }
   }
