@@ -62,7 +62,7 @@ public class WheelPickerDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDismiss2();
+                    listener.onDismiss();
                 }
             }
         });
@@ -210,7 +210,7 @@ public class WheelPickerDialog {
          */
         void onConfirm(String leftValue, int leftIndex, String rightValue, int rightIndex);
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     /**

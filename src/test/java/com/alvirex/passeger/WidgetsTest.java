@@ -139,7 +139,7 @@ public class WidgetsTest extends AppTestBase {
         List<String> got = new ArrayList<>();
         WheelPickerDialog.OnPickListener listener = new WheelPickerDialog.OnPickListener() {
             @Override public void onConfirm(String lv, int li, String rv, int ri) { got.add(lv + li + rv + ri); }
-            @Override public void onDismiss2() { got.add("dismiss"); }
+            @Override public void onDismiss() { got.add("dismiss"); }
         };
         picker.show(a, 5, 1, Arrays.asList("08:00", "09:00", "10:00"), listener);
         idle();
