@@ -55,7 +55,7 @@ public class WheelPickerDialog {
         dialog.setContentView(commentDialog);
 
         TextView btnOk = (TextView) commentDialog.findViewById(R.id.dlg_wheel_tv_ok);
-        final WheelView wheel1 = (WheelView) commentDialog.findViewById(R.id.dlg_wheel);
+        final WheelView leftWheel = (WheelView) commentDialog.findViewById(R.id.dlg_wheel);
         // This runs on every way of closing: OK, cancel, back and outside touch. It also runs
         // after onConfirm.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -68,9 +68,9 @@ public class WheelPickerDialog {
         });
 
         leftAdapter = new WheelAdapter(context, list, leftCurrentIndex);
-        wheel1.setVisibleItems(5);
-        wheel1.setViewAdapter(leftAdapter);
-        wheel1.setCurrentItem(leftCurrentIndex);
+        leftWheel.setVisibleItems(5);
+        leftWheel.setViewAdapter(leftAdapter);
+        leftWheel.setCurrentItem(leftCurrentIndex);
         // Only the stored pick is clamped; the wheel keeps the raw index. With 3 items and index
         // 5, leftValue becomes list.get(2) and leftIndex becomes 2.
         leftValue = null;
@@ -80,7 +80,7 @@ public class WheelPickerDialog {
             leftIndex = index;
         }
 
-        wheel1.addChangingListener(new OnWheelChangedListener() {
+        leftWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 String currentText = (String) leftAdapter.getItemText(wheel.getCurrentItem());
@@ -93,18 +93,18 @@ public class WheelPickerDialog {
         // whatever they held before.
         if (wheelCount == 2) {
             commentDialog.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
-            final WheelView wheel2 = (WheelView) commentDialog.findViewById(R.id.dlg_wheel_right);
-            wheel2.setVisibility(View.VISIBLE);
+            final WheelView rightWheel = (WheelView) commentDialog.findViewById(R.id.dlg_wheel_right);
+            rightWheel.setVisibility(View.VISIBLE);
             rightAdapter = new WheelAdapter(context, list, rightCurrentIndex);
-            wheel2.setVisibleItems(5);
-            wheel2.setViewAdapter(rightAdapter);
-            wheel2.setCurrentItem(rightCurrentIndex);
+            rightWheel.setVisibleItems(5);
+            rightWheel.setViewAdapter(rightAdapter);
+            rightWheel.setCurrentItem(rightCurrentIndex);
             if (list != null && list.size() > 0) {
                 int index = rightCurrentIndex >= list.size() ? list.size() - 1 : rightCurrentIndex;
                 rightValue = list.get(index);
                 rightIndex = index;
             }
-            wheel2.addChangingListener(new OnWheelChangedListener() {
+            rightWheel.addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     String currentText = (String) rightAdapter.getItemText(wheel.getCurrentItem());
