@@ -51,11 +51,11 @@ public class WheelPickerDialog {
         // The platform Dialog turns cancelable back on when cancel-on-touch-outside is enabled, so
         // the back key also closes it.
         dialog.setCanceledOnTouchOutside(true);
-        View commentDialog = LayoutInflater.from(context).inflate(R.layout.dlg_wheel, null);
-        dialog.setContentView(commentDialog);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dlg_wheel, null);
+        dialog.setContentView(contentView);
 
-        TextView btnOk = (TextView) commentDialog.findViewById(R.id.dlg_wheel_tv_ok);
-        final WheelView leftWheel = (WheelView) commentDialog.findViewById(R.id.dlg_wheel);
+        TextView btnOk = (TextView) contentView.findViewById(R.id.dlg_wheel_tv_ok);
+        final WheelView leftWheel = (WheelView) contentView.findViewById(R.id.dlg_wheel);
         // This runs on every way of closing: OK, cancel, back and outside touch. It also runs
         // after onConfirm.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -92,8 +92,8 @@ public class WheelPickerDialog {
         // With any other count the right wheel stays hidden, and rightValue/rightIndex keep
         // whatever they held before.
         if (wheelCount == 2) {
-            commentDialog.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
-            final WheelView rightWheel = (WheelView) commentDialog.findViewById(R.id.dlg_wheel_right);
+            contentView.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
+            final WheelView rightWheel = (WheelView) contentView.findViewById(R.id.dlg_wheel_right);
             rightWheel.setVisibility(View.VISIBLE);
             rightAdapter = new WheelAdapter(context, list, rightCurrentIndex);
             rightWheel.setVisibleItems(5);
@@ -128,7 +128,7 @@ public class WheelPickerDialog {
             }
         });
 
-        View cancle = commentDialog.findViewById(R.id.dlg_wheel_tv_cancel);
+        View cancle = contentView.findViewById(R.id.dlg_wheel_tv_cancel);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
