@@ -54,8 +54,8 @@ public class WheelPickerDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dlg_wheel, null);
         dialog.setContentView(contentView);
 
-        TextView btnOk = (TextView) contentView.findViewById(R.id.dlg_wheel_tv_ok);
-        final WheelView leftWheel = (WheelView) contentView.findViewById(R.id.dlg_wheel);
+        TextView btnOk = contentView.findViewById(R.id.dlg_wheel_tv_ok);
+        final WheelView leftWheel = contentView.findViewById(R.id.dlg_wheel);
         // This runs on every way of closing: OK, cancel, back and outside touch. It also runs
         // after onConfirm.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -93,7 +93,7 @@ public class WheelPickerDialog {
         // whatever they held before.
         if (wheelCount == 2) {
             contentView.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
-            final WheelView rightWheel = (WheelView) contentView.findViewById(R.id.dlg_wheel_right);
+            final WheelView rightWheel = contentView.findViewById(R.id.dlg_wheel_right);
             rightWheel.setVisibility(View.VISIBLE);
             rightAdapter = new WheelAdapter(context, list, rightCurrentIndex);
             rightWheel.setVisibleItems(5);
