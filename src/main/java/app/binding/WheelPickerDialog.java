@@ -83,8 +83,7 @@ public class WheelPickerDialog {
         leftWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) leftAdapter.getItemText(wheel.getCurrentItem());
-                leftValue = currentText;
+                leftValue = (String) leftAdapter.getItemText(wheel.getCurrentItem());
                 leftIndex = wheel.getCurrentItem();
             }
         });
@@ -107,8 +106,7 @@ public class WheelPickerDialog {
             rightWheel.addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                    String currentText = (String) rightAdapter.getItemText(wheel.getCurrentItem());
-                    rightValue = currentText;
+                    rightValue = (String) rightAdapter.getItemText(wheel.getCurrentItem());
                     rightIndex = wheel.getCurrentItem();
                 }
             });
@@ -190,15 +188,13 @@ public class WheelPickerDialog {
     public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenHeight = metrics.heightPixels;
-        return screenHeight;
+        return metrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenWidth = metrics.widthPixels;
-        return screenWidth;
+        return metrics.widthPixels;
     }
 
     public interface OnPickListener {
