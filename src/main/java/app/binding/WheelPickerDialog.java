@@ -51,26 +51,26 @@ public class WheelPickerDialog {
         // The platform Dialog turns cancelable back on when cancel-on-touch-outside is enabled, so
         // the back key also closes it.
         dialog.setCanceledOnTouchOutside(true);
-        View commentDialog = LayoutInflater.from(context).inflate(R.layout.dlg_wheel, null);
-        dialog.setContentView(commentDialog);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dlg_wheel, null);
+        dialog.setContentView(contentView);
 
-        TextView btnOk = (TextView) commentDialog.findViewById(R.id.dlg_wheel_tv_ok);
-        final WheelView wheel1 = (WheelView) commentDialog.findViewById(R.id.dlg_wheel);
+        TextView btnOk = contentView.findViewById(R.id.dlg_wheel_tv_ok);
+        final WheelView leftWheel = contentView.findViewById(R.id.dlg_wheel);
         // This runs on every way of closing: OK, cancel, back and outside touch. It also runs
         // after onConfirm.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onDismiss2();
+                    listener.onDismiss();
                 }
             }
         });
 
         leftAdapter = new WheelAdapter(context, list, leftCurrentIndex);
-        wheel1.setVisibleItems(5);
-        wheel1.setViewAdapter(leftAdapter);
-        wheel1.setCurrentItem(leftCurrentIndex);
+        leftWheel.setVisibleItems(5);
+        leftWheel.setViewAdapter(leftAdapter);
+        leftWheel.setCurrentItem(leftCurrentIndex);
         // Only the stored pick is clamped; the wheel keeps the raw index. With 3 items and index
         // 5, leftValue becomes list.get(2) and leftIndex becomes 2.
         leftValue = null;
@@ -80,11 +80,10 @@ public class WheelPickerDialog {
             leftIndex = index;
         }
 
-        wheel1.addChangingListener(new OnWheelChangedListener() {
+        leftWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                String currentText = (String) leftAdapter.getItemText(wheel.getCurrentItem());
-                leftValue = currentText;
+                leftValue = (String) leftAdapter.getItemText(wheel.getCurrentItem());
                 leftIndex = wheel.getCurrentItem();
             }
         });
@@ -92,23 +91,22 @@ public class WheelPickerDialog {
         // With any other count the right wheel stays hidden, and rightValue/rightIndex keep
         // whatever they held before.
         if (wheelCount == 2) {
-            commentDialog.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
-            final WheelView wheel2 = (WheelView) commentDialog.findViewById(R.id.dlg_wheel_right);
-            wheel2.setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.dlg_wheel_tv_line).setVisibility(View.VISIBLE);
+            final WheelView rightWheel = contentView.findViewById(R.id.dlg_wheel_right);
+            rightWheel.setVisibility(View.VISIBLE);
             rightAdapter = new WheelAdapter(context, list, rightCurrentIndex);
-            wheel2.setVisibleItems(5);
-            wheel2.setViewAdapter(rightAdapter);
-            wheel2.setCurrentItem(rightCurrentIndex);
+            rightWheel.setVisibleItems(5);
+            rightWheel.setViewAdapter(rightAdapter);
+            rightWheel.setCurrentItem(rightCurrentIndex);
             if (list != null && list.size() > 0) {
                 int index = rightCurrentIndex >= list.size() ? list.size() - 1 : rightCurrentIndex;
                 rightValue = list.get(index);
                 rightIndex = index;
             }
-            wheel2.addChangingListener(new OnWheelChangedListener() {
+            rightWheel.addChangingListener(new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                    String currentText = (String) rightAdapter.getItemText(wheel.getCurrentItem());
-                    rightValue = currentText;
+                    rightValue = (String) rightAdapter.getItemText(wheel.getCurrentItem());
                     rightIndex = wheel.getCurrentItem();
                 }
             });
@@ -128,7 +126,7 @@ public class WheelPickerDialog {
             }
         });
 
-        View cancle = commentDialog.findViewById(R.id.dlg_wheel_tv_cancel);
+        View cancle = contentView.findViewById(R.id.dlg_wheel_tv_cancel);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,15 +188,13 @@ public class WheelPickerDialog {
     public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenHeight = metrics.heightPixels;
-        return screenHeight;
+        return metrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenWidth = metrics.widthPixels;
-        return screenWidth;
+        return metrics.widthPixels;
     }
 
     public interface OnPickListener {
@@ -210,7 +206,7 @@ public class WheelPickerDialog {
          */
         void onConfirm(String leftValue, int leftIndex, String rightValue, int rightIndex);
 
-        void onDismiss2();
+        void onDismiss();
     }
 
     /**
