@@ -216,7 +216,7 @@ public class WidgetsTest extends AppTestBase {
         row.setText("0");
         assertEquals("未审核", text(row.mTvContent));
 
-        click(row.findViewById(2131296345));   // the id written as a number in @OnClick
+        click(row.findViewById(2131296345));   // common_ly_content, the id in @OnClick
         assertTrue(row.picker.isShowing());
         assertEquals(1, column(0).getValue());
         column(0).setValue(2);

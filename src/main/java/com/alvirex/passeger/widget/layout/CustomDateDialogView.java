@@ -43,7 +43,7 @@ public class CustomDateDialogView extends BaseCustomLayout {
         initPicker();
     }
 
-    @OnClick(2131296345)
+    @OnClick(R.id.common_ly_content)
     public void onViewClicked() {
         showPicker();
     }

@@ -50,7 +50,7 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
         initPicker();
     }
 
-    @OnClick(2131296345)
+    @OnClick(R.id.common_ly_content)
     public void onViewClicked() {
         if (!clickable) {
             return;
