@@ -334,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * 初始化通知栏
      */
     public void initStatusBar() {
-        StatusBarHelper.setColor(this, Color.parseColor("#0063C0"), -1);
+        StatusBarHelper.setColor(this, Color.parseColor("#0063C0"), Color.WHITE);
         StatusBarHelper.setLightMode(this, false, false);
     }
 

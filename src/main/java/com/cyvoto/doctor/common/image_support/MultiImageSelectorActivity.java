@@ -102,7 +102,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         setContentView(R.layout.mis_activity_default);
 
         // setStatusBarColor exists only from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.BLACK);
         }
 
