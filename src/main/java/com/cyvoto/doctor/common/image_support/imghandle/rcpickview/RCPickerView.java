@@ -139,7 +139,7 @@ public class RCPickerView extends RecyclerView {
             public void onSuccess(UploadTask task) {
                 PickerAdapter.ItemHolder itemHolder = holdersById.get(task.id);
                 if (itemHolder != null) {
-                    itemHolder.setState(2);
+                    itemHolder.setState(UploadTask.STATE_COM);
                 }
             }
 
@@ -147,7 +147,7 @@ public class RCPickerView extends RecyclerView {
             public void onFailure(UploadTask task) {
                 PickerAdapter.ItemHolder itemHolder = holdersById.get(task.id);
                 if (itemHolder != null) {
-                    itemHolder.setState(3);
+                    itemHolder.setState(UploadTask.STATE_FAILED);
                 }
             }
         });
@@ -206,9 +206,9 @@ public class RCPickerView extends RecyclerView {
                     return;
                 }
                 if (isOk) {
-                    itemHolder.setState(2);
+                    itemHolder.setState(UploadTask.STATE_COM);
                 } else {
-                    itemHolder.setState(3);
+                    itemHolder.setState(UploadTask.STATE_FAILED);
                 }
                 getPickerAdapter(RCPickerView.this).notifyDataSetChanged();
             }
@@ -357,7 +357,7 @@ public class RCPickerView extends RecyclerView {
                 public void onClick(View v) {
                     // State 0 falls into the in-progress branch, which hides retry and shows the
                     // mask again.
-                    itemHolder.setState(0);
+                    itemHolder.setState(UploadTask.STATE_PRE);
                     UploadTask taskInfo = itemHolder.taskInfo;
                     if (taskInfo.isImageType()) {
                         uploader.compressor.cancelTask(((ImageItem) taskInfo).getId());
@@ -458,12 +458,12 @@ public class RCPickerView extends RecyclerView {
             // state: 3 上传失败, 2 上传成功, 其它为上传中
             public void setState(int state) {
                 closeView.setVisibility(VISIBLE);
-                if (state == 3) {
+                if (state == UploadTask.STATE_FAILED) {
                     retryView.setVisibility(VISIBLE);
                     // A square mask, with height equal to width, covers the whole thumb.
                     AppUtils2.setHeight(maskView, maskView.getWidth());
                     updateMaskRounding(true);
-                } else if (state == 2) {
+                } else if (state == UploadTask.STATE_COM) {
                     retryView.setVisibility(GONE);
                     maskView.setVisibility(GONE);
                 } else {
