@@ -108,8 +108,7 @@ public class SelectDateMonthDialog extends Dialog {
         @Override
         public MonthViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_month, parent, false);
-            MonthViewHolder holder = new MonthViewHolder(convertView);
-            return holder;
+            return new MonthViewHolder(convertView);
         }
 
         @Override

@@ -84,8 +84,7 @@ public class CustomLayoutInputView extends LinearLayout {
     }
 
     public String getTextContent() {
-        String text = mEdContent.getText().toString();
-        return text;
+        return mEdContent.getText().toString();
     }
 
     public TextView getLeftText() {
