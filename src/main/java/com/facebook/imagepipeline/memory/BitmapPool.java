@@ -59,10 +59,8 @@ public class BitmapPool extends BasePool<Bitmap> {
    */
   @Override
   public Bitmap alloc(int size) {
-	  Bitmap bitmap;
-    int _size = (int)Math.ceil((double)size / 2 );
-    bitmap =  Bitmap.createBitmap(1, _size, Bitmap.Config.RGB_565);
-	return bitmap;
+    int height = (int)Math.ceil((double)size / 2 );
+    return Bitmap.createBitmap(1, height, Bitmap.Config.RGB_565);
   }
 
   @Override
