@@ -114,8 +114,8 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
             public void onOptionsSelect(int pos1, int pos2, int pos3, View view) {
                 // pos1 is used as the key index in listData.
                 selectedIndex = pos1;
-                String contentLineText2 = listData.get(listData.getKey(pos1));
-                mTvContent.setText(contentLineText2);
+                String label = listData.get(listData.getKey(pos1));
+                mTvContent.setText(label);
                 if (listData != null) {
                     String selectedKey = listData.getKey(selectedIndex);
                     // Picking the key already held in the tag leaves the tag as it is.

@@ -128,16 +128,16 @@ public class CustomLayoutInputView extends LinearLayout {
         String birthday = "";
         // 定义正则表达式
         String regEx = "(\\d{6})(\\d{8})(.*)";
-        String regEx1 = "(\\d{4})(\\d{2})(\\d{2})";
+        String dateRegEx = "(\\d{4})(\\d{2})(\\d{2})";
         Pattern pattern = Pattern.compile(regEx);
-        Pattern pattern1 = Pattern.compile(regEx1);
+        Pattern datePattern = Pattern.compile(dateRegEx);
         Matcher matcher = pattern.matcher(idNumber);
         if (matcher.matches()) {
             // The second pattern only splits the 8 digits, so it matches whenever the first
             // pattern does.
-            Matcher matcher1 = pattern1.matcher(matcher.group(2));
-            if (matcher1.matches()) {
-                birthday = matcher1.group(1) + "-" + matcher1.group(2) + "-" + matcher1.group(3);
+            Matcher dateMatcher = datePattern.matcher(matcher.group(2));
+            if (dateMatcher.matches()) {
+                birthday = dateMatcher.group(1) + "-" + dateMatcher.group(2) + "-" + dateMatcher.group(3);
                 LogUtils.e("xxxx", "身份证截取生日:" + birthday);
             }
         }

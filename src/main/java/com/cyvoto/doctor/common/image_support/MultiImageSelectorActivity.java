@@ -123,7 +123,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         maxCount = intent.getIntExtra(EXTRA_MAX_SELECT_COUNT, DEFAULT_MAX_COUNT);
 
         int mode = intent.getIntExtra(EXTRA_SELECT_COUNT_MODE, MODE_MULTI_SELECT);
-        boolean isShow = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
+        boolean showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         if (mode == MODE_MULTI_SELECT && intent.hasExtra(EXTRA_DEFAULT_LIST)) {
             // This replaces the list object. It can be null when the extra has another type, which
             // is why later code checks for null.
@@ -161,7 +161,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
             Bundle bundle = new Bundle();
             bundle.putInt(EXTRA_MAX_SELECT_COUNT, maxCount);
             bundle.putInt(EXTRA_SELECT_COUNT_MODE, mode);
-            bundle.putBoolean(EXTRA_SHOW_CAMERA, isShow);
+            bundle.putBoolean(EXTRA_SHOW_CAMERA, showCamera);
             bundle.putStringArrayList(EXTRA_DEFAULT_LIST, selectedImages);
 
             getSupportFragmentManager().beginTransaction()

@@ -229,8 +229,8 @@ public class ScaleTextSizeView extends View {
 
     private boolean isNearCurrentPoint(float x) {
         final int validDis = circleRadius;// 触摸点距离圆点距离小于圆半径才有效
-        float _x = points.get(currentProgress).x;
-        float dis = Math.abs(_x - x);
+        float pointX = points.get(currentProgress).x;
+        float dis = Math.abs(pointX - x);
         return dis < validDis;
     }
 
