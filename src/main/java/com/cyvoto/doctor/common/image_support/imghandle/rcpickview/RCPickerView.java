@@ -218,12 +218,12 @@ public class RCPickerView extends RecyclerView {
     /**
      * At most one audio item is kept, always at index 0, ahead of the images.
      */
-    public void addAudio(String duration, int second) {
+    public void addAudio(String path, int second) {
         final MediaItem item = new MediaItem();
-        item.setSrcPath(duration);
+        item.setSrcPath(path);
 
 
-        item.setUploadPath(duration);
+        item.setUploadPath(path);
 
 
         item.setDuration(second);
