@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private void initToolbar() {
         // This may be null when the layout has no R.id.toolbar. hideToolbar, showToolbar and
         // setMainTitle then throw, because they do not check.
-        toolbar = (CustomToolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Binds only after the content view is set. It is called from both setContentView and
         // setContentLayout, and unbound in onDestroy.
         unbinder = ButterKnife.bind(this); //绑定ButterKnife

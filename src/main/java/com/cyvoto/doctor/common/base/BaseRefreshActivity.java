@@ -37,8 +37,8 @@ public abstract class BaseRefreshActivity extends BaseActivity implements Paging
     @Override
     public void initData() {
         // An overriding getLayoutId must keep these two ids. Otherwise setLayoutManager throws.
-        recyclerView = (RecyclerView) findViewById(R.id.common_recyclerview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.common_recyclerview);
+        refreshLayout = findViewById(R.id.refresh_layout);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // initViews runs before the adapter and paging helper exist.

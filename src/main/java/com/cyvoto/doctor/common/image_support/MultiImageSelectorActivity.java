@@ -107,7 +107,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -130,7 +130,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
             selectedImages = intent.getStringArrayListExtra(EXTRA_DEFAULT_LIST);
         }
 
-        commitButton = (Button) findViewById(R.id.commit);
+        commitButton = findViewById(R.id.commit);
 
         if (mode == MODE_MULTI_SELECT) {
 

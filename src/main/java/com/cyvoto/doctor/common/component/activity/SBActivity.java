@@ -42,7 +42,7 @@ public abstract class SBActivity<T> extends BaseActivity implements PageLoader, 
     public void initData() {
         // When the layout has no view with getContainerId(), the content container from
         // setContentLayout is used.
-        container = (ViewGroup) findViewById(getContainerId());
+        container = findViewById(getContainerId());
         if (container == null) {
             container = (ViewGroup) rootView;
         }

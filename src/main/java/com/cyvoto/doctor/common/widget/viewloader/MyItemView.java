@@ -38,15 +38,15 @@ public class MyItemView extends FrameLayout {
         // Attaching to this FrameLayout is what lets the findViewById calls below find the
         // inflated children.
         LayoutInflater.from(context).inflate(R.layout.item_my_common, this, true);
-        leftImage = (ImageView) findViewById(R.id.myitem_img_left);
-        leftText = (TextView) findViewById(R.id.myitem_tv_left);
-        descText = (TextView) findViewById(R.id.myitem_tv_desc);
-        rightText = (TextView) findViewById(R.id.myitem_tv_right);
-        rightImage = (ImageView) findViewById(R.id.myitem_img_right);
-        mainLayout = (LinearLayout) findViewById(R.id.myitem_ly_main);
-        rightSecImage = (SimpleDraweeView) findViewById(R.id.myinfo_img_sec_right);
+        leftImage = findViewById(R.id.myitem_img_left);
+        leftText = findViewById(R.id.myitem_tv_left);
+        descText = findViewById(R.id.myitem_tv_desc);
+        rightText = findViewById(R.id.myitem_tv_right);
+        rightImage = findViewById(R.id.myitem_img_right);
+        mainLayout = findViewById(R.id.myitem_ly_main);
+        rightSecImage = findViewById(R.id.myinfo_img_sec_right);
         // The cast holds only while item_my_common declares a BNCountView under this id.
-        countView = (BNCountView) findViewById(R.id.contact_head_tv_Count);
+        countView = findViewById(R.id.contact_head_tv_Count);
         lineView =  findViewById(R.id.myitem_iv_line);
         topLine =  findViewById(R.id.myitem_iv_topline);
 

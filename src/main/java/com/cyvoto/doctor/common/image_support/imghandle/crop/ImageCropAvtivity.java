@@ -43,8 +43,8 @@ public class ImageCropAvtivity extends BaseActivity {
     @Override
     public void initData() {
         // setContentLayout runs initData, so the views are looked up here.
-        cropImageView = (ImageView) findViewById(R.id.crop_imageView);
-        cropFrameView = (ImageView) findViewById(R.id.crop_frame_view);
+        cropImageView = findViewById(R.id.crop_imageView);
+        cropFrameView = findViewById(R.id.crop_frame_view);
         // Without the extra, the output side defaults to 300.
         outputWidth = getIntent().getIntExtra(EXTRA_IMAGE_WIDTH, 300);
         imagePath = getIntent().getStringExtra(EXTRA_IMAGE_PATH);

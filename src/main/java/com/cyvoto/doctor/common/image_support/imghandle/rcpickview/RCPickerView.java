@@ -407,16 +407,16 @@ public class RCPickerView extends RecyclerView {
 
             public ItemHolder(View itemView) {
                 super(itemView);
-                thumbView = (SimpleDraweeView) itemView
+                thumbView = itemView
                         .findViewById(R.id.itemnode_sd);
-                durationText = (TextView) itemView
+                durationText = itemView
                         .findViewById(R.id.itemnode_tv_voice);
-                voiceLayout = (LinearLayout) itemView
+                voiceLayout = itemView
                         .findViewById(R.id.itemnode_ly_voice);
-                maskView = (SimpleDraweeView) itemView.findViewById(R.id.itemnode_mask);
-                retryView = (ImageView) itemView.findViewById(R.id.itemnode_retry);
-                closeView = (ImageView) itemView.findViewById(R.id.itemnode_close);
-                voiceIcon = (ImageView) itemView.findViewById(R.id.itemnode_iv_voice);
+                maskView = itemView.findViewById(R.id.itemnode_mask);
+                retryView = itemView.findViewById(R.id.itemnode_retry);
+                closeView = itemView.findViewById(R.id.itemnode_close);
+                voiceIcon = itemView.findViewById(R.id.itemnode_iv_voice);
             }
 
             public void hideActions() {
