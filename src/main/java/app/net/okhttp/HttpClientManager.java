@@ -119,7 +119,7 @@ public class HttpClientManager {
         builder.url(url);
 
         // 获取token
-        UserInfo2 userInfo = BaseApplication.getInstance().createDefaultHelper();
+        UserInfo2 userInfo = BaseApplication.getInstance().getNetConfig();
         // The token header is added only when user info exists and its token is non-empty.
         // Otherwise the request goes without it.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {

@@ -42,7 +42,7 @@ public class BdApplication extends BaseApplication {
     }
 
     /**
-     * netConfig is created here so that createDefaultHelper can fill it even before onCreate runs.
+     * netConfig is created here so that getNetConfig can fill it even before onCreate runs.
      */
     public BdApplication() {
         netConfig = new UserInfo2();
@@ -70,7 +70,7 @@ public class BdApplication extends BaseApplication {
     }
 
     @Override
-    public UserInfo2 createDefaultHelper() {
+    public UserInfo2 getNetConfig() {
 		// The token is refreshed on every call. With no current user it is set to null. The same
 		// netConfig instance is returned each time, so all callers share it.
 		UserInfo user = UserManager.getInstance().getUserInfo();

@@ -80,7 +80,7 @@ public class BaseApplication extends LitePalApplication {
 		activities.add(mActivity);
 	}
 
-	public UserInfo2 createDefaultHelper() {
+	public UserInfo2 getNetConfig() {
 
 		return new UserInfo2();
 	}
