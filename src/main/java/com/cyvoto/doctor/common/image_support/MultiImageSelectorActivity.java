@@ -102,12 +102,12 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         setContentView(R.layout.mis_activity_default);
 
         // setStatusBarColor exists only from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.BLACK);
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -123,14 +123,14 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
         maxCount = intent.getIntExtra(EXTRA_MAX_SELECT_COUNT, DEFAULT_MAX_COUNT);
 
         int mode = intent.getIntExtra(EXTRA_SELECT_COUNT_MODE, MODE_MULTI_SELECT);
-        boolean isShow = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
+        boolean showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         if (mode == MODE_MULTI_SELECT && intent.hasExtra(EXTRA_DEFAULT_LIST)) {
             // This replaces the list object. It can be null when the extra has another type, which
             // is why later code checks for null.
             selectedImages = intent.getStringArrayListExtra(EXTRA_DEFAULT_LIST);
         }
 
-        commitButton = (Button) findViewById(R.id.commit);
+        commitButton = findViewById(R.id.commit);
 
         if (mode == MODE_MULTI_SELECT) {
 
@@ -161,7 +161,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Ima
             Bundle bundle = new Bundle();
             bundle.putInt(EXTRA_MAX_SELECT_COUNT, maxCount);
             bundle.putInt(EXTRA_SELECT_COUNT_MODE, mode);
-            bundle.putBoolean(EXTRA_SHOW_CAMERA, isShow);
+            bundle.putBoolean(EXTRA_SHOW_CAMERA, showCamera);
             bundle.putStringArrayList(EXTRA_DEFAULT_LIST, selectedImages);
 
             getSupportFragmentManager().beginTransaction()
