@@ -8,7 +8,7 @@ import f.b.a.a.c.item.BaseItem;
 import f.b.a.a.c.item.ItemContract;
 import f.b.a.a.c.item.ItemViewHolder;
 import lib.base.android.app.list.loader.DataLoader;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -65,12 +65,12 @@ public class MultiTypeAdapter extends BaseTypeAdapter {
 
         if (viewType == TYPE_HEADER) {
             // 避免重复一个view不能同时拥有两个父布局
-            AppUtils2.removeFromParent(headerView);
+            ViewUtils.removeFromParent(headerView);
             return new RecyclerView.ViewHolder(headerView) {
             };
         }
         if (viewType == TYPE_FOOTER) {
-            AppUtils2.removeFromParent(footerView);
+            ViewUtils.removeFromParent(footerView);
             return new RecyclerView.ViewHolder(footerView) {
             };
         }

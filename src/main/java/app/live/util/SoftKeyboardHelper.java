@@ -8,6 +8,6 @@ import android.view.View;
 public class SoftKeyboardHelper {
 
     public static void showOrHideKeyboard(View view, boolean show) {
-        AppUtils2.setSoftInputVisible(view, show);
+        ViewUtils.setSoftInputVisible(view, show);
     }
 }

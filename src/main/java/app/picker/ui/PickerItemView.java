@@ -10,7 +10,7 @@ import com.cyvoto.doctor.common.R;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Wraps one inflated picker tile. Upload state is shown through the mask height, the retry and
@@ -72,7 +72,7 @@ public class PickerItemView {
         if (state == 3) {
             retryButton.setVisibility(View.VISIBLE);
             mask.setVisibility(View.VISIBLE);
-            AppUtils2.setHeight(mask, mask.getWidth());
+            ViewUtils.setHeight(mask, mask.getWidth());
             setCornersRounded(true);
         } else if(state == 2) {
             retryButton.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class PickerItemView {
         if (mask.getWidth() == 0) {
             return;
         }
-        AppUtils2.setHeight(mask, mask.getWidth() * (100 - progress) / 100);
+        ViewUtils.setHeight(mask, mask.getWidth() * (100 - progress) / 100);
     }
 
     /**

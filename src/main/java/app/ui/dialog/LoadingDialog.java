@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Loading dialog: a spinner with a line of text. show() uses the default text, showMessage the
@@ -31,16 +31,16 @@ public class LoadingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        int padding = AppUtils2.dpToPx(20);
+        int padding = ViewUtils.dpToPx(20);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
         content.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#CC000000"));
-        background.setCornerRadius(AppUtils2.dpToPx(8));
+        background.setCornerRadius(ViewUtils.dpToPx(8));
         content.setBackground(background);
-        content.setMinimumWidth(AppUtils2.dpToPx(120));
+        content.setMinimumWidth(ViewUtils.dpToPx(120));
 
         ProgressBar progressBar = new ProgressBar(context);
         content.addView(progressBar);
@@ -49,7 +49,7 @@ public class LoadingDialog extends Dialog {
         messageView.setTextColor(Color.WHITE);
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         messageView.setGravity(Gravity.CENTER);
-        messageView.setPadding(0, AppUtils2.dpToPx(10), 0, 0);
+        messageView.setPadding(0, ViewUtils.dpToPx(10), 0, 0);
         content.addView(messageView);
         setContentView(content);
     }

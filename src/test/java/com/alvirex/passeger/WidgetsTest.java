@@ -83,7 +83,7 @@ import app.list.adapter.CommonViewHolder;
 import app.list.adapter.EmptyDataFragment;
 import app.list.adapter.HeaderFooterAdapter;
 import app.list.adapter.LoadMoreAdapter;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.util.BoundedQueue;
 import app.util.Crc16Signer;
 import app.util.OptionParser;
@@ -477,17 +477,17 @@ public class WidgetsTest extends AppTestBase {
     public void viewHelpersKeepRadiusStrokeFillAndColor() {
         AppCompatActivity a = activity();
         View v = new View(a);
-        AppUtils2.setRoundedBackground(v, 12, "#FF0000");
+        ViewUtils.setRoundedBackground(v, 12, "#FF0000");
         GradientDrawable bg = (GradientDrawable) v.getBackground();
         assertEquals(12, bg.getCornerRadius(), 0.01);
         assertEquals(android.graphics.Color.RED, bg.getColor().getDefaultColor());
         assertEquals(0, shadowOf(bg).getStrokeWidth());
 
-        AppUtils2.setPartialCornerBackground(v, 12, 2, "#000000", "#FFFFFF");
+        ViewUtils.setPartialCornerBackground(v, 12, 2, "#000000", "#FFFFFF");
         bg = (GradientDrawable) v.getBackground();
         assertEquals(2, shadowOf(bg).getStrokeWidth());
         assertEquals(12, bg.getCornerRadii()[2], 0.01);
-        AppUtils2.setTopRoundedBackground(v, 12, 2, "#000000", "#FFFFFF");
+        ViewUtils.setTopRoundedBackground(v, 12, 2, "#000000", "#FFFFFF");
         bg = (GradientDrawable) v.getBackground();
         assertEquals(2, shadowOf(bg).getStrokeWidth());
         assertEquals(12, bg.getCornerRadii()[0], 0.01);
@@ -496,13 +496,13 @@ public class WidgetsTest extends AppTestBase {
         assertEquals(0f, slideEndX(v, true), 0.01);
         assertEquals(100f, slideEndX(v, false), 0.01);
 
-        Spanned colored = (Spanned) AppUtils2.createColoredText("甲乙", R.color.common_font_gray);
+        Spanned colored = (Spanned) ViewUtils.createColoredText("甲乙", R.color.common_font_gray);
         ForegroundColorSpan span = colored.getSpans(0, 2, ForegroundColorSpan.class)[0];
         assertEquals(a.getResources().getColor(R.color.common_font_gray), span.getForegroundColor());
     }
 
     private static float slideEndX(View v, boolean fromRightToLeft) {
-        AppUtils2.animateSlideX(v, fromRightToLeft);
+        ViewUtils.animateSlideX(v, fromRightToLeft);
         Animation slide = v.getAnimation();
         slide.initialize(100, 20, 100, 20);
         slide.setStartTime(0);

@@ -15,7 +15,7 @@ import com.alvirex.model.BannerInfo;
 import com.alvirex.model.ListResponse;
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.widget.banner.listener.OnBannerClickListener;
 import app.api.MessageApi;
 import app.binding.BannerImageLoader;
@@ -58,7 +58,7 @@ public class CustomBannerLayout extends LinearLayout {
                 // Width is 0 until layout, hence the post. Height becomes width * 75 / 375, e.g.
                 // 1080 px wide gives 216 px. A zero width leaves the height unchanged.
                 if (mBannerView.getWidth() != 0)
-                    AppUtils2.setHeight(mBannerView, mBannerView.getWidth() * 75 / 375);
+                    ViewUtils.setHeight(mBannerView, mBannerView.getWidth() * 75 / 375);
             }
         });
 

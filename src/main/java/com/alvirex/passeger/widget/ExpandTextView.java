@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Vertical layout of a content text and a toggle text that collapses the content to maxLines and
@@ -62,14 +62,14 @@ public class ExpandTextView extends LinearLayout {
                 if (contentView.getLineCount() > maxLines) {
                     if (expanded) {
                         contentView.setMaxLines(Integer.MAX_VALUE);
-                        AppUtils2.setMarginsDpAlt(expandView, 0, 0, 0, 0);
+                        ViewUtils.setMarginsDpAlt(expandView, 0, 0, 0, 0);
                         expandView.setText("收起");
                     } else {
                         contentView.setMaxLines(maxLines);
                         expandView.setText("展开查看更多");
                         // The -10 top margin is used only in the collapsed state; expanding resets
                         // it to 0.
-                        AppUtils2.setMarginsDpAlt(expandView, 0, -10, 0, 0);
+                        ViewUtils.setMarginsDpAlt(expandView, 0, -10, 0, 0);
                     }
                     expandView.setVisibility(View.VISIBLE);
                 } else {
@@ -110,12 +110,12 @@ public class ExpandTextView extends LinearLayout {
                 if ("展开查看更多".equals(midText)) {
                     contentView.setMaxLines(Integer.MAX_VALUE);
                     expandView.setText("收起");
-                    AppUtils2.setMarginsDpAlt(expandView, 0, 0, 0, 0);
+                    ViewUtils.setMarginsDpAlt(expandView, 0, 0, 0, 0);
                     setExpand(true);
                 } else {
                     contentView.setMaxLines(maxLines);
                     expandView.setText("展开查看更多");
-                    AppUtils2.setMarginsDpAlt(expandView, 0, -10, 0, 0);
+                    ViewUtils.setMarginsDpAlt(expandView, 0, -10, 0, 0);
                     setExpand(false);
                 }
                 // Fired only on taps, not when setText applies the state.

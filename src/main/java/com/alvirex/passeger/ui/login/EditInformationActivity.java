@@ -21,7 +21,7 @@ import com.alvirex.passeger.ui.main.MainActivity;
 
 import app.api.OssApi;
 import app.api.UserApi;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.core.biz.data.common.UserManager;
 import app.net.http.TypedCallback;
 import app.picker.ImagePicker;
@@ -203,7 +203,7 @@ public class EditInformationActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.information_tv_code:
                 // An empty result means the field was blank, so nothing is sent.
-                String phone = AppUtils2.getTrimmedText(mEdPhone, "请输入手机号");
+                String phone = ViewUtils.getTrimmedText(mEdPhone, "请输入手机号");
                 if (TextUtils.isEmpty(phone)) {
                     return;
                 }
@@ -211,13 +211,13 @@ public class EditInformationActivity extends BaseActivity {
                 bindPhone(phone, "SIGNUP_BIND");
                 break;
             case R.id.information_tv_commit:
-                String name = AppUtils2.getTrimmedText(mEdName, "请输入姓名");
+                String name = ViewUtils.getTrimmedText(mEdName, "请输入姓名");
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
                 if (mType == TYPE_PHONE_VISIBLE) {
-                    String mobile = AppUtils2.getTrimmedText(mEdPhone, "请输入手机号");
-                    String code = AppUtils2.getTrimmedText(mEdCode, "请输入验证码");
+                    String mobile = ViewUtils.getTrimmedText(mEdPhone, "请输入手机号");
+                    String code = ViewUtils.getTrimmedText(mEdCode, "请输入验证码");
                     if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(code)) {
                         return;
                     }

@@ -28,7 +28,7 @@ import app.api.UserApi;
 import app.binding.DialogFactory;
 import app.storage.cache.CacheStore;
 import app.event.WechatAuthEvent;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.AppConfigManager;
 import app.core.biz.data.common.UserManager;
@@ -181,15 +181,15 @@ public class LoginActivity extends BaseActivity {
                 BdApplication.getInstance().getWxApi().sendReq(req);
                 break;
             case R.id.information_tv_code:
-                String phone = AppUtils2.getTrimmedText(mEtPhone, "请输入手机号");
+                String phone = ViewUtils.getTrimmedText(mEtPhone, "请输入手机号");
                 if (TextUtils.isEmpty(phone)) {
                     return;
                 }
                 requestSmsCode(phone, USER_SIGN_TYPE);
                 break;
             case R.id.login_tv_login:
-                phone = AppUtils2.getTrimmedText(mEtPhone, "请输入手机号");
-                String code = AppUtils2.getTrimmedText(mEtCode, "请输入验证码");
+                phone = ViewUtils.getTrimmedText(mEtPhone, "请输入手机号");
+                String code = ViewUtils.getTrimmedText(mEtCode, "请输入验证码");
                 // Both fields are checked before the agreement gate, so an empty field never shows
                 // the protocol toast.
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {

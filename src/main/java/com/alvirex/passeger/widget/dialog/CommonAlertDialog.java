@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Single-button alert. Title, message and button text are only stored by the setters and copied
@@ -91,18 +91,18 @@ public class CommonAlertDialog extends AlertDialog {
         if (!TextUtils.isEmpty(title)) {
             mTvtitle.setText(title);
         } else {
-            AppUtils2.setVisible(mTvtitle, false);
+            ViewUtils.setVisible(mTvtitle, false);
         }
 
         if (!TextUtils.isEmpty(message)) {
             mTvMessage.setText(message);
         } else {
-            AppUtils2.setVisible(mTvMessage, false);
+            ViewUtils.setVisible(mTvMessage, false);
         }
         mTvMessage.setText(message);
         // Null or empty button text hides the button entirely.
         if (TextUtils.isEmpty(buttonText)) {
-            AppUtils2.setVisible(mBtn, false);
+            ViewUtils.setVisible(mBtn, false);
         } else {
             mBtn.setText(buttonText);
         }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Two-button confirm dialog. Title, message and button texts are stored by the setters and applied
@@ -80,7 +80,7 @@ public class CommonConfirmDialog extends AlertDialog {
      * Call only after onCreate, because mBtnNegative is null until ButterKnife binds it there.
      */
     public void setNegativeIcon(Context context, int icon) {
-        AppUtils2.setCompoundDrawableIds(context, mBtnNegative, icon, 0, 0, 0);
+        ViewUtils.setCompoundDrawableIds(context, mBtnNegative, icon, 0, 0, 0);
     }
 
     /**
@@ -119,13 +119,13 @@ public class CommonConfirmDialog extends AlertDialog {
         if (!TextUtils.isEmpty(title)) {
             mTvtitle.setText(title);
         } else {
-            AppUtils2.setVisible(mTvtitle, false);
+            ViewUtils.setVisible(mTvtitle, false);
         }
 
         if (!TextUtils.isEmpty(message)) {
             mTvMessage.setText(message);
         } else {
-            AppUtils2.setVisible(mTvMessage, false);
+            ViewUtils.setVisible(mTvMessage, false);
         }
 
         // Buttons stay visible even with null text, unlike the title and message.

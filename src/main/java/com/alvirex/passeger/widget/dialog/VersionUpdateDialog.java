@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * Update prompt. The fields are copied into the views in onCreate, and the close icon stays hidden
@@ -112,7 +112,7 @@ public class VersionUpdateDialog extends AlertDialog {
         mTvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Gives the OK button a two-color gradient background.
-        AppUtils2.setGradientBackground(mTvOk, 0, 1000, null,
+        ViewUtils.setGradientBackground(mTvOk, 0, 1000, null,
                 new String[]{"#32D092", "#8CEA61"});
     }
 }

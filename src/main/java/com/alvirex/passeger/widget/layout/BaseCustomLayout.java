@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.util.OrderedHashMap;
 
 /**
@@ -110,9 +110,9 @@ public class BaseCustomLayout extends LinearLayout {
         this.arrowHidden = arrowHidden;
         if (mTvContent != null) {
             if (arrowHidden) {
-                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
             } else {
-                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
+                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
             }
         }
     }

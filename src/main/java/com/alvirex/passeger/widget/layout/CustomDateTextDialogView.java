@@ -20,7 +20,7 @@ import com.blankj.utilcode.utils.TimeUtils;
 import com.alvirex.passeger.R;
 
 import app.live.util.SoftKeyboardHelper;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.util.OrderedHashMap;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -222,9 +222,9 @@ public class CustomDateTextDialogView extends LinearLayout {
         this.arrowHidden = arrowHidden;
         if (mTvContent != null) {
             if (arrowHidden) {
-                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
             } else {
-                AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
+                ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, R.mipmap.icon_more, 0);
             }
         }
     }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.alvirex.passeger.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.util.OptionParser;
 import app.util.OrderedHashMap;
 
@@ -36,7 +36,7 @@ public class CustomLayoutDialogView extends BaseCustomLayout {
         this.clickable = isClick;
         // Disabling clicks also removes the arrow. Enabling them again does not restore it.
         if (!isClick) {
-            AppUtils2.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
+            ViewUtils.setCompoundDrawableIds(getContext(), mTvContent, 0, 0, 0, 0);
         }
     }
 

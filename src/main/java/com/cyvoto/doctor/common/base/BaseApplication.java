@@ -11,7 +11,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import app.download.UserInfo2;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class BaseApplication extends LitePalApplication {
 		// The list must exist before any BaseActivity is created, because addActivity does not
 		// check it for null.
 		activities = new ArrayList<>();
-		AppUtils2.initDensity(this);
+		ViewUtils.initDensity(this);
 		initFresco();
 
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * 标题栏: a back text on the left, a centred main title and a right action that shows a text
@@ -33,13 +33,13 @@ public class CustomToolbar extends Toolbar implements View.OnClickListener {
     public CustomToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setContentInsetsAbsolute(0, 0);
-        int padding = AppUtils2.dpToPx(12);
+        int padding = ViewUtils.dpToPx(12);
 
         leftText = new TextView(context);
         leftText.setGravity(Gravity.CENTER_VERTICAL);
         leftText.setTextColor(Color.WHITE);
         leftText.setPadding(padding, 0, padding, 0);
-        leftText.setCompoundDrawablePadding(AppUtils2.dpToPx(4));
+        leftText.setCompoundDrawablePadding(ViewUtils.dpToPx(4));
         leftText.setOnClickListener(this);
         addView(leftText, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));

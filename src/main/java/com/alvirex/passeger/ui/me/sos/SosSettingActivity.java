@@ -15,7 +15,7 @@ import com.alvirex.model.UserInfo;
 import com.alvirex.passeger.R;
 
 import app.net.http.TypedCallback;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.core.biz.data.common.UserManager;
 import app.api.UserApi;
 
@@ -60,8 +60,8 @@ public class SosSettingActivity extends BaseActivity {
     @OnClick(R.id.sos_tv_save)
     public void onViewClicked() {
 
-        String content = AppUtils2.getTrimmedText(mEdContent, "内容不能为空");
-        String phone = AppUtils2.getTrimmedText(mTvPhone, "手机号不能为空");
+        String content = ViewUtils.getTrimmedText(mEdContent, "内容不能为空");
+        String phone = ViewUtils.getTrimmedText(mTvPhone, "手机号不能为空");
 
         // If either field is empty after trimming, the save stops here and no request is sent.
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(phone)) {

@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 public class BNCountView extends AppCompatTextView {
     public String color = "#ff0000";
@@ -27,7 +27,7 @@ public class BNCountView extends AppCompatTextView {
                // Re-applied on every layout pass with half the current height as the corner value
                // (a 20 px tall view gives 10), so a setColor call shows only after the next
                // layout.
-               AppUtils2.setCornerFillBackground(BNCountView.this,height/2,color);
+               ViewUtils.setCornerFillBackground(BNCountView.this,height/2,color);
            }
        });
    }

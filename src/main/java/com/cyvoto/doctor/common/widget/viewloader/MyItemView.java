@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cyvoto.doctor.common.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.live.util.ImageLoader;
 
 public class MyItemView extends FrameLayout {
@@ -61,7 +61,7 @@ public class MyItemView extends FrameLayout {
      */
     public void setTopLineMargin(int start, int end) {
         topLine.setVisibility(VISIBLE);
-        AppUtils2.setMarginsDp(topLine, start, 0, end, 0);
+        ViewUtils.setMarginsDp(topLine, start, 0, end, 0);
     }
 
     public void setCountText(String text) {
@@ -70,7 +70,7 @@ public class MyItemView extends FrameLayout {
     }
 
     public void setCountMargin() {
-        AppUtils2.setSizeDp(countView, 10, 10);
+        ViewUtils.setSizeDp(countView, 10, 10);
     }
 
     public void setDescText(boolean hasDate) {
@@ -86,7 +86,7 @@ public class MyItemView extends FrameLayout {
     }
 
     public void setLineMargin(int start, int end) {
-        AppUtils2.setMarginsDp(lineView, start, 0, end, 0);
+        ViewUtils.setMarginsDp(lineView, start, 0, end, 0);
     }
 
     public void setLeftImage(int ResId) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.wheel.OnWheelChangedListener;
 import app.wheel.adapter.AbstractWheelAdapter;
 
@@ -35,7 +35,7 @@ public class WheelView extends LinearLayout {
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        rowHeight = AppUtils2.dpToPx(36);
+        rowHeight = ViewUtils.dpToPx(36);
     }
 
     public void setVisibleItems(int count) {

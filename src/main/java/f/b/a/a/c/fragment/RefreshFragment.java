@@ -12,7 +12,7 @@ import app.list.adapter.BaseFragment;
 import app.common.core.ui.list.callback.ItemCallback;
 import f.b.a.a.c.refresh.PageLoader;
 import f.b.a.a.c.refresh.RecyclerRefreshHelper;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 /**
  * 描述 ：带有刷新列表的fragment
@@ -66,7 +66,7 @@ public abstract class RefreshFragment<T> extends BaseFragment
         pageHelper.reload();
       }
     } else {
-      AppUtils2.addViewIfAbsent(rootView, pageHelper.rootView);
+      ViewUtils.addViewIfAbsent(rootView, pageHelper.rootView);
       setupContent();
     }
   }

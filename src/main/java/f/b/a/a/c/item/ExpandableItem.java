@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cyvoto.doctor.common.R;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 public abstract class ExpandableItem extends NestedRefreshItem {
 
@@ -44,10 +44,10 @@ public abstract class ExpandableItem extends NestedRefreshItem {
   public void toggle() {
     if (contentView.getVisibility() == View.GONE) {
       contentView.setVisibility(View.VISIBLE);
-      AppUtils2.setRightDrawable(context, titleView, R.mipmap.icon_up);
+      ViewUtils.setRightDrawable(context, titleView, R.mipmap.icon_up);
     } else {
       contentView.setVisibility(View.GONE);
-      AppUtils2.setRightDrawable(context, titleView, R.mipmap.icon_down);
+      ViewUtils.setRightDrawable(context, titleView, R.mipmap.icon_down);
     }
   }
 

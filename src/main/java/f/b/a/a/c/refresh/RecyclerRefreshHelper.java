@@ -18,7 +18,7 @@ import app.list.multitype.MultiTypeAdapter;
 import app.common.core.ui.list.callback.ItemCallback;
 import lib.base.android.app.list.loader.DataLoader;
 import app.live.util.ToastUtils;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -61,7 +61,7 @@ public class RecyclerRefreshHelper {
     adapter = new MultiTypeAdapter();
     // The empty view is detached from the inflated layout before the adapter takes it as
     // placeholder, since a view can have only one parent.
-    AppUtils2.removeFromParent(emptyView);
+    ViewUtils.removeFromParent(emptyView);
     adapter.setPlaceholderView(emptyView);
 
     recyclerView.setAdapter(adapter);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.cyvoto.doctor.common.R;
 import com.cyvoto.doctor.common.base.BaseActivity;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import app.util.PathUtils;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class ImageCropAvtivity extends BaseActivity {
             return;
         }
         cropImageView.setImageBitmap(originalBitmap);
-        AppUtils2.setStrokeBackground(cropFrameView, 3, 0, "#000000", null);
+        ViewUtils.setStrokeBackground(cropFrameView, 3, 0, "#000000", null);
         //裁剪框为正方形
         cropImageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -74,7 +74,7 @@ public class ImageCropAvtivity extends BaseActivity {
                 // The crop frame is a square two thirds of the view width. A 900 wide view gives
                 // 600.
                 int width = cropImageView.getWidth() * 2 / 3;
-                AppUtils2.setSize(cropFrameView, width, width);
+                ViewUtils.setSize(cropFrameView, width, width);
 
                 int bitmapWidth = originalBitmap
                         .getWidth();

@@ -22,7 +22,7 @@ import app.upload.UploadQueue;
 import app.net.http.ApiService;
 import app.live.util.AudioHelper;
 import app.base.core.common.util.TaskHandler;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 import com.cyvoto.doctor.common.R;
 import com.blankj.utilcode.utils.LogUtils;
@@ -452,7 +452,7 @@ public class RCPickerView extends RecyclerView {
                 // Progress shrinks the mask from full height to zero. For example, a 200px-wide
                 // thumb at 30% gets a 200*(70)/100 = 140px mask. It returns early until the mask
                 // has been laid out, because before that its width is 0.
-                AppUtils2.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
+                ViewUtils.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
             }
 
             // state: 3 上传失败, 2 上传成功, 其它为上传中
@@ -461,7 +461,7 @@ public class RCPickerView extends RecyclerView {
                 if (state == 3) {
                     retryView.setVisibility(VISIBLE);
                     // A square mask, with height equal to width, covers the whole thumb.
-                    AppUtils2.setHeight(maskView, maskView.getWidth());
+                    ViewUtils.setHeight(maskView, maskView.getWidth());
                     updateMaskRounding(true);
                 } else if (state == 2) {
                     retryView.setVisibility(GONE);

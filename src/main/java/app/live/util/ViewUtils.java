@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.utils.Utils;
 
-public class AppUtils2 {
+public class ViewUtils {
     public static final String COLOR_DARK_GRAY = "#434343";
     public static final String COLOR_LIGHT_GRAY = "#CCCCCC";
     public static final String COLOR_BLUE = "#51AFF0";
