@@ -72,9 +72,9 @@ public class ViewUtils {
             // also has zero width and height.
             return new Rect(0, 0, 0, 0);
         }
-        int[] arras = new int[2];
-        v.getLocationOnScreen(arras);
-        return new Rect(arras[0], arras[1], arras[0] + v.getWidth(), arras[1] + v.getHeight());
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
     }
 
     public static int dpToPx(float dpValue) {
@@ -113,9 +113,9 @@ public class ViewUtils {
         if (v == null) {
             return new Rect(0, 0, 0, 0);
         }
-        int[] arras = new int[2];
-        v.getLocationInWindow(arras);
-        return new Rect(arras[0], arras[1], arras[0] + v.getWidth(), arras[1] + v.getHeight());
+        int[] location = new int[2];
+        v.getLocationInWindow(location);
+        return new Rect(location[0], location[1], location[0] + v.getWidth(), location[1] + v.getHeight());
     }
 
     /**
@@ -353,8 +353,8 @@ public class ViewUtils {
         tv.setCompoundDrawables(array[0], drawable, array[2], array[3]);
     }
 
-    public static void setMarginsDpAlt(View v, int leftMargin, int topMarin, int rightMarin, int bottomMarin) {
-        setMargins(v, dpToPx(leftMargin), dpToPx(topMarin), dpToPx(rightMarin), dpToPx(bottomMarin));
+    public static void setMarginsDpAlt(View v, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
+        setMargins(v, dpToPx(leftMargin), dpToPx(topMargin), dpToPx(rightMargin), dpToPx(bottomMargin));
     }
 
     public static void addViewIfAbsent(ViewGroup group, View view) {
@@ -513,14 +513,14 @@ public class ViewUtils {
     }
 
     public static void setCompoundDrawableIds(Context context, TextView tv, int l, int t, int r, int b) {
-        Drawable left = getDrawable2(context, l);
-        Drawable top = getDrawable2(context, t);
-        Drawable right = getDrawable2(context, r);
-        Drawable bottom = getDrawable2(context, b);
+        Drawable left = getBoundedDrawable(context, l);
+        Drawable top = getBoundedDrawable(context, t);
+        Drawable right = getBoundedDrawable(context, r);
+        Drawable bottom = getBoundedDrawable(context, b);
         tv.setCompoundDrawables(left, top, right, bottom);
     }
 
-    public static Drawable getDrawable2(Context context, int drawResId) {
+    public static Drawable getBoundedDrawable(Context context, int drawResId) {
         // Resource id 0 yields null, which leaves that side of the TextView without a drawable.
         if (drawResId == 0) {
             return null;
