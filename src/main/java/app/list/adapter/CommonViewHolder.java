@@ -40,7 +40,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return itemView;
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
     }

@@ -52,7 +52,7 @@ public class EmptyDataFragment extends BaseFragment {
             public void onClick(View v) {
                 if (clickListener != null) {
                     // Clicks do nothing until a listener is set.
-                    clickListener.onClick2(v);
+                    clickListener.onClick(v);
                 }
             }
         });
@@ -76,6 +76,6 @@ public class EmptyDataFragment extends BaseFragment {
 
     public interface EmptyClickListener {
 
-        void onClick2(View v);
+        void onClick(View v);
     }
 }

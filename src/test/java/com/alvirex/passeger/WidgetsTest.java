@@ -408,7 +408,7 @@ public class WidgetsTest extends AppTestBase {
         HeaderFooterAdapter adapter = new HeaderFooterAdapter(new BaseListAdapter<String>(items) {
             @Override public int getLayoutRes(int viewType) { return R.layout.item_text; }
             @Override public void onBindItem(CommonViewHolder holder, String data, int position) {
-                holder.setText2(R.id.item_tv_name, position + data);
+                holder.setText(R.id.item_tv_name, position + data);
             }
         });
         TextView header = new TextView(a);
@@ -442,7 +442,7 @@ public class WidgetsTest extends AppTestBase {
         LoadMoreAdapter adapter = new LoadMoreAdapter(a, new BaseListAdapter<String>(items) {
             @Override public int getLayoutRes(int viewType) { return R.layout.item_text; }
             @Override public void onBindItem(CommonViewHolder holder, String data, int position) {
-                holder.setText2(R.id.item_tv_name, data);
+                holder.setText(R.id.item_tv_name, data);
             }
         });
         int[] loads = new int[1];
