@@ -37,13 +37,13 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
     public static final int STATE_NORMAL = 2;
 
     public List<T> items = new ArrayList<>();
-    public ItemClickListener<T> pageListener;
+    public ItemClickListener<T> itemClickListener;
     public int loadState = STATE_NORMAL;
-    public int emptyLayoutId;
+    public int itemLayoutId;
     /**
      * Holds the header view set by setHeaderView, not the empty-state row.
      */
-    public View emptyView;
+    public View headerView;
 
     /**
      * Captured in onCreateViewHolder. Span changes do nothing until it is set.
@@ -54,7 +54,7 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
      * The grid span count saved before the empty row forces one span. -1 means nothing has been
      * saved.
      */
-    public int savedState = -1;
+    public int savedSpanCount = -1;
     public int emptyIconRes;
     public String emptyText;
     public String emptyButtonText;
@@ -78,8 +78,8 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
         return 1;
     }
 
-    public BaseRecyclerAdapter(List<T> list, Class<K> viewHolderClass, int emptyLayoutId) {
-        this.emptyLayoutId = emptyLayoutId;
+    public BaseRecyclerAdapter(List<T> list, Class<K> viewHolderClass, int itemLayoutId) {
+        this.itemLayoutId = itemLayoutId;
         this.viewHolderClass = viewHolderClass;
         // The given list is kept as is, so later changes to it show after a notify.
         items = list;
@@ -89,11 +89,11 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
     }
 
     public void setHeaderView(View header) {
-        emptyView = header;
+        headerView = header;
     }
 
     public View getHeaderView() {
-        return emptyView;
+        return headerView;
     }
 
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup, int type) {
@@ -148,8 +148,8 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
             // The empty row must span the full width, so a grid drops to one span. The old count
             // is kept for setLoadState to restore.
             if (spanCount != 1) {
-                savedState = spanCount;
-                setSpanSize(1);
+                savedSpanCount = spanCount;
+                setSpanCount(1);
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_empty_view,
                     parent, false);
@@ -158,10 +158,9 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
             return createHeaderViewHolder(parent, viewType);
         } else {
             try {
-                // Item views are inflated from emptyLayoutId. Despite its name, it is the item
-                // layout.
+                // Item views are inflated from itemLayoutId.
                 View view = LayoutInflater.from(parent.getContext())
-                        .inflate(emptyLayoutId, parent, false);
+                        .inflate(itemLayoutId, parent, false);
                 // Only public constructors are seen. One View parameter builds a standalone
                 // holder. Two parameters, the second taking a View, get this adapter first, which
                 // fits an inner class of the adapter.
@@ -185,12 +184,12 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder tempAction = (EmptyViewHolder) holder;
-            tempAction.emptyText.setText(emptyText);
-            bindEmptyViewHolder(tempAction);
+            EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
+            emptyHolder.emptyText.setText(emptyText);
+            bindEmptyViewHolder(emptyHolder);
             // The text is hidden when emptyText is null. Icon and button were already applied
             // above.
-            tempAction.emptyText.setVisibility(emptyText == null ? View.GONE : View.VISIBLE);
+            emptyHolder.emptyText.setVisibility(emptyText == null ? View.GONE : View.VISIBLE);
         } else if (viewHolderClass.isInstance(holder)) {
             //为普通条目赋值时，要知道当前条目是否有头布局，有头布局要-1
             int realPosition = getHeaderView() == null ? position : position - 1;
@@ -212,13 +211,13 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
     /**
      * 请手动调用更新Spancount视图
      */
-    public void setSpanSize(int spanSize) {
+    public void setSpanCount(int spanCount) {
         // Before the first onCreateViewHolder there is no parent, so this does nothing.
         if (parentView == null) { return; }
         if (parentView instanceof RecyclerView) {
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) parentView).getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                ((GridLayoutManager) layoutManager).setSpanCount(spanSize);
+                ((GridLayoutManager) layoutManager).setSpanCount(spanCount);
             }
         }
     }
@@ -235,14 +234,14 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
             return;
         }
         if (loadState == STATE_NORMAL) {
-            if (savedState != -1) {
-                setSpanSize(savedState);
+            if (savedSpanCount != -1) {
+                setSpanCount(savedSpanCount);
             }
         } else {
             int spanCount = getSpanCount();
             if (spanCount != 1) {
-                savedState = spanCount;
-                setSpanSize(1);
+                savedSpanCount = spanCount;
+                setSpanCount(1);
             }
         }
     }
@@ -251,8 +250,8 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
         return loadState;
     }
 
-    public void setPageListener(ItemClickListener<T> pageListener) {
-        this.pageListener = pageListener;
+    public void setItemClickListener(ItemClickListener<T> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     public static class EmptyViewHolder extends RecyclerView.ViewHolder {
@@ -272,7 +271,7 @@ public abstract class BaseRecyclerAdapter<T, K extends RecyclerView.ViewHolder>
     /**
      * Null info leaves the previous empty-state values in place.
      */
-    public void bindEmptyView(EmptyInfo info) {
+    public void setEmptyInfo(EmptyInfo info) {
         if (info != null) {
             emptyButtonText = info.buttonText;
             emptyIconRes = info.iconRes;

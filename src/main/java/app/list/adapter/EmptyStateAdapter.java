@@ -103,11 +103,11 @@ public abstract class EmptyStateAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder tempAction = (EmptyViewHolder) holder;
+            EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
             // getEmptyMessage sets the text first. bindEmptyView replaces it when emptyText is
             // non-empty.
-            tempAction.emptyText.setText(getEmptyMessage());
-            bindEmptyView(tempAction);
+            emptyHolder.emptyText.setText(getEmptyMessage());
+            bindEmptyView(emptyHolder);
         }
         // Called for every holder, including empty and header ones, with the raw position.
         // Implementations must check the holder type and allow for the header offset.
