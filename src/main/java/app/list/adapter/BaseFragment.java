@@ -2,7 +2,6 @@ package app.list.adapter;
 
 import android.support.annotation.Nullable;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -117,8 +116,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, CustomT
     public void onDestroyView() {
         // The dialog is dismissed before unbinding, so no loading dialog stays on screen after the
         // view is gone.
-        Dialog dialog = loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         unbinder.unbind();

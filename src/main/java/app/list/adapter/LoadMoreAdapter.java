@@ -76,7 +76,6 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * params). A second holder of this type, e.g. during a change animation, gets a new view.
      */
     private RecyclerView.ViewHolder createErrorView() {
-        RecyclerView.ViewHolder vh;
         if (errorView == null || errorView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             errorView = new TextView(context);
             errorView.setPadding(20, 20, 20, 20);
@@ -94,19 +93,15 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        vh = new RecyclerView.ViewHolder(errorView) {
+        return new RecyclerView.ViewHolder(errorView) {
 
         };
-
-
-        return vh;
     }
 
     /**
      * Cached like the error view: each holder gets a loadingView that no other holder has.
      */
     private RecyclerView.ViewHolder createLoadingView() {
-        RecyclerView.ViewHolder vh;
         if (loadingView == null || loadingView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             loadingView = new TextView(context);
             loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -117,16 +112,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // 加载loading数据页面
-        vh = new RecyclerView.ViewHolder(loadingView) {
+        return new RecyclerView.ViewHolder(loadingView) {
 
         };
-
-        return vh;
     }
 
     private RecyclerView.ViewHolder createNoMoreView() {
-        RecyclerView.ViewHolder vh;
-
         // 没有更多数据
         if (noMoreView == null || noMoreView.getLayoutParams() instanceof RecyclerView.LayoutParams) {
             noMoreView = new TextView(context);
@@ -136,12 +127,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((TextView) noMoreView).setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.common_font_gray, null));
             ((TextView) noMoreView).setGravity(Gravity.CENTER);
         }
-        vh = new RecyclerView.ViewHolder(noMoreView) {
+        return new RecyclerView.ViewHolder(noMoreView) {
 
         };
-
-
-        return vh;
     }
 
     /**

@@ -83,7 +83,7 @@ public class MultiTypeAdapter extends BaseTypeAdapter {
 
                 // Each holder gets a new item instance, so item classes need an accessible
                 // no-argument constructor.
-                return super.createHolder(parent, itemClass.newInstance());
+                return super.createHolder(parent, itemInstance);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 throw new IllegalArgumentException("检查holder public");

@@ -114,8 +114,7 @@ public class CropSource extends BaseSource {
         // Success is judged by the request code, RESULT_OK and non-null data. The upload path is
         // the file named in crop.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            final String result = outputPath;
-            currentItem.setUploadPath(result);
+            currentItem.setUploadPath(outputPath);
             currentItem.setUploadType("editor");
             if (listener != null) {
                 listener.onProcessed(currentItem);
