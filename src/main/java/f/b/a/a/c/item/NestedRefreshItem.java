@@ -24,7 +24,7 @@ public abstract class NestedRefreshItem extends BaseItem
   @Override
   public void attach(Context context, View root) {
     super.attach(context,root);
-    ViewGroup contentView = (ViewGroup) ((ViewGroup)root).findViewById(getContentViewId());
+    ViewGroup contentView = (ViewGroup) root.findViewById(getContentViewId());
     pageHelper = new RecyclerRefreshHelper(context, contentView);
     pageHelper.bindLoader(this);
   }

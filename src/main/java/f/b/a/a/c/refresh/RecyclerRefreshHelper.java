@@ -35,7 +35,7 @@ public class RecyclerRefreshHelper {
   public Context context;
   public PageLoader loader;
   public MultiTypeAdapter adapter;
-  public com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+  public SmartRefreshLayout refreshLayout;
   public ViewGroup rootView;
   public View emptyView;
   public RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class RecyclerRefreshHelper {
     this.context = context;
     this.rootView = (ViewGroup) LayoutInflater.from(context)
         .inflate(R.layout.sb_recyclerview_refresh, contentView, true);
-    refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) contentView.findViewById(R.id.sb_refresh_layout);
+    refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.sb_refresh_layout);
     recyclerView = (RecyclerView) contentView.findViewById(R.id.sb_recyclerview);
     emptyView = contentView.findViewById(R.id.sb_empty_ly);
 
