@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.picker.model.ImageItem;
+import app.upload.UploadTask;
 
 import com.cyvoto.doctor.common.base.BaseApplication;
 import com.cyvoto.doctor.common.image_support.imghandle.luban.Luban;
@@ -50,7 +51,7 @@ public abstract class BaseSource implements Source {
             return;
         }
         // Items in state 4 skip compression.
-        if (item.getState() == 4) {
+        if (item.getState() == UploadTask.STATE_CANCEL) {
             finishItem(item);
             return;
         }

@@ -40,7 +40,7 @@ public class CropSource extends BaseSource {
         // The path is built the same way as outputPath in crop, so the crop output lands where
         // onActivityResult reads it.
         final File file = new File(PathUtils.getDir("tmp") + "/" + timestamp + ".jpg.tmp");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and later, file URIs cannot be shared with other apps, so a FileProvider
             // URI is used. The authority plus ".fileProvider" must be declared as a provider.
             return FileProvider.getUriForFile(Utils.getContext(), authority + ".fileProvider", file);
@@ -51,7 +51,7 @@ public class CropSource extends BaseSource {
 
     private Uri getFileUri(String sourcePath) {
         final File file = new File(sourcePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(Utils.getContext(), authority + ".fileProvider", file);
         } else {
             return Uri.fromFile(file);

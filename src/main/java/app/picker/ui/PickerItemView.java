@@ -11,6 +11,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.live.util.ViewUtils;
+import app.upload.UploadTask;
 
 /**
  * Wraps one inflated picker tile. Upload state is shown through the mask height, the retry and
@@ -69,12 +70,12 @@ public class PickerItemView {
     public void setState(int state) {
         closeButton.setVisibility(View.VISIBLE);
         // state 3 shows the retry button over a full-size mask; state 2 hides the mask
-        if (state == 3) {
+        if (state == UploadTask.STATE_FAILED) {
             retryButton.setVisibility(View.VISIBLE);
             mask.setVisibility(View.VISIBLE);
             ViewUtils.setHeight(mask, mask.getWidth());
             setCornersRounded(true);
-        } else if(state == 2) {
+        } else if(state == UploadTask.STATE_COM) {
             retryButton.setVisibility(View.GONE);
             mask.setVisibility(View.GONE);
         } else {

@@ -159,7 +159,7 @@ public class ImageGridFragment extends Fragment {
         }
         tmpFile = new File(PathUtils.getDir("tmp") + "/IMG_" + System.currentTimeMillis() + ".jpg");
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileProvider", tmpFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
