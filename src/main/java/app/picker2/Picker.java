@@ -20,7 +20,7 @@ public interface Picker {
 
     void setMultiple(boolean multiple);
 
-    void setMaxCount(int man);
+    void setMaxCount(int maxCount);
 
     void setCallback(PickCallback callback);
 
@@ -36,6 +36,6 @@ public interface Picker {
      * Either list may be null; MultiImagePicker fills only paths, SingleImagePicker only URIs.
      */
     interface PickCallback {
-        void onResult(List<Uri> urlList, List<String> pathList);
+        void onResult(List<Uri> uriList, List<String> pathList);
     }
 }

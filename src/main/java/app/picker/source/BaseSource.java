@@ -108,9 +108,9 @@ public abstract class BaseSource implements Source {
             return imagePath;
         }
         if (cursor.moveToFirst()) {
-            int column_index = cursor
+            int columnIndex = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            imagePath = cursor.getString(column_index);
+            imagePath = cursor.getString(columnIndex);
         }
         cursor.close();
         return imagePath;

@@ -68,7 +68,7 @@ public class CropSource extends BaseSource {
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             outputPath = PathUtils.getDir("tmp") + "/" + timeStamp + ".jpg.tmp";
-            Uri mCutUri = getTempUri(timeStamp);
+            Uri cropUri = getTempUri(timeStamp);
 
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -80,12 +80,12 @@ public class CropSource extends BaseSource {
                 return;
             intent.setDataAndType(getFileUri(sourcePath), "image/*");
 
-            // Asks for a 1:1 JPEG crop written to mCutUri rather than returned in the intent.
+            // Asks for a 1:1 JPEG crop written to cropUri rather than returned in the intent.
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("return-data", false);
@@ -97,7 +97,7 @@ public class CropSource extends BaseSource {
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 Utils.getContext().
-                        grantUriPermission(packageName, mCutUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        grantUriPermission(packageName, cropUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public interface PickerListener {
 
     void onItemsReplaced(List<ImageItem> items);
 
-    void onSelectionChanged(List<ImageItem> uris);
+    void onSelectionChanged(List<ImageItem> items);
 
     void onItemClick(ImageItem item);
 

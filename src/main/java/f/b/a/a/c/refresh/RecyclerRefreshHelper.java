@@ -139,9 +139,9 @@ public class RecyclerRefreshHelper {
     }
   }
 
-  public void setItemCallback(ItemCallback itemContract) {
+  public void setItemCallback(ItemCallback callback) {
     if (dataSource != null) {
-      dataSource.setItemCallback(itemContract);
+      dataSource.setItemCallback(callback);
     }
   }
 
