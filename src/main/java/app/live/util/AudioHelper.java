@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 /**
  * 语音播放：togglePlay 播放/停止一个语音文件，播放结束、停止或出错时回调 PlayCallback。
- * lock 由调用方写入正在播放的条目 id。
+ * playingId 由调用方写入正在播放的条目 id。
  */
 public class AudioHelper {
 
@@ -15,7 +15,7 @@ public class AudioHelper {
 
     public static boolean playing;
 
-    public String lock;
+    public String playingId;
 
     public Context context;
     public PlayCallback callback;

@@ -167,8 +167,8 @@ public class RCPickerView extends RecyclerView {
             @Override
             public void onPlayEvent(int type) {
                 // Any play event resets the icon of the item whose id the player holds as its
-                // lock.
-                PickerAdapter.ItemHolder itemHolder = holdersById.get(getPlayer(RCPickerView.this).lock);
+                // playingId.
+                PickerAdapter.ItemHolder itemHolder = holdersById.get(getPlayer(RCPickerView.this).playingId);
                 if (itemHolder != null) {
                     setVoicePlaying(itemHolder.voiceIcon, false);
                 }
@@ -291,7 +291,7 @@ public class RCPickerView extends RecyclerView {
             holdersById.remove(itemHolder.taskId);
             // 被回收的条目正在播放语音时停止播放
             if (AudioHelper.playing
-                    && itemHolder.taskId.equals(getPlayer(RCPickerView.this).lock)) {
+                    && itemHolder.taskId.equals(getPlayer(RCPickerView.this).playingId)) {
                 getPlayer(RCPickerView.this).stopPlayback();
                 setVoicePlaying(itemHolder.voiceIcon, false);
             }
@@ -378,13 +378,13 @@ public class RCPickerView extends RecyclerView {
                     // it rather than switching to this item.
                     if (!task.isImageType()) {
                         if (AudioHelper.playing) {
-                            getPlayer(RCPickerView.this).lock = null;
+                            getPlayer(RCPickerView.this).playingId = null;
                             getPlayer(RCPickerView.this).stopPlayback();
                             setVoicePlaying(itemHolder.voiceIcon, false);
                         } else {
-                            // The lock is set before playing so play events and recycling can find
+                            // The playingId is set before playing so play events and recycling can find
                             // this item's holder.
-                            getPlayer(RCPickerView.this).lock = task.id;
+                            getPlayer(RCPickerView.this).playingId = task.id;
                             getPlayer(RCPickerView.this).togglePlay(task.getSrcPath());
                             setVoicePlaying(itemHolder.voiceIcon, true);
                         }
