@@ -38,9 +38,9 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
      */
     public int requestCode = 5000;
     public int cropRequestCode = 5001;
-    public boolean compress = true;
+    public boolean uploadEnabled = true;
 
-    public UploadQueue compressor;
+    public UploadQueue uploadQueue;
 
     public Source source;
 
@@ -82,7 +82,7 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
         this.activity = activity;
         setPickSource(new MultiImagePicker());
         setSource(new DirectSource());
-        setCompressor(new UploadManager(apiService));
+        setUploadQueue(new UploadManager(apiService));
     }
 
     /**
@@ -107,9 +107,9 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
         pickSource.attach(activity, requestCode);
     }
 
-    public void setCompressConfig(ApiService apiService) {
-        if (compressor != null)
-            compressor.setConfigFetcher(apiService);
+    public void setUploadConfig(ApiService apiService) {
+        if (uploadQueue != null)
+            uploadQueue.setConfigFetcher(apiService);
     }
 
     public void setPickSource(Picker source) {
@@ -185,16 +185,16 @@ public class ImagePicker implements Picker.PickCallback, Source.SourceListener, 
         if (listener != null) {
             listener.onItem(true, item);
         }
-        // The listener is told first in every case. Queuing happens only when compress is on and a
-        // compressor is set.
-        if (compress && compressor != null && item != null) {
-            compressor.enqueue(item);
+        // The listener is told first in every case. Queuing happens only when uploadEnabled is on
+        // and an upload queue is set.
+        if (uploadEnabled && uploadQueue != null && item != null) {
+            uploadQueue.enqueue(item);
         }
     }
 
-    public void setCompressor(UploadQueue compressor) {
-        this.compressor = compressor;
-        this.compressor.setListener(this);
+    public void setUploadQueue(UploadQueue uploadQueue) {
+        this.uploadQueue = uploadQueue;
+        this.uploadQueue.setListener(this);
     }
 
     @Override

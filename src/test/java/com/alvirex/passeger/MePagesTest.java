@@ -242,7 +242,7 @@ public class MePagesTest extends AppTestBase {
         shadowOf(s).receiveResult(pickForCrop(s, s.mLyAvatar), Activity.RESULT_CANCELED, new Intent());
         idle();
         assertFalse(s.progressDialog.isShowing());
-        assertTrue(((UploadManager) s.imagePicker.compressor).tasks.isEmpty());
+        assertTrue(((UploadManager) s.imagePicker.uploadQueue).tasks.isEmpty());
 
         shadowOf(s.getApplication()).checkActivities(true);   // no crop app on the device
         pickForCrop(s, s.mLyAvatar);

@@ -117,7 +117,7 @@ public class RCPickerView extends RecyclerView {
 
     public void initUploader(ApiService compressApiService, ApiService uploadService) {
         if (uploader != null) {
-            uploader.setCompressConfig(compressApiService);
+            uploader.setUploadConfig(compressApiService);
         }
         // A new audio uploader is created on every call. Its callbacks update holders by task id.
         audioUploader = new UploadManager(uploadService);
@@ -343,7 +343,7 @@ public class RCPickerView extends RecyclerView {
                     getTaskInfoList(RCPickerView.this).remove(taskInfo);
                     // Both the compress queue and the audio queue (once initUploader made it) are
                     // cancelled by id, whatever the task type.
-                    uploader.compressor.cancelTask(taskInfo.id);
+                    uploader.uploadQueue.cancelTask(taskInfo.id);
                     if (audioUploader != null) {
                         audioUploader.cancelTask(taskInfo.id);
                     }
@@ -360,8 +360,8 @@ public class RCPickerView extends RecyclerView {
                     itemHolder.setState(0);
                     UploadTask taskInfo = itemHolder.taskInfo;
                     if (taskInfo.isImageType()) {
-                        uploader.compressor.cancelTask(((ImageItem) taskInfo).getId());
-                        uploader.compressor.enqueue(taskInfo);
+                        uploader.uploadQueue.cancelTask(((ImageItem) taskInfo).getId());
+                        uploader.uploadQueue.enqueue(taskInfo);
                     } else {
                         // Retrying audio cancels every queued audio upload before queuing this one
                         // again.
