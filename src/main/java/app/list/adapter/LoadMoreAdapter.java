@@ -133,14 +133,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Each state setter changes viewType and hasMore together and pauses the scroll listener
+     * Each state setter changes viewType and hasMore together and resets the scroll listener
      * before notifying. Only hideFooter sets hasMore to false, so TYPE_HIDDEN never reaches
      * getItemViewType.
      */
     public void hideFooter() {
         viewType = TYPE_HIDDEN;
         hasMore = false;
-        scrollListener.pauseLoadMore();
+        scrollListener.resetLoadMore();
         notifyItemRemoved(getItemCount());
     }
 
@@ -148,7 +148,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewType = TYPE_NO_MORE;
         loading = false;
         hasMore = true;
-        scrollListener.pauseLoadMore();
+        scrollListener.resetLoadMore();
         notifyItemChanged(getItemCount() - 1);
     }
 
@@ -159,7 +159,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewType = TYPE_ERROR;
         loading = true;
         hasMore = true;
-        scrollListener.pauseLoadMore();
+        scrollListener.resetLoadMore();
         notifyItemChanged(getItemCount() - 1);
     }
 
@@ -167,7 +167,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewType = TYPE_LOADING;
         loading = false;
         hasMore = true;
-        scrollListener.pauseLoadMore();
+        scrollListener.resetLoadMore();
         notifyItemChanged(getItemCount() - 1);
     }
 

@@ -14,8 +14,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     public int firstVisibleItem;   // 第一个可见的item的位置
     public int lastVisibleItem; // 最后一个可见的item的位置
 
-    //是否可以加载更多, 默认可以
-    public boolean canLoadMore = true;
+    //是否已调用加载更多, 默认是
+    public boolean loadMoreCalled = true;
     /**
      * These are kept across calls. Once a linear manager is stored, it is checked first.
      */
@@ -48,18 +48,18 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         if (firstVisibleItem > lastFirstVisibleItem) {
             // Any change in the first visible position clears the flag, which allows one more
             // onLoadMore call.
-            canLoadMore = false;
+            loadMoreCalled = false;
             lastFirstVisibleItem = firstVisibleItem;
         } else if (firstVisibleItem < lastFirstVisibleItem) {
             lastFirstVisibleItem = firstVisibleItem;
-            canLoadMore = false;
+            loadMoreCalled = false;
         }
         //当最后一个可见条目是最后一项时,并且屏幕是静止状态
-        if (!canLoadMore && visibleItemCount > 0
+        if (!loadMoreCalled && visibleItemCount > 0
                 && recyclerView.getLayoutManager().getItemCount() - 1 == lastVisibleItem
                 && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             //进行加载更多
-            canLoadMore = true;
+            loadMoreCalled = true;
             // The flag was set true just before this, so more idle events at the same position do
             // not repeat the call.
             onLoadMore();
@@ -70,7 +70,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
      * False is the state in which the idle check may call onLoadMore, so this re-enables loading
      * rather than blocking it.
      */
-    public void pauseLoadMore() {
-        canLoadMore = false;
+    public void resetLoadMore() {
+        loadMoreCalled = false;
     }
 }
