@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.upload.UploadTask;
 
 /**
- * 选中的一张图片：排队压缩、上传的任务 (PickerItem 即此类)。
+ * 选中的一张图片：排队压缩、上传的任务。
  */
 public class ImageItem extends UploadTask {
 
