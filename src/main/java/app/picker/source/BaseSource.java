@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.picker.model.ImageItem;
+import app.upload.UploadTask;
 
 import com.cyvoto.doctor.common.base.BaseApplication;
 import com.cyvoto.doctor.common.image_support.imghandle.luban.Luban;
@@ -50,7 +51,7 @@ public abstract class BaseSource implements Source {
             return;
         }
         // Items in state 4 skip compression.
-        if (item.getState() == 4) {
+        if (item.getState() == UploadTask.STATE_CANCEL) {
             finishItem(item);
             return;
         }
@@ -107,9 +108,9 @@ public abstract class BaseSource implements Source {
             return imagePath;
         }
         if (cursor.moveToFirst()) {
-            int column_index = cursor
+            int columnIndex = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            imagePath = cursor.getString(column_index);
+            imagePath = cursor.getString(columnIndex);
         }
         cursor.close();
         return imagePath;

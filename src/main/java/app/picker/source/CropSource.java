@@ -40,7 +40,7 @@ public class CropSource extends BaseSource {
         // The path is built the same way as outputPath in crop, so the crop output lands where
         // onActivityResult reads it.
         final File file = new File(PathUtils.getDir("tmp") + "/" + timestamp + ".jpg.tmp");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and later, file URIs cannot be shared with other apps, so a FileProvider
             // URI is used. The authority plus ".fileProvider" must be declared as a provider.
             return FileProvider.getUriForFile(Utils.getContext(), authority + ".fileProvider", file);
@@ -51,7 +51,7 @@ public class CropSource extends BaseSource {
 
     private Uri getFileUri(String sourcePath) {
         final File file = new File(sourcePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(Utils.getContext(), authority + ".fileProvider", file);
         } else {
             return Uri.fromFile(file);
@@ -68,7 +68,7 @@ public class CropSource extends BaseSource {
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             outputPath = PathUtils.getDir("tmp") + "/" + timeStamp + ".jpg.tmp";
-            Uri mCutUri = getTempUri(timeStamp);
+            Uri cropUri = getTempUri(timeStamp);
 
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -80,12 +80,12 @@ public class CropSource extends BaseSource {
                 return;
             intent.setDataAndType(getFileUri(sourcePath), "image/*");
 
-            // Asks for a 1:1 JPEG crop written to mCutUri rather than returned in the intent.
+            // Asks for a 1:1 JPEG crop written to cropUri rather than returned in the intent.
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);
 
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCutUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
             intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
             intent.putExtra("noFaceDetection", true);
             intent.putExtra("return-data", false);
@@ -97,7 +97,7 @@ public class CropSource extends BaseSource {
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
                 Utils.getContext().
-                        grantUriPermission(packageName, mCutUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        grantUriPermission(packageName, cropUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
@@ -114,8 +114,7 @@ public class CropSource extends BaseSource {
         // Success is judged by the request code, RESULT_OK and non-null data. The upload path is
         // the file named in crop.
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            final String result = outputPath;
-            currentItem.setUploadPath(result);
+            currentItem.setUploadPath(outputPath);
             currentItem.setUploadType("editor");
             if (listener != null) {
                 listener.onProcessed(currentItem);

@@ -10,7 +10,8 @@ import com.cyvoto.doctor.common.R;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
+import app.upload.UploadTask;
 
 /**
  * Wraps one inflated picker tile. Upload state is shown through the mask height, the retry and
@@ -69,12 +70,12 @@ public class PickerItemView {
     public void setState(int state) {
         closeButton.setVisibility(View.VISIBLE);
         // state 3 shows the retry button over a full-size mask; state 2 hides the mask
-        if (state == 3) {
+        if (state == UploadTask.STATE_FAILED) {
             retryButton.setVisibility(View.VISIBLE);
             mask.setVisibility(View.VISIBLE);
-            AppUtils2.setHeight(mask, mask.getWidth());
+            ViewUtils.setHeight(mask, mask.getWidth());
             setCornersRounded(true);
-        } else if(state == 2) {
+        } else if(state == UploadTask.STATE_COM) {
             retryButton.setVisibility(View.GONE);
             mask.setVisibility(View.GONE);
         } else {
@@ -93,7 +94,7 @@ public class PickerItemView {
         if (mask.getWidth() == 0) {
             return;
         }
-        AppUtils2.setHeight(mask, mask.getWidth() * (100 - progress) / 100);
+        ViewUtils.setHeight(mask, mask.getWidth() * (100 - progress) / 100);
     }
 
     /**

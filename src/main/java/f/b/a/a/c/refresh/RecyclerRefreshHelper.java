@@ -18,7 +18,7 @@ import app.list.multitype.MultiTypeAdapter;
 import app.common.core.ui.list.callback.ItemCallback;
 import lib.base.android.app.list.loader.DataLoader;
 import app.live.util.ToastUtils;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -35,7 +35,7 @@ public class RecyclerRefreshHelper {
   public Context context;
   public PageLoader loader;
   public MultiTypeAdapter adapter;
-  public com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+  public SmartRefreshLayout refreshLayout;
   public ViewGroup rootView;
   public View emptyView;
   public RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class RecyclerRefreshHelper {
     this.context = context;
     this.rootView = (ViewGroup) LayoutInflater.from(context)
         .inflate(R.layout.sb_recyclerview_refresh, contentView, true);
-    refreshLayout = (com.scwang.smartrefresh.layout.SmartRefreshLayout) contentView.findViewById(R.id.sb_refresh_layout);
+    refreshLayout = (SmartRefreshLayout) contentView.findViewById(R.id.sb_refresh_layout);
     recyclerView = (RecyclerView) contentView.findViewById(R.id.sb_recyclerview);
     emptyView = contentView.findViewById(R.id.sb_empty_ly);
 
@@ -61,7 +61,7 @@ public class RecyclerRefreshHelper {
     adapter = new MultiTypeAdapter();
     // The empty view is detached from the inflated layout before the adapter takes it as
     // placeholder, since a view can have only one parent.
-    AppUtils2.removeFromParent(emptyView);
+    ViewUtils.removeFromParent(emptyView);
     adapter.setPlaceholderView(emptyView);
 
     recyclerView.setAdapter(adapter);
@@ -139,9 +139,9 @@ public class RecyclerRefreshHelper {
     }
   }
 
-  public void setItemCallback(ItemCallback itemContract) {
+  public void setItemCallback(ItemCallback callback) {
     if (dataSource != null) {
-      dataSource.setItemCallback(itemContract);
+      dataSource.setItemCallback(callback);
     }
   }
 

@@ -22,7 +22,7 @@ import app.upload.UploadQueue;
 import app.net.http.ApiService;
 import app.live.util.AudioHelper;
 import app.base.core.common.util.TaskHandler;
-import app.live.util.AppUtils2;
+import app.live.util.ViewUtils;
 
 import com.cyvoto.doctor.common.R;
 import com.blankj.utilcode.utils.LogUtils;
@@ -117,7 +117,7 @@ public class RCPickerView extends RecyclerView {
 
     public void initUploader(ApiService compressApiService, ApiService uploadService) {
         if (uploader != null) {
-            uploader.setCompressConfig(compressApiService);
+            uploader.setUploadConfig(compressApiService);
         }
         // A new audio uploader is created on every call. Its callbacks update holders by task id.
         audioUploader = new UploadManager(uploadService);
@@ -167,8 +167,8 @@ public class RCPickerView extends RecyclerView {
             @Override
             public void onPlayEvent(int type) {
                 // Any play event resets the icon of the item whose id the player holds as its
-                // lock.
-                PickerAdapter.ItemHolder itemHolder = holdersById.get(getPlayer(RCPickerView.this).lock);
+                // playingId.
+                PickerAdapter.ItemHolder itemHolder = holdersById.get(getPlayer(RCPickerView.this).playingId);
                 if (itemHolder != null) {
                     setVoicePlaying(itemHolder.voiceIcon, false);
                 }
@@ -291,7 +291,7 @@ public class RCPickerView extends RecyclerView {
             holdersById.remove(itemHolder.taskId);
             // 被回收的条目正在播放语音时停止播放
             if (AudioHelper.playing
-                    && itemHolder.taskId.equals(getPlayer(RCPickerView.this).lock)) {
+                    && itemHolder.taskId.equals(getPlayer(RCPickerView.this).playingId)) {
                 getPlayer(RCPickerView.this).stopPlayback();
                 setVoicePlaying(itemHolder.voiceIcon, false);
             }
@@ -343,7 +343,7 @@ public class RCPickerView extends RecyclerView {
                     getTaskInfoList(RCPickerView.this).remove(taskInfo);
                     // Both the compress queue and the audio queue (once initUploader made it) are
                     // cancelled by id, whatever the task type.
-                    uploader.compressor.cancelTask(taskInfo.id);
+                    uploader.uploadQueue.cancelTask(taskInfo.id);
                     if (audioUploader != null) {
                         audioUploader.cancelTask(taskInfo.id);
                     }
@@ -360,8 +360,8 @@ public class RCPickerView extends RecyclerView {
                     itemHolder.setState(UploadTask.STATE_PRE);
                     UploadTask taskInfo = itemHolder.taskInfo;
                     if (taskInfo.isImageType()) {
-                        uploader.compressor.cancelTask(((ImageItem) taskInfo).getId());
-                        uploader.compressor.enqueue(taskInfo);
+                        uploader.uploadQueue.cancelTask(((ImageItem) taskInfo).getId());
+                        uploader.uploadQueue.enqueue(taskInfo);
                     } else {
                         // Retrying audio cancels every queued audio upload before queuing this one
                         // again.
@@ -378,13 +378,13 @@ public class RCPickerView extends RecyclerView {
                     // it rather than switching to this item.
                     if (!task.isImageType()) {
                         if (AudioHelper.playing) {
-                            getPlayer(RCPickerView.this).lock = null;
+                            getPlayer(RCPickerView.this).playingId = null;
                             getPlayer(RCPickerView.this).stopPlayback();
                             setVoicePlaying(itemHolder.voiceIcon, false);
                         } else {
-                            // The lock is set before playing so play events and recycling can find
+                            // The playingId is set before playing so play events and recycling can find
                             // this item's holder.
-                            getPlayer(RCPickerView.this).lock = task.id;
+                            getPlayer(RCPickerView.this).playingId = task.id;
                             getPlayer(RCPickerView.this).togglePlay(task.getSrcPath());
                             setVoicePlaying(itemHolder.voiceIcon, true);
                         }
@@ -452,7 +452,7 @@ public class RCPickerView extends RecyclerView {
                 // Progress shrinks the mask from full height to zero. For example, a 200px-wide
                 // thumb at 30% gets a 200*(70)/100 = 140px mask. It returns early until the mask
                 // has been laid out, because before that its width is 0.
-                AppUtils2.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
+                ViewUtils.setHeight(maskView, thumbView.getWidth() * (100 - progress) / 100);
             }
 
             // state: 3 上传失败, 2 上传成功, 其它为上传中
@@ -461,7 +461,7 @@ public class RCPickerView extends RecyclerView {
                 if (state == UploadTask.STATE_FAILED) {
                     retryView.setVisibility(VISIBLE);
                     // A square mask, with height equal to width, covers the whole thumb.
-                    AppUtils2.setHeight(maskView, maskView.getWidth());
+                    ViewUtils.setHeight(maskView, maskView.getWidth());
                     updateMaskRounding(true);
                 } else if (state == UploadTask.STATE_COM) {
                     retryView.setVisibility(GONE);
