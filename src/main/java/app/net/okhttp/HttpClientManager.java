@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.cyvoto.doctor.common.base.BaseApplication;
 import com.google.gson.Gson;
 
-import app.download.UserInfo2;
+import app.download.NetConfig;
 import app.net.http.ProgressCallback;
 import app.net.http.TypedCallback;
 import app.net.http.UploadRequestBody;
@@ -119,7 +119,7 @@ public class HttpClientManager {
         builder.url(url);
 
         // 获取token
-        UserInfo2 userInfo = BaseApplication.getInstance().createDefaultHelper();
+        NetConfig userInfo = BaseApplication.getInstance().createDefaultHelper();
         // The token header is added only when user info exists and its token is non-empty.
         // Otherwise the request goes without it.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getToken())) {

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.core.biz.data.common.ApiHost;
 import app.core.biz.data.common.UserManager;
 import app.live.util.CrashHandler;
-import app.download.UserInfo2;
+import app.download.NetConfig;
 import app.storage.cache.CacheStore;
 
 import java.lang.reflect.Constructor;
@@ -30,7 +30,7 @@ public class BdApplication extends BaseApplication {
     // app实例
     public static BdApplication instance2;
     // 携带当前用户token的配置
-    public UserInfo2 netConfig;
+    public NetConfig netConfig;
     // 主线程Handler, 整个应用程序均可在主线程中使用
     public Handler handler = new Handler();
 
@@ -45,7 +45,7 @@ public class BdApplication extends BaseApplication {
      * netConfig is created here so that createDefaultHelper can fill it even before onCreate runs.
      */
     public BdApplication() {
-        netConfig = new UserInfo2();
+        netConfig = new NetConfig();
     }
 
     /**
@@ -70,7 +70,7 @@ public class BdApplication extends BaseApplication {
     }
 
     @Override
-    public UserInfo2 createDefaultHelper() {
+    public NetConfig createDefaultHelper() {
 		// The token is refreshed on every call. With no current user it is set to null. The same
 		// netConfig instance is returned each time, so all callers share it.
 		UserInfo user = UserManager.getInstance().getUserInfo();

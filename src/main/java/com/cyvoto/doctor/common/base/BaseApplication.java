@@ -10,7 +10,7 @@ import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
-import app.download.UserInfo2;
+import app.download.NetConfig;
 import app.live.util.AppUtils2;
 
 import java.io.File;
@@ -80,9 +80,9 @@ public class BaseApplication extends LitePalApplication {
 		activities.add(mActivity);
 	}
 
-	public UserInfo2 createDefaultHelper() {
+	public NetConfig createDefaultHelper() {
 
-		return new UserInfo2();
+		return new NetConfig();
 	}
 
 	/**

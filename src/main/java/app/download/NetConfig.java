@@ -4,11 +4,11 @@ package app.download;
  * Network config carrying the current user's token; the HTTP client sends it as the "token"
  * header when it is non-empty.
  */
-public class UserInfo2 {
+public class NetConfig {
 
     public String token;
 
-    public UserInfo2() {
+    public NetConfig() {
     }
 
     public String getToken() {
