@@ -30,7 +30,7 @@ public class OssApi extends BaseApi implements ApiService {
     }
 
     @Override
-    public String getToken2() {
+    public String getUploadHost() {
         // Returns the upload host constant.
         return ApiHost.UPLOAD_HOST;
     }

@@ -239,8 +239,8 @@ public class UploadManager implements UploadQueue {
      */
     private void initOssClient(Map<String, String> config) {
         String endpoint = config.get("ossEndpoint");
-        // The STS URL is the fetcher's token prefix joined with the configured path.
-        String stsServer = configFetcher.getToken2() + config.get("stsServer");
+        // The STS URL is the fetcher's upload host joined with the configured path.
+        String stsServer = configFetcher.getUploadHost() + config.get("stsServer");
         // 初始化OSS
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(stsServer);
         // 配置信息

@@ -17,7 +17,7 @@ public interface UploadQueue {
     void setListener(UploadListener listener);
 
     /**
-     * Supplies the upload config and the token prefix of the STS server URL.
+     * Supplies the upload config and the upload host that prefixes the STS server URL.
      */
     void setConfigFetcher(ApiService configFetcher);
 

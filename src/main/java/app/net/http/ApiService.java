@@ -11,7 +11,7 @@ public interface ApiService {
     String EDITOR_TYPE = "editor";
     String EDITOR_SOURCE = "editor";
 
-    String getToken2();
+    String getUploadHost();
 
     void fetch(String url, TypedCallback<Map<String, String>> callback);
 
