@@ -76,7 +76,7 @@ public class BaseApi {
      * Parses into the runtime class of t, so t must be non-null and generic type arguments play no
      * part. Null input or the literal "[]" returns null.
      */
-    public static <T> T fromJson2(String json, T t) {
+    public static <T> T fromJson(String json, T t) {
         if (json == null || json.equals("[]")) return null;
         Gson gson = new Gson();
         T t2 = (T) gson.fromJson(json, t.getClass());
@@ -238,7 +238,7 @@ public class BaseApi {
     /**
      * Uses a plain Gson, not the adapter-configured gson field.
      */
-    public static String toJson2(Object body) {
+    public static String toJson(Object body) {
         Gson gson = new Gson();
         return gson.toJson(body);
     }

@@ -32,7 +32,7 @@ public class ParamEncoder {
     public static Map<String, String> wrapAsData(Map<String, String> map) {
         Map<String, String> newMap = new HashMap<>();
         try {
-                newMap.put("data",AesUtil.encrypt(BaseApi.toJson2(map)).replace(" ",""));
+                newMap.put("data",AesUtil.encrypt(BaseApi.toJson(map)).replace(" ",""));
         } catch (Exception e) {
             e.printStackTrace();
             return new HashMap<>();
