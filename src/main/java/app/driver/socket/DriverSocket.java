@@ -27,7 +27,7 @@ public class DriverSocket extends BaseSocketClient {
 
     public static DriverSocket instance;
 
-    public SocketRequestApi locationClient;
+    public SocketRequestApi requestApi;
     public DriverSocketHandler responseListener;
     public Map<String, DriverReqInfo> pendingRequests = new HashMap(); //无锁 reqId-请求信息
 
@@ -49,7 +49,7 @@ public class DriverSocket extends BaseSocketClient {
     @Override
     public void connect(){
         super.connect();
-        locationClient = new SocketRequestApiImpl();
+        requestApi = new SocketRequestApiImpl();
         responseListener = new DriverSocketHandlerImpl();
         responseListener.registerEvents(socketClient);
     }
@@ -57,7 +57,7 @@ public class DriverSocket extends BaseSocketClient {
     @Override
     public void onConnected() {
         //socket connected 登陆
-        locationClient.login(loginName, loginPassword);
+        requestApi.login(loginName, loginPassword);
     }
     @Override
     public void onDisconnected() {
@@ -79,8 +79,8 @@ public class DriverSocket extends BaseSocketClient {
         }
     }
 
-    public SocketRequestApi getLocationClient() {
-        return locationClient;
+    public SocketRequestApi getRequestApi() {
+        return requestApi;
     }
 
     @Override

@@ -130,7 +130,7 @@ public class CallTaxiActivity extends BaseActivity {
 
         mLyBanner.loadBanners(BannerEnum.WATING.name());
 
-        taxiPresenter = DriverSocket.getInstance().getLocationClient();
+        taxiPresenter = DriverSocket.getInstance().getRequestApi();
         OrderEventDispatcher.getInstance().addListener(socketListener);
 
         handleIntent(getIntent());

@@ -153,7 +153,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
         //注册socket监听
         OrderEventDispatcher.getInstance().addListener(orderListener);
         //初始化socket操作对象
-        orderService = DriverSocket.getInstance().getLocationClient();
+        orderService = DriverSocket.getInstance().getRequestApi();
         //创建距离搜索对象
         distanceQuery = new DistanceSearch.DistanceQuery();
         try {

@@ -376,7 +376,7 @@ public class MainPageFragment extends BaseMapFragment implements
         mLyBanner.loadBanners(BannerEnum.HOME.name());
 
         //叫车连接的初始化
-        taxiManager = DriverSocket.getInstance().getLocationClient();
+        taxiManager = DriverSocket.getInstance().getRequestApi();
         OrderEventDispatcher.getInstance().addListener(orderListener);
         // The socket may have logged in before this page existed: start from its current state.
         orderListener.onSocketStateChanged(DriverSocket.getInstance().state);
