@@ -92,24 +92,24 @@ public class BaseApi {
     /**
      * Use this method to request with form post.
      */
-    public void requestForm(String url, Map<String, String> params, TypedCallback b) {
+    public void requestForm(String url, Map<String, String> params, TypedCallback callback) {
         // Absolute urls bypass the base url. Relative paths such as "message/pageList" are
         // appended to it unchanged.
         if (url.startsWith("http://") || url.startsWith("https://")) {// absolute url
-            HttpManager.getInstance().getService().post(url, addCommonParams(params), b);
+            HttpManager.getInstance().getService().post(url, addCommonParams(params), callback);
         } else {
-            HttpManager.getInstance().getService().post(getBaseUrl() + url, addCommonParams(params), b);
+            HttpManager.getInstance().getService().post(getBaseUrl() + url, addCommonParams(params), callback);
         }
     }
 
     /**
      * Use this method to request with query url.
      */
-    public void requestWithQuery(String url, Map<String, String> params, TypedCallback b) {
+    public void requestWithQuery(String url, Map<String, String> params, TypedCallback callback) {
         if (url.startsWith("http://") || url.startsWith("https://")) {// absolute url
-            HttpManager.getInstance().getService().get(buildUrl(url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(url, params), callback);
         } else {
-            HttpManager.getInstance().getService().get(buildUrl(getBaseUrl() + url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(getBaseUrl() + url, params), callback);
         }
     }
 
@@ -118,8 +118,8 @@ public class BaseApi {
      * The url is used as given, with no base url prepended. The common parameters and signer
      * output are still added.
      */
-    public void uploadFile(String url, File file, Map<String, String> params, ProgressCallback i_) {
-        HttpManager.getInstance().getService().upload(url, file, addCommonParams(params), i_);
+    public void uploadFile(String url, File file, Map<String, String> params, ProgressCallback callback) {
+        HttpManager.getInstance().getService().upload(url, file, addCommonParams(params), callback);
     }
 
     /**

@@ -16,26 +16,26 @@ import java.util.Map;
 public class MessageApi extends BaseApi {
 
     //信息分页查询
-    public void loadPage(int page, TypedCallback<ListResponse<MessageInfo>> b_) {
+    public void loadPage(int page, TypedCallback<ListResponse<MessageInfo>> callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", "" + page);
-        requestWithQuery("message/pageList", map, b_);
+        requestWithQuery("message/pageList", map, callback);
     }
 
     //删除所选信息
-    public void removeMessage(String ids, TypedCallback<String> b_) {
+    public void removeMessage(String ids, TypedCallback<String> callback) {
         Map<String, String> map = new HashMap<String, String>();
         // ids goes out unchanged as a single msgId value.
         map.put("msgId", ids);
-        requestForm("message/remove", map, b_);
+        requestForm("message/remove", map, callback);
     }
     /**
      *首页轮播项目列表band,根据广告类型获取banner
      */
-    public void loadBanners(String adSpace, TypedCallback<ListResponse<BannerInfo>> b_) {
+    public void loadBanners(String adSpace, TypedCallback<ListResponse<BannerInfo>> callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("adSpace", adSpace);
-        requestWithQuery("banner/pageList", map, b_);
+        requestWithQuery("banner/pageList", map, callback);
     }
     /**
      * 已读推送信息
@@ -49,9 +49,9 @@ public class MessageApi extends BaseApi {
     /**
      * 统计获取未读推送信息条数
      */
-    public void countUnread(TypedCallback<MessageInfo> b_) {
+    public void countUnread(TypedCallback<MessageInfo> callback) {
         // An empty map rather than null, because addCommonParams returns null for null and would
         // then add no common parameters or signature.
-        requestWithQuery("message/countUnReadMsg", new HashMap<String, String>(), b_);
+        requestWithQuery("message/countUnReadMsg", new HashMap<String, String>(), callback);
     }
 }

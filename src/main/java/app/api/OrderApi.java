@@ -14,16 +14,16 @@ import java.util.Map;
 
 public class OrderApi extends BaseApi {
 
-    public void loadUserOrders(int page, TypedCallback<ListResponse<OrderInfo>> b_) {
+    public void loadUserOrders(int page, TypedCallback<ListResponse<OrderInfo>> callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", "" + page);
-        requestWithQuery("order/user/pageList", map, b_);
+        requestWithQuery("order/user/pageList", map, callback);
     }
 
-    public void loadOrderDetail(String id, TypedCallback<OrderInfo> b_) {
+    public void loadOrderDetail(String id, TypedCallback<OrderInfo> callback) {
         Map<String, String> map = new HashMap<String, String>();
         // A null id is still put, and encodeQuery then sends the text "null".
         map.put("id", id);
-        requestWithQuery("order/detail", map, b_);
+        requestWithQuery("order/detail", map, callback);
     }
 }

@@ -12,21 +12,21 @@ import java.util.Map;
 
 public class OssApi extends BaseApi implements ApiService {
     @Override
-    public void uploadFile(String filenames, Map<String, String> fileparams, File file, ProgressCallback<UploadResponse> i_) {
+    public void uploadFile(String filenames, Map<String, String> fileparams, File file, ProgressCallback<UploadResponse> callback) {
         // Reorders the interface arguments for BaseApi.uploadFile. filenames is used as the upload
         // url, without the base url.
-        uploadFile(filenames, file, fileparams, i_);
+        uploadFile(filenames, file, fileparams, callback);
     }
 
     @Override
-    public void uploadFiles(Map<String, String> fileParams, File files, ProgressCallback<UploadResponse> i_) {
+    public void uploadFiles(Map<String, String> fileParams, File files, ProgressCallback<UploadResponse> callback) {
     }
 
     @Override
-    public void fetch(String url, TypedCallback<Map<String, String>> b_) {
+    public void fetch(String url, TypedCallback<Map<String, String>> callback) {
         // The url argument is ignored, and this always requests the fixed upload-parameters path
         // under the base url.
-        requestWithQuery("aliyun/oss/getOSSUploadParams", new HashMap<String, String>(), b_);
+        requestWithQuery("aliyun/oss/getOSSUploadParams", new HashMap<String, String>(), callback);
     }
 
     @Override
