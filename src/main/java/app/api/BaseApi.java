@@ -79,8 +79,7 @@ public class BaseApi {
     public static <T> T fromJson(String json, T t) {
         if (json == null || json.equals("[]")) return null;
         Gson gson = new Gson();
-        T t2 = (T) gson.fromJson(json, t.getClass());
-        return t2;
+        return (T) gson.fromJson(json, t.getClass());
     }
 
     public String getBaseUrl() {

@@ -87,8 +87,7 @@ public class StorageUtils {
         if (!appDir.exists()) {
             appDir.mkdirs();
         }
-        String fileName = picName;
-        return IMAGE_DIR_PATH + fileName + ".jpg";
+        return IMAGE_DIR_PATH + picName + ".jpg";
     }
 
     /**

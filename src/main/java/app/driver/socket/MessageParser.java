@@ -36,8 +36,7 @@ public class MessageParser {
                     // data is decoded only with a type and a non-empty string; otherwise
                     // model.object keeps its old value.
                     if (type != null && !TextUtils.isEmpty(itemStr)){
-                        Object item = GSON.fromJson(itemStr, type);
-                        model.object = item;
+                        model.object = GSON.fromJson(itemStr, type);
                     }
                 }
                 return true;
