@@ -12,7 +12,7 @@ public class FadeAnimationUtils {
     public static void fadeOut(View view, int duration) {
         if (view != null && duration >= 0) {
             AlphaAnimation anim = new AlphaAnimation(1.0F, 0.0F);
-            anim.setDuration((long) duration);
+            anim.setDuration(duration);
             // Keeps the final alpha after the animation ends. Visibility is not changed, so the
             // view still takes up space and receives touches.
             anim.setFillAfter(true);
@@ -23,7 +23,7 @@ public class FadeAnimationUtils {
     public static void fadeIn(View view, int duration) {
         if (view != null && duration >= 0) {
             AlphaAnimation anim = new AlphaAnimation(0.0F, 1.0F);
-            anim.setDuration((long) duration);
+            anim.setDuration(duration);
             anim.setFillAfter(true);
             view.startAnimation(anim);
         }

@@ -38,7 +38,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
             DriverMsgModel<OrderInfo> mm=parseOrReset(OrderInfo.class,obj);
 
             if(mm!=null){
-                orderDispatcher.onAcceptOrder(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+                orderDispatcher.onAcceptOrder(mm.getDriverCode(),mm.msg,mm.object);
             }
         }
     };
@@ -48,7 +48,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
         public void call(Object... obj) {
             DriverMsgModel<OrderInfo> mm=parseOrReset(OrderInfo.class,obj);
             if(mm!=null){
-                orderDispatcher.onDriverGps(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+                orderDispatcher.onDriverGps(mm.getDriverCode(),mm.msg,mm.object);
             }
         }
     };
@@ -60,7 +60,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
             DriverMsgModel<OrderInfo> mm=parseOrReset(OrderInfo.class,obj);
 
             if(mm!=null){
-                orderDispatcher.onCancelOrder(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+                orderDispatcher.onCancelOrder(mm.getDriverCode(),mm.msg,mm.object);
             }
         }
     };
@@ -92,7 +92,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
                 return;
             }
 
-            orderDispatcher.onVoiceOrderAgain(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+            orderDispatcher.onVoiceOrderAgain(mm.getDriverCode(),mm.msg,mm.object);
         }
     };
 
@@ -105,7 +105,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
             if(mm==null){
                 return;
             }
-            orderDispatcher.onArriveLocation(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+            orderDispatcher.onArriveLocation(mm.getDriverCode(),mm.msg,mm.object);
         }
     };
 
@@ -118,7 +118,7 @@ public class DriverSocketHandlerImpl implements DriverSocketHandler{
             if(mm==null){
                 return;
             }
-            orderDispatcher.onInCar(mm.getDriverCode(),mm.msg,(OrderInfo)mm.object);
+            orderDispatcher.onInCar(mm.getDriverCode(),mm.msg,mm.object);
         }
     };
 
