@@ -265,7 +265,7 @@ public class WeChatShare {
         InputStream inStream = conn.getInputStream();
 
         int responseCode = conn.getResponseCode();
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             // 内存流
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             // 读写数据
