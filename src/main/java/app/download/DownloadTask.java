@@ -27,9 +27,9 @@ public class DownloadTask {
      */
     public float progress;
     /**
-     * 错误码.
+     * 已写入临时文件的字节数.
      */
-    public int errorCode;
+    public int downloadedBytes;
     /**
      * 下载的文件名.
      */
@@ -113,8 +113,8 @@ public class DownloadTask {
         return resumable;
     }
 
-    public int getErrorCode() {
-        return errorCode;
+    public int getDownloadedBytes() {
+        return downloadedBytes;
     }
 
     /**
@@ -164,8 +164,8 @@ public class DownloadTask {
         return filePath;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setDownloadedBytes(int downloadedBytes) {
+        this.downloadedBytes = downloadedBytes;
     }
 
     public void setFilePath(String filePath) {

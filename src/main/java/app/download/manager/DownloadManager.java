@@ -266,7 +266,7 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
 
                 } else if (progress < total) {
 
-                    task.setErrorCode(progress);
+                    task.setDownloadedBytes(progress);
 
                     task.setProgress((float) progress / total);
 

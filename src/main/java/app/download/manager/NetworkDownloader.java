@@ -137,13 +137,13 @@ public class NetworkDownloader extends BaseDownloader{
             return;
         }
         // resume from the stored position
-        if (task.getErrorCode() != 0 && task.getLastPosition() != 0) {
-            // errorCode holds bytes already written and lastPosition the full length, e.g. 1000
+        if (task.getDownloadedBytes() != 0 && task.getLastPosition() != 0) {
+            // downloadedBytes holds bytes already written and lastPosition the full length, e.g. 1000
             // and 5000 give bytes=1000-5000.
-            builder.addHeader("RANGE", "bytes=" + task.getErrorCode() + "-" + task.getLastPosition());
+            builder.addHeader("RANGE", "bytes=" + task.getDownloadedBytes() + "-" + task.getLastPosition());
         } else {
             // Without a known full length nothing is resumed: the temp file starts over.
-            task.setErrorCode(0);
+            task.setDownloadedBytes(0);
         }
         Request request = builder.build();
         httpClient.newCall(request)
@@ -189,8 +189,8 @@ public class NetworkDownloader extends BaseDownloader{
                             }
                             // Append when resuming from a nonzero offset, otherwise start the temp
                             // file empty.
-                            fos = new FileOutputStream(file, task.getErrorCode() == 0 ? false : true);
-                            int lastTotal = task.getErrorCode();
+                            fos = new FileOutputStream(file, task.getDownloadedBytes() == 0 ? false : true);
+                            int lastTotal = task.getDownloadedBytes();
                             for (; ; ) {
                                 int len = is.read(buf);
                                 // Status is checked after each read, so the chunk read when a
@@ -206,9 +206,9 @@ public class NetworkDownloader extends BaseDownloader{
                                         listener.onDownloadProgress(task);
                                     }
                                 }
-                                // errorCode tracks bytes in the temp file, the offset the next
+                                // downloadedBytes tracks bytes in the temp file, the offset the next
                                 // resume starts from.
-                                task.setErrorCode(task.getErrorCode() + len);
+                                task.setDownloadedBytes(task.getDownloadedBytes() + len);
                             }
                             fos.flush();
 
