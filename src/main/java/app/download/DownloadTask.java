@@ -131,8 +131,8 @@ public class DownloadTask {
     /**
      * Built from the url, not from filePath: "u" becomes "u.json".
      */
-    public static String toJsonPath(String url1) {
-        return url1 + JSON_SUFFIX;
+    public static String toJsonPath(String url) {
+        return url + JSON_SUFFIX;
     }
 
     /**
@@ -145,8 +145,8 @@ public class DownloadTask {
     /**
      * Also keyed on the url: "u" becomes "u.time".
      */
-    public static String toTimePath(String url1) {
-        return url1 + TIME_SUFFIX;
+    public static String toTimePath(String url) {
+        return url + TIME_SUFFIX;
     }
 
     /**

@@ -289,7 +289,7 @@ public class UploadManager implements UploadQueue {
         if (ossConfig == null) {
             configFetcher.fetch(type, new TypedCallback<Map<String, String>>() {
                 @Override
-                public void onSuccess(Map<String, String> data, String infoCode, String info) {
+                public void onSuccess(Map<String, String> data, String rawResponse, String msg) {
                     // 配置
                     ossConfig = data;
                     // 加载结束
@@ -301,7 +301,7 @@ public class UploadManager implements UploadQueue {
                 }
 
                 @Override
-                public void onError(int code, String error, String info) {
+                public void onError(int code, String httpUrl, String msg) {
                     fetchingConfig = false;
                     // 上传失败
                     markFailed(task);

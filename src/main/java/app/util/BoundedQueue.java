@@ -123,7 +123,7 @@ public class BoundedQueue<E> implements Queue<E> {
     }
 
     @Override
-    public <T> T[] toArray(T[] array2) {
-        return queue.toArray(array2);
+    public <T> T[] toArray(T[] array) {
+        return queue.toArray(array);
     }
 }

@@ -65,9 +65,9 @@ public class CityListManager {
         }
         CityInfo result = null;
         // Any parse failure is swallowed and treated as no stored default.
-        String string = CacheStore.get(DEFAULT_CITY_KEY, "");
+        String json = CacheStore.get(DEFAULT_CITY_KEY, "");
         try {
-            result = new Gson().fromJson(string, CityInfo.class);
+            result = new Gson().fromJson(json, CityInfo.class);
         } catch (Exception e) {
         }
 

@@ -195,15 +195,15 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
 
         File file = new File(dir);
 
-        String[] temp = file.list();
+        String[] names = file.list();
 
-        if (temp == null) {
+        if (names == null) {
 
             return;
 
         }
 
-        for (String name : temp) {
+        for (String name : names) {
 
             String url = name;
 
