@@ -321,7 +321,7 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
     }
 
 
-    public String getContent(String url) {
+    public String getChecksum(String url) {
 
         synchronized (this) {
 
