@@ -71,17 +71,17 @@ public class UserApi extends BaseApi {
      * 修改密码
      */
     public void updatePassword(String oldPwd, String newPwd, TypedCallback<UserInfo> callback) {
-        String newPwd2 = newPwd;
-        String oldPwd2 = oldPwd;
+        String newPwdParam = newPwd;
+        String oldPwdParam = oldPwd;
         // Encoding depends only on newPwd. When newPwd is empty, both passwords are sent exactly
         // as given.
         if (!TextUtils.isEmpty(newPwd)) {
-            newPwd2 = Base64Util.encode(newPwd);
-            oldPwd2 = Base64Util.encode(oldPwd);
+            newPwdParam = Base64Util.encode(newPwd);
+            oldPwdParam = Base64Util.encode(oldPwd);
         }
         Map<String, String> map = new HashMap<String, String>();
-        map.put("newPassword", newPwd2);
-        map.put("oldPassword", oldPwd2);
+        map.put("newPassword", newPwdParam);
+        map.put("oldPassword", oldPwdParam);
         requestForm("user/updatePassword", map, callback);
     }
 
@@ -221,16 +221,16 @@ public class UserApi extends BaseApi {
      */
     public void changePhone(String phone, String newPassword, String code, String keyCode, TypedCallback<UserInfo> callback) {
 
-        String newPassword2 = newPassword;
+        String newPasswordParam = newPassword;
 
         // Only the new password is Base64-encoded, and only when non-empty. phone, code and
         // keyCode are sent as given.
         if (!TextUtils.isEmpty(newPassword)) {
-            newPassword2 = Base64Util.encode(newPassword);
+            newPasswordParam = Base64Util.encode(newPassword);
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("phone", phone);
-        map.put("newPwd", newPassword2);
+        map.put("newPwd", newPasswordParam);
         map.put("code", code);
         map.put("keyCode", keyCode);
         requestForm("auth/changePhone", map, callback);
