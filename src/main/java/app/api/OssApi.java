@@ -12,14 +12,14 @@ import java.util.Map;
 
 public class OssApi extends BaseApi implements ApiService {
     @Override
-    public void uploadFile(String filenames, Map<String, String> fileparams, File file, ProgressCallback<UploadResponse> callback) {
-        // Reorders the interface arguments for BaseApi.uploadFile. filenames is used as the upload
+    public void uploadFile(String url, Map<String, String> params, File file, ProgressCallback<UploadResponse> callback) {
+        // Reorders the interface arguments for BaseApi.uploadFile. url is used as the upload
         // url, without the base url.
-        uploadFile(filenames, file, fileparams, callback);
+        uploadFile(url, file, params, callback);
     }
 
     @Override
-    public void uploadFiles(Map<String, String> fileParams, File files, ProgressCallback<UploadResponse> callback) {
+    public void uploadFiles(Map<String, String> params, File file, ProgressCallback<UploadResponse> callback) {
     }
 
     @Override
