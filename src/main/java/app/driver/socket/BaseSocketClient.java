@@ -199,7 +199,7 @@ public abstract class BaseSocketClient {
         OrderEventDispatcher.getInstance().onSocketStateChanged(state);
     }
 
-    public boolean sendRequest(final String cmd, Map<String, String> params, final DriverReqInfo callback){
+    public boolean sendRequest(final String cmd, Map<String, String> params, final DriverReqInfo info){
         // CONNECTED is accepted so that the login request itself can go out.
         if (state != SocketState.SOCKET_STATE_LOGINED && state != SocketState.SOCKET_STATE_CONNECTED){
             return false;
@@ -214,7 +214,7 @@ public abstract class BaseSocketClient {
                 socketClient.emit(cmd, new Object[]{jsonObject.toString(), new io.socket.client.Ack() {
                     @Override
                     public void call(Object... args) {
-                        onReply(cmd, callback, args);
+                        onReply(cmd, info, args);
                     }
                 }});
             }

@@ -23,9 +23,9 @@ public abstract class TypedCallback<T> implements HttpCallback<T> {
      * TypedCallback<Foo>" gives Foo. A subclass of A gets null, because A is a plain Class. Any
      * exception also gives null.
      */
-    public static Type resolveTypeArgument(Class<?> callbackInterface) {
+    public static Type resolveTypeArgument(Class<?> callbackClass) {
         try {
-            Type genericSuperclass = callbackInterface.getGenericSuperclass();
+            Type genericSuperclass = callbackClass.getGenericSuperclass();
             if (genericSuperclass instanceof Class) {
                 return null;
             } else {
