@@ -69,7 +69,7 @@ public class BaseApi {
         }
     }).create();
 
-    public Type tokenType = new TypeToken<TreeMap<String, Object>>() {
+    public Type treeMapType = new TypeToken<TreeMap<String, Object>>() {
     }.getType();
 
     /**
