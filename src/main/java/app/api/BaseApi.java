@@ -69,18 +69,17 @@ public class BaseApi {
         }
     }).create();
 
-    public Type tokenType = new TypeToken<TreeMap<String, Object>>() {
+    public Type treeMapType = new TypeToken<TreeMap<String, Object>>() {
     }.getType();
 
     /**
      * Parses into the runtime class of t, so t must be non-null and generic type arguments play no
      * part. Null input or the literal "[]" returns null.
      */
-    public static <T> T fromJson2(String json, T t) {
+    public static <T> T fromJson(String json, T t) {
         if (json == null || json.equals("[]")) return null;
         Gson gson = new Gson();
-        T t2 = (T) gson.fromJson(json, t.getClass());
-        return t2;
+        return (T) gson.fromJson(json, t.getClass());
     }
 
     public String getBaseUrl() {
@@ -92,24 +91,24 @@ public class BaseApi {
     /**
      * Use this method to request with form post.
      */
-    public void requestForm(String url, Map<String, String> params, TypedCallback b) {
+    public void requestForm(String url, Map<String, String> params, TypedCallback callback) {
         // Absolute urls bypass the base url. Relative paths such as "message/pageList" are
         // appended to it unchanged.
         if (url.startsWith("http://") || url.startsWith("https://")) {// absolute url
-            HttpManager.getInstance().getService().post(url, addCommonParams(params), b);
+            HttpManager.getInstance().getService().post(url, addCommonParams(params), callback);
         } else {
-            HttpManager.getInstance().getService().post(getBaseUrl() + url, addCommonParams(params), b);
+            HttpManager.getInstance().getService().post(getBaseUrl() + url, addCommonParams(params), callback);
         }
     }
 
     /**
      * Use this method to request with query url.
      */
-    public void requestWithQuery(String url, Map<String, String> params, TypedCallback b) {
+    public void requestWithQuery(String url, Map<String, String> params, TypedCallback callback) {
         if (url.startsWith("http://") || url.startsWith("https://")) {// absolute url
-            HttpManager.getInstance().getService().get(buildUrl(url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(url, params), callback);
         } else {
-            HttpManager.getInstance().getService().get(buildUrl(getBaseUrl() + url, params), b);
+            HttpManager.getInstance().getService().get(buildUrl(getBaseUrl() + url, params), callback);
         }
     }
 
@@ -118,8 +117,8 @@ public class BaseApi {
      * The url is used as given, with no base url prepended. The common parameters and signer
      * output are still added.
      */
-    public void uploadFile(String url, File file, Map<String, String> params, ProgressCallback i_) {
-        HttpManager.getInstance().getService().upload(url, file, addCommonParams(params), i_);
+    public void uploadFile(String url, File file, Map<String, String> params, ProgressCallback callback) {
+        HttpManager.getInstance().getService().upload(url, file, addCommonParams(params), callback);
     }
 
     /**
@@ -238,7 +237,7 @@ public class BaseApi {
     /**
      * Uses a plain Gson, not the adapter-configured gson field.
      */
-    public static String toJson2(Object body) {
+    public static String toJson(Object body) {
         Gson gson = new Gson();
         return gson.toJson(body);
     }

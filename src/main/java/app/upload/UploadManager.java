@@ -239,8 +239,8 @@ public class UploadManager implements UploadQueue {
      */
     private void initOssClient(Map<String, String> config) {
         String endpoint = config.get("ossEndpoint");
-        // The STS URL is the fetcher's token prefix joined with the configured path.
-        String stsServer = configFetcher.getToken2() + config.get("stsServer");
+        // The STS URL is the fetcher's upload host joined with the configured path.
+        String stsServer = configFetcher.getUploadHost() + config.get("stsServer");
         // 初始化OSS
         OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(stsServer);
         // 配置信息
@@ -289,7 +289,7 @@ public class UploadManager implements UploadQueue {
         if (ossConfig == null) {
             configFetcher.fetch(type, new TypedCallback<Map<String, String>>() {
                 @Override
-                public void onSuccess(Map<String, String> data, String infoCode, String info) {
+                public void onSuccess(Map<String, String> data, String rawResponse, String msg) {
                     // 配置
                     ossConfig = data;
                     // 加载结束
@@ -301,7 +301,7 @@ public class UploadManager implements UploadQueue {
                 }
 
                 @Override
-                public void onError(int code, String error, String info) {
+                public void onError(int code, String httpUrl, String msg) {
                     fetchingConfig = false;
                     // 上传失败
                     markFailed(task);

@@ -195,15 +195,15 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
 
         File file = new File(dir);
 
-        String[] temp = file.list();
+        String[] names = file.list();
 
-        if (temp == null) {
+        if (names == null) {
 
             return;
 
         }
 
-        for (String name : temp) {
+        for (String name : names) {
 
             String url = name;
 
@@ -266,7 +266,7 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
 
                 } else if (progress < total) {
 
-                    task.setErrorCode(progress);
+                    task.setDownloadedBytes(progress);
 
                     task.setProgress((float) progress / total);
 
@@ -321,7 +321,7 @@ public class DownloadManager extends NetworkDownloader implements DownloadListen
     }
 
 
-    public String getContent(String url) {
+    public String getChecksum(String url) {
 
         synchronized (this) {
 
