@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @OnClick(2131296619)
+    @OnClick(R.id.register_ic_check)
     public void onRegisterIcClick() {
         // Each tap flips the agreement flag and the icon together.
         agreedProtocol = !agreedProtocol;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131296513, 2131296515, 2131296512, 2131296514, 2131296463})
+    @OnClick({R.id.login_tv_login, R.id.login_tv_wx, R.id.login_tv_forgot_pwd, R.id.login_tv_register, R.id.information_tv_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login_tv_forgot_pwd:
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick(2131296621)
+    @OnClick(R.id.register_tv_protocal)
     public void onProtocalClick() {
         AppConfigManager.getInstance().loadProtocol();
         CommonWebViewActivity.startWithParams(context, ApiHost.PROTOCOL_URL,null);

@@ -276,7 +276,7 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
         }
     }
 
-    @OnClick(2131296736)
+    @OnClick(R.id.textureMapView)
     public void onViewClicked() {
     }
 
