@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         Dialog dialog = new HomeDialog(context, R.style.BottomDialog);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -239,7 +239,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
      */
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-        if (errorCode == 1000) { //返回成功
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) { //返回成功
             // Metres, integer-divided to whole kilometres. For example 2500 becomes "2" and 999
             // becomes "0".
             String distance = "" + Integer.valueOf((int) distanceResult.getDistanceResults().get(0)
@@ -269,7 +269,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
         // Removes every overlay before the result is checked, then puts the car marker back.
         aMap.clear();//清理地图上的所有覆盖物
         if (driverMarker != null) addDriverMarker();
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     // Index 0 draws the first returned path.

@@ -191,7 +191,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
                     list.add(start);
                     distanceQuery.setOrigins(list);
                     distanceQuery.setDestination(end);
-                    distanceQuery.setType(1);
+                    distanceQuery.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
                     distanceSearch.calculateRouteDistanceAsyn(distanceQuery);
                     distanceSearch.setDistanceSearchListener(TaxiWaitActivity.this);
                 }

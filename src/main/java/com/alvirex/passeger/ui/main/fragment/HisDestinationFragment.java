@@ -175,7 +175,7 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
             return;
         }
         // 1000 is the AMap success code. Any other code clears the results shown.
-        if (i == 1000) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             searchResults.clear();
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条
