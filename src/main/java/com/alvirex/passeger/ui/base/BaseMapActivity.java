@@ -24,16 +24,16 @@ public abstract class BaseMapActivity extends BaseActivity {
     /**
      * 初始化地图相关，规定子类必须实现，TextureMapView
      */
-    public abstract TextureMapView initToolbar();
+    public abstract TextureMapView getMapView();
 
     /**
      * 初始化地图
      */
     public void initMap(Bundle savedInstanceState) {
         // 获取地图控件引用
-        mapView = initToolbar();
+        mapView = getMapView();
         // If the subclass returns no map view, aMap stays null. The lifecycle forwards and the
-        // onSetupExtras() helpers then do nothing.
+        // getMap() helpers then do nothing.
         if (mapView != null) {
             aMap = mapView.getMap();
             // The load listener is registered before mapView.onCreate, so onMapReady runs once the
@@ -104,7 +104,7 @@ public abstract class BaseMapActivity extends BaseActivity {
      * clearMap, moveToLocation and the fitBounds helpers all reach the map through here, so an
      * override redirects all of them.
      */
-    public AMap onSetupExtras() {
+    public AMap getMap() {
         return aMap;
     }
 
@@ -112,8 +112,8 @@ public abstract class BaseMapActivity extends BaseActivity {
      * 可不重写
      */
     public void clearMap() {
-        if (onSetupExtras() != null) {
-            onSetupExtras().clear();
+        if (getMap() != null) {
+            getMap().clear();
         }
     }
 
@@ -130,10 +130,10 @@ public abstract class BaseMapActivity extends BaseActivity {
     }
 
     public void moveToLocation(LatLng location) {
-        if (onSetupExtras() != null) {
+        if (getMap() != null) {
             // Centres the camera on the point at zoom level 17, animated.
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, 17);
-            onSetupExtras().animateCamera(cameraUpdate);
+            getMap().animateCamera(cameraUpdate);
         }
     }
 
@@ -147,12 +147,12 @@ public abstract class BaseMapActivity extends BaseActivity {
         builder.include(location1);  //LatLng包含的点位
         builder.include(location2);
         LatLngBounds latLngBounds = builder.build();
-        if (onSetupExtras() != null) {
+        if (getMap() != null) {
             // The padding order is left, right, top, bottom. This differs from Rect's left, top,
             // right, bottom order.
             CameraUpdate cameraUpdate = CameraUpdateFactory
                     .newLatLngBoundsRect(latLngBounds, rect.left, rect.right, rect.top, rect.bottom);
-            onSetupExtras().animateCamera(cameraUpdate);
+            getMap().animateCamera(cameraUpdate);
         }
     }
 

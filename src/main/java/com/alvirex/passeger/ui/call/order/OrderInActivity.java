@@ -149,7 +149,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
             driverLatLng = new LatLng(orderInfo.getDriverLatitude(), orderInfo.getDriverLongitude());
             addDriverMarker();
 
-            onSetupExtras().animateCamera(CameraUpdateFactory
+            getMap().animateCamera(CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(driverLatLng, 15, 30,
                             30)));
         }
@@ -293,7 +293,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
     }
 
     @Override
-    public TextureMapView initToolbar() {
+    public TextureMapView getMapView() {
         // The base class gets the bound map view from here.
         return mTextureMapView;
     }
@@ -337,7 +337,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                 driverLatLng = new LatLng(orderInfo.getDriverLatitude(), orderInfo.getDriverLongitude());
                 addDriverMarker();
 
-                onSetupExtras().animateCamera(CameraUpdateFactory
+                getMap().animateCamera(CameraUpdateFactory
                         .newCameraPosition(new CameraPosition(driverLatLng, 15, 30,
                                 30)));
 

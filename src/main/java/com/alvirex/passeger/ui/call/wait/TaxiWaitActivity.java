@@ -252,7 +252,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
     }
 
     @Override
-    public TextureMapView initToolbar() {
+    public TextureMapView getMapView() {
         return mTextureMapView;
     }
 
