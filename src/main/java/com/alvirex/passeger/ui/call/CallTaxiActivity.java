@@ -82,7 +82,7 @@ public class CallTaxiActivity extends BaseActivity {
         calling = true;
         mTvCommit.setText("取消行程");
         hideLoading();
-        initToolbar();
+        updateCountdown();
 
         mChronometer.start();
         // Each tick recomputes the remaining time from the order's deadline. The setText calls
@@ -96,10 +96,10 @@ public class CallTaxiActivity extends BaseActivity {
     }
 
     public static void refreshCountdown(CallTaxiActivity activity) {
-        activity.initToolbar();
+        activity.updateCountdown();
     }
 
-    private void initToolbar() {
+    private void updateCountdown() {
         // -1 makes a missing order go straight to the timed-out state.
         long seconds = -1;
         if (orderInfo != null) {

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
      * Gate for the protocol agreement. Returns false and shows a toast until the checkbox has been
      * toggled on.
      */
-    public boolean initToolbar() {
+    public boolean checkProtocolAgreed() {
         if (!agreedProtocol) {
             showToast("请先同意协议政策");
             return false;
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
                     return;
                 }
-                if (!initToolbar()) {
+                if (!checkProtocolAgreed()) {
                     return;
                 }
                 login(phone, code, CODE_TYPE);

@@ -73,7 +73,7 @@ public class OrderFinishActivity extends BaseActivity {
     /**
      * Every back path ends here: open the main page, then close this one.
      */
-    private void initToolbar() {
+    private void backToMain() {
         MainActivity.start3(context);
         finish();
     }
@@ -144,18 +144,18 @@ public class OrderFinishActivity extends BaseActivity {
 
     @Override
     public void onLeftIconClickListener(View view) {
-        initToolbar();
+        backToMain();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        initToolbar();
+        backToMain();
     }
 
     @OnClick(R.id.toolbar_back)
     public void onViewClicked() {
-        initToolbar();
+        backToMain();
     }
 
 

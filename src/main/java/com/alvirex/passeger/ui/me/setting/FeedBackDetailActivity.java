@@ -39,7 +39,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     /**
      * 加载反馈列表
      */
-    private void initToolbar() {
+    private void loadReplies() {
         presenter.loadSuggestions(new TypedCallback<ListResponse<ReplyInfo>>() {
             @Override
             public void onSuccess(ListResponse<ReplyInfo> data, String target, String message) {
@@ -64,7 +64,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         mRecyclerview.setAdapter(adapter);
         // The load starts only after the adapter exists, because its success callback calls
         // adapter.notifyDataSetChanged().
-        initToolbar();
+        loadReplies();
     }
 
     @Override

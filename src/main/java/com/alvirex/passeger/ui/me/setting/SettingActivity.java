@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 注销账号
      */
-    private void initToolbar() {
+    private void cancelAccount() {
         showLoading();
         presenter.cancelAccount(new TypedCallback<String>() {
             @Override
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initToolbar();
+                        cancelAccount();
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
                     @Override
