@@ -305,14 +305,14 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     @Override
     public void onResume() {
         super.onResume();
-        onSetupExtras();
+        loadAppConfigIfMissing();
     }
 
     /**
      * The config is fetched only while none is cached. A failure is ignored, and the next onResume
      * tries again.
      */
-    private void onSetupExtras() {
+    private void loadAppConfigIfMissing() {
         AppConfigInfo cachedInfo = AppConfigManager.getInstance().getConfig();
         if (cachedInfo != null) {
             return;

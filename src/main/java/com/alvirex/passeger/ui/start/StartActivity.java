@@ -63,7 +63,7 @@ import java.util.Map;
 public class StartActivity extends BaseActivity {
 
     /**
-     * Set by onSetupExtras when the launch URI's start segment has opened the next screen. While
+     * Set by handleLaunchUri when the launch URI's start segment has opened the next screen. While
      * true, the countdown ending does not navigate.
      */
     public boolean fromDeepLink;
@@ -199,7 +199,7 @@ public class StartActivity extends BaseActivity {
      * example, "a=1&b&c=2=3" gives {a:1, c:2}. Before the privacy protocol is agreed the URI is
      * ignored too, and the countdown that agreeing starts navigates.
      */
-    private void onSetupExtras() {
+    private void handleLaunchUri() {
         Uri data = getIntent().getData();
         if (data != null && CacheStore.get("app_user_private_protocol", false)) {
             List<String> pathSegments = data.getPathSegments();
@@ -314,7 +314,7 @@ public class StartActivity extends BaseActivity {
         hideServerInfo();
         loadAppConfig();
         showFlashBanner();
-        onSetupExtras();
+        handleLaunchUri();
 
     }
 

@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
      * 申请存储权限
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void onSetupExtras() {
+    private void requestStoragePermission() {
         PermissionHelper.getInstance().request(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new PermissionCallback() {
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.myinformation_ly_avatar:
                 // The storage request does not block; the picker opens at once, without waiting
                 // for the answer.
-                onSetupExtras();
+                requestStoragePermission();
                 imagePicker.pickSource.startSelect();
                 break;
             case R.id.tv_cancel_account:
