@@ -249,7 +249,7 @@ public class AddressTest extends AppTestBase {
 
     private MainActivity home(String phone) throws Exception {
         logIn(phone, "乘客");
-        MainActivity.start3(RuntimeEnvironment.getApplication());
+        MainActivity.start(RuntimeEnvironment.getApplication());
         MainActivity main = open(MainActivity.class);
         waitUntil(() -> main.mainPageFragment.mTvEndAddress != null && LocationManager.getInstance().getLastLocation() != null);
         return main;

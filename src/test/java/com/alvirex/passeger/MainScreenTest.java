@@ -331,7 +331,7 @@ public class MainScreenTest extends AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The splash of a consenting, logged-in user; skip opens MainActivity as start3 opens it. */
+    /** The splash of a consenting, logged-in user; skip opens MainActivity as start opens it. */
     private MainActivity openMain(boolean waitForConfig) throws Exception {
         giveConsent();
         ActivityController<StartActivity> sc = Robolectric.buildActivity(StartActivity.class).setup();

@@ -166,7 +166,7 @@ public class EditInformationActivity extends BaseActivity {
             public void onSuccess(UserInfo data, String msg, String formatMsg) {
                 hideLoading();
                 UserManager.getInstance().saveUser(data);
-                MainActivity.start3(context);
+                MainActivity.start(context);
                 finish();
             }
 
@@ -270,7 +270,7 @@ public class EditInformationActivity extends BaseActivity {
                     public void onSuccess(UserInfo data, String msg, String formatMsg) {
                         hideLoading();
                         UserManager.getInstance().saveUser(data);
-                        MainActivity.start3(context);
+                        MainActivity.start(context);
                         finish();
                     }
 

@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
                         // its name.
                         UserManager.getInstance().saveUser(data);
                         showToast("登录成功");
-                        MainActivity.start3(context);
+                        MainActivity.start(context);
                     }
                 }
                 // This screen closes on every successful response.

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
      * If an instance already exists, CLEAR_TOP removes the activities above it. Whether that
      * instance is reused through onNewIntent depends on its launch mode.
      */
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, MainActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(starter);

@@ -222,7 +222,7 @@ public class StartActivity extends BaseActivity {
                 if (TextUtils.equals(s, "startactivity")) {
                     fromDeepLink = true;
                     if (UserManager.getInstance().getUserInfo() != null) {
-                        MainActivity.start3(this);
+                        MainActivity.start(this);
                         finish();
                     } else {
                         navigateAfterSplash();
@@ -306,7 +306,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void goToMain() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
     }
 
     @Override

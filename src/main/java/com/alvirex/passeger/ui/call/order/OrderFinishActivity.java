@@ -74,7 +74,7 @@ public class OrderFinishActivity extends BaseActivity {
      * Every back path ends here: open the main page, then close this one.
      */
     private void backToMain() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
         finish();
     }
 

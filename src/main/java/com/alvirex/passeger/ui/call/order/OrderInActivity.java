@@ -200,7 +200,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
     }
     
     private void goBack() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
         finish();
     }
 

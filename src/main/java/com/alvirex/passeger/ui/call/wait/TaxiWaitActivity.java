@@ -316,7 +316,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
 
     //返回主界面
     private void backToMain() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
         finish();
     }
 

@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BaseActivity {
     /**
      * Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is not set here.
      */
-    public static void start2(Context context, String orderId) {
+    public static void start(Context context, String orderId) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra(ORDER_ID_EXTRA,orderId);
         context.startActivity(intent);

@@ -58,6 +58,6 @@ public class OrderListActivity extends SBActivity<OrderInfo> {
     public void onItemClick(View v, final OrderInfo data, int position) {
         super.onItemClick(v, data, position);
         // The base handler runs first, then the order's id opens the detail screen.
-        OrderDetailActivity.start2(context, data.getId());
+        OrderDetailActivity.start(context, data.getId());
     }
 }
