@@ -94,9 +94,9 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public UserApi configLoader = new UserApi();
     public int currentTabIndex = 0;
     public MainPageFragment mainPageFragment;
-    public LocationManager presenter;
+    public LocationManager locationManager;
 
-    public VersionUpdateChecker locationReporter;
+    public VersionUpdateChecker updateChecker;
     public int backPressCount;
 
     /**
@@ -113,8 +113,8 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
 
-        // Fetched first because onStart and onDestroy both use presenter.
-        presenter = LocationManager.getInstance();
+        // Fetched first because onStart and onDestroy both use locationManager.
+        locationManager = LocationManager.getInstance();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_main);
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         checkLocationPermission();
         registerEventBus();
         // Must exist before onStart, which calls autoCheckUpdate on it.
-        this.locationReporter = new VersionUpdateChecker(context);
+        this.updateChecker = new VersionUpdateChecker(context);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -155,16 +155,16 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         mViewPager.setPagingEnabled(false);
 
         handleUnhandledBanner();
-        checkChanWorld();
+        loginSocket();
         showPassengerAlert();
     }
 
     private void applyTextSize() {
         // The cached value is an Integer. Null means nothing was saved, and TextSizeConfig keeps
         // its current value.
-        Integer f = (Integer) CacheStore.get("LOCAL_TEXT_SIZE");
-        if (f != null) {
-            TextSizeConfig.textSize = f;
+        Integer textSize = (Integer) CacheStore.get("LOCAL_TEXT_SIZE");
+        if (textSize != null) {
+            TextSizeConfig.textSize = textSize;
         }
     }
 
@@ -172,17 +172,17 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public void onDestroy() {
         super.onDestroy();
         DriverSocket.release();
-        if (presenter != null) {
-            presenter.destroy();
+        if (locationManager != null) {
+            locationManager.destroy();
         }
     }
 
     private void handleUnhandledBanner() {
         // The entry is deleted before it is opened, so one stored banner is acted on at most once.
-        BannerInfo e = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
-        if (e != null) {
+        BannerInfo banner = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
+        if (banner != null) {
             CacheStore.remove("LOCAL_UN_HANDLE_BANNER");
-            new BannerActionHandler().openBanner(this, e);
+            new BannerActionHandler().openBanner(this, banner);
         }
     }
 
@@ -240,10 +240,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
      */
     private void showPassengerAlert() {
         AppConfigInfo configInfo = AppConfigManager.getInstance().getConfig();
-        long lastSializeTs = CacheStore.get(HomeDialog.TAG, 0L);
+        long nextShowTime = CacheStore.get(HomeDialog.TAG, 0L);
         if (configInfo == null || configInfo.getPASSENGER_ALERT() == null
                 || configInfo.getPASSENGER_ALERT().isEmpty()
-                || System.currentTimeMillis() < lastSializeTs) {
+                || System.currentTimeMillis() < nextShowTime) {
             return;
         }
         Dialog dialog = new HomeDialog(context, R.style.BottomDialog);
@@ -374,10 +374,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         super.onStart();
         // The update check is skipped while ApkUpdater reports a download in progress.
         if (!ApkUpdater.isDownloading) {
-            this.locationReporter.autoCheckUpdate();
+            this.updateChecker.autoCheckUpdate();
         }
         // Re-registered on every start; results go to onLocationSuccess or onLocationError.
-        presenter.setCallback(this);
+        locationManager.setCallback(this);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         mTabLayout.setCurrentTab(index);
     }
 
-    public void checkChanWorld() {
+    public void loginSocket() {
         // Only logged-in users connect the socket. The user info is read only after that check.
         if (!UserManager.getInstance().isLoggedIn()) {
             return;
