@@ -111,7 +111,7 @@ public class MePagesTest extends AppTestBase {
         throw new AssertionError("no Me tab");
     }
 
-    private <T extends Activity> T menu(MeFragment me, MeFragment.MenuItem2 item, Class<T> cls) {
+    private <T extends Activity> T menu(MeFragment me, MeFragment.MeMenuItem item, Class<T> cls) {
         me.menuView.items[item.ordinal()].performClick();
         idle();
         return next(main.get(), cls);
@@ -215,7 +215,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void avatarIsPickedCroppedUploadedToOssAndStored() throws Exception {
         MeFragment me = meTab("13900100001", "头像");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         pickAndCrop(s, s.mLyAvatar);
         String id = UserManager.getInstance().getUserInfo().getId();
         waitUntil(() -> server.user(id).avatar != null && server.user(id).avatar.equals(UserManager.getInstance().getUserInfo().getAvatar()));
@@ -228,7 +228,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void avatarUploadFailureIsReportedAndNothingStored() throws Exception {
         MeFragment me = meTab("13900100002", "失败");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         ApiHost.UPLOAD_HOST = server.baseUrl() + "no-sts/";
         pickAndCrop(s, s.mLyAvatar);
         waitUntil(() -> "上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
@@ -238,7 +238,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void avatarCropCancelledUploadsNothingAndWithoutCropAppFails() throws Exception {
         MeFragment me = meTab("13900100012", "裁剪");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         shadowOf(s).receiveResult(pickForCrop(s, s.mLyAvatar), Activity.RESULT_CANCELED, new Intent());
         idle();
         assertFalse(s.progressDialog.isShowing());
@@ -253,7 +253,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void nameIsSavedAndEmptyNameRefused() throws Exception {
         MeFragment me = meTab("13900100003", "旧名");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         ActivityController<?> sCtl = last;
         click(s.myinformationLyName);
         EditNameActivity e = next(s, EditNameActivity.class);
@@ -286,7 +286,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void logoutConfirmsThenClearsUserAndOpensLogin() throws Exception {
         MeFragment me = meTab("13900100004", "退出");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         click(s.mTvOutlogin);
         assertNotNull(UserManager.getInstance().getUserInfo());
         confirm();
@@ -297,7 +297,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void cancelAccountConfirmsCallsServerAndLogsOut() throws Exception {
         MeFragment me = meTab("13900100005", "注销");
-        SettingActivity s = menu(me, MeFragment.MenuItem2.ITEM_SETTING, SettingActivity.class);
+        SettingActivity s = menu(me, MeFragment.MeMenuItem.ITEM_SETTING, SettingActivity.class);
         click(s.findViewById(R.id.tv_cancel_account));
         confirm();
         waitUntil(s::isFinishing);
@@ -308,7 +308,7 @@ public class MePagesTest extends AppTestBase {
     @Test
     public void feedbackIsSubmittedAndListedWithReplies() throws Exception {
         MeFragment me = meTab("13900100006", "反馈");
-        FeedBackActivity f = menu(me, MeFragment.MenuItem2.ITEM_FEEDBACK, FeedBackActivity.class);
+        FeedBackActivity f = menu(me, MeFragment.MeMenuItem.ITEM_FEEDBACK, FeedBackActivity.class);
         f.mEdContent.getText().append("   ");
         click(f.mTvCommit);
         assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast());
@@ -326,7 +326,7 @@ public class MePagesTest extends AppTestBase {
         assertEquals("司机态度很好", last.content);
         assertEquals("13900100066", last.phone);
         server.replySuggest(all.size() - 1, "感谢您的反馈");
-        FeedBackActivity second = menu(me, MeFragment.MenuItem2.ITEM_FEEDBACK, FeedBackActivity.class);
+        FeedBackActivity second = menu(me, MeFragment.MeMenuItem.ITEM_FEEDBACK, FeedBackActivity.class);
         second.mEdContent.editText.setText("车内很干净");
         click(second.mTvCommit);
         waitUntil(second::isFinishing);
@@ -384,7 +384,7 @@ public class MePagesTest extends AppTestBase {
         used.status = 3;
         used.statusStr = "已使用";
         Models.Coupon usable = server.grantCoupon(uid, rule.id);
-        MeVouchersActivity v = menu(me, MeFragment.MenuItem2.ITEM_ME_VOUCHERS, MeVouchersActivity.class);
+        MeVouchersActivity v = menu(me, MeFragment.MeMenuItem.ITEM_ME_VOUCHERS, MeVouchersActivity.class);
         assertEquals(0, v.mViewpager.getCurrentItem());
         assertEquals("已领取", v.mTablayout.getTabAt(0).getText().toString());
         assertEquals("领取优惠券", v.mTablayout.getTabAt(1).getText().toString());
@@ -420,7 +420,7 @@ public class MePagesTest extends AppTestBase {
         MeFragment me = meTab("13900100009", "邀请");
         String uid = UserManager.getInstance().getUserInfo().getId();
         server.addCouponRule("INVITER", "邀请好友", "10", "邀请好友注册得10元");
-        MeVouchersActivity v = menu(me, MeFragment.MenuItem2.ITEM_ME_VOUCHERS, MeVouchersActivity.class);
+        MeVouchersActivity v = menu(me, MeFragment.MeMenuItem.ITEM_ME_VOUCHERS, MeVouchersActivity.class);
         RecyclerView list = find(v.fragments.get(1).getView(), RecyclerView.class);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layout(v);

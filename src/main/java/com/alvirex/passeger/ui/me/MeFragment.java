@@ -57,13 +57,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     public UserApi userApi;
 
-    public VersionUpdateChecker contextHelper;
+    public VersionUpdateChecker updateChecker;
 
     /**
      * onClick indexes values() by the clicked view's id, and refreshUserViews indexes the menu
      * rows by ordinal. This order must therefore match titleResIds, iconResIds and the row ids.
      */
-    public enum MenuItem2 {
+    public enum MeMenuItem {
         ITEM_ME_VOUCHERS, // 优惠券
         ITEM_CALL_CAR_HISTORY, // 打车历史
         ITEM_MESSAGE, // 消息
@@ -80,9 +80,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             if (userInfo.getCouponCount() > 0) {
                 // The coupon text shows the count only when it is above zero.
-                menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText(userInfo.getCouponCount() + "张可用");
+                menuView.items[MeMenuItem.ITEM_ME_VOUCHERS.ordinal()].setRightText(userInfo.getCouponCount() + "张可用");
             } else {
-                menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText("");
+                menuView.items[MeMenuItem.ITEM_ME_VOUCHERS.ordinal()].setRightText("");
             }
 
         }
@@ -100,7 +100,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initData() {
-        contextHelper = new VersionUpdateChecker(getContext());
+        updateChecker = new VersionUpdateChecker(getContext());
         userApi = new UserApi();
         menuView = new MenuViewLoader();
         menuView.titleResIds = new int[]{
@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked id must lie between 0 and 4, or the array access throws
         // ArrayIndexOutOfBoundsException.
-        MenuItem2 menuItem = MenuItem2.values()[v.getId()];
+        MeMenuItem menuItem = MeMenuItem.values()[v.getId()];
         switch (menuItem) {
             //优惠券
             case ITEM_ME_VOUCHERS:
