@@ -397,7 +397,7 @@ public class StartActivity extends BaseActivity {
      * 显示隐私协议
      */
     public void showPrivacyProtocol(Context context) {
-        // Span offsets follow the concatenation order of sss. For example, with a welcome string
+        // Span offsets follow the concatenation order of protocolText. For example, with a welcome string
         // of 10 chars and an agreement string of 6, the first link covers 10 to 16.
         Boolean isChecked = CacheStore.get("app_user_private_protocol", false);
         if (isChecked) {
@@ -409,8 +409,8 @@ public class StartActivity extends BaseActivity {
         String protocol_privacy_policy = context.getResources().getString(R.string.protocol_privacy_policy);
         String protocol_help_understanding_app = context.getResources().getString(R.string.protocol_help_understanding_app);
         String protocol_your_agree_protocol = context.getResources().getString(R.string.protocol_your_agree_protocol);
-        String sss = protocl_welcome_app + protocol_user_agreement + protocol_with + protocol_privacy_policy + protocol_help_understanding_app + "     我们使用 高德地图SDK 用于导航精准定位需要获取MAC、IMEI敏感权限高德地图 SDK 隐私协议。您可以通过关闭定位权限拒绝接受此 SDK 定位服务。\n" + protocol_your_agree_protocol;
-        SpannableString spannableString = new SpannableString(sss);
+        String protocolText = protocl_welcome_app + protocol_user_agreement + protocol_with + protocol_privacy_policy + protocol_help_understanding_app + "     我们使用 高德地图SDK 用于导航精准定位需要获取MAC、IMEI敏感权限高德地图 SDK 隐私协议。您可以通过关闭定位权限拒绝接受此 SDK 定位服务。\n" + protocol_your_agree_protocol;
+        SpannableString spannableString = new SpannableString(protocolText);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -438,11 +438,11 @@ public class StartActivity extends BaseActivity {
         }, protocl_welcome_app.length() + protocol_user_agreement.length() + protocol_with.length(),
                 protocl_welcome_app.length() + protocol_user_agreement.length() + protocol_with.length() + protocol_privacy_policy.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        // 42 and 13 are character offsets into the inline literal in sss. Editing that literal or
+        // 42 and 13 are character offsets into the inline literal in protocolText. Editing that literal or
         // any string before it moves this link.
-        int init = protocl_welcome_app.length() + protocol_user_agreement.length() + protocol_with.length() +
+        int amapLinkStart = protocl_welcome_app.length() + protocol_user_agreement.length() + protocol_with.length() +
                 protocol_privacy_policy.length() + protocol_help_understanding_app.length() + 42;
-        int angle = init + 13;
+        int amapLinkEnd = amapLinkStart + 13;
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -454,7 +454,7 @@ public class StartActivity extends BaseActivity {
                 ds.setColor(context.getResources().getColor(R.color.common_bg_blue));
                 ds.setUnderlineText(false); // 无下划线
             }
-        }, init, angle, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, amapLinkStart, amapLinkEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         DialogFactory.showCancelableConfirm(this.context, false,
                 context.getResources().getString(R.string.protocol_welcome_title),
