@@ -236,18 +236,17 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                // Despite its name, cityCode holds the formatted address text here. It is replaced
+                // address starts as the formatted address text. It is replaced
                 // by the trailing village part when that part is non-empty.
-                String cityCode = regeocodeResult.getRegeocodeAddress().getFormatAddress();
-                Log.e("--->", "逆地理编码回调  得到的地址：" + cityCode);
-                List<Map<String, String>> out = parseAddressComponents(cityCode);
+                String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                Log.e("--->", "逆地理编码回调  得到的地址：" + address);
+                List<Map<String, String>> out = parseAddressComponents(address);
                 if (out != null && !out.isEmpty() && !TextUtils.isEmpty(out.get(0).get("village"))) {
-                    cityCode = out.get(0).get("village");
+                    address = out.get(0).get("village");
                 }
-                destinationInfo.setAddress(cityCode);
-                destinationInfo.setName(cityCode);
+                destinationInfo.setAddress(address);
+                destinationInfo.setName(address);
                 destinationInfo.setCityCode(regeocodeResult.getRegeocodeAddress().getCityCode());
-                String address = cityCode;
                 mTvStartPlace.setText("上车点:" + address);
             }
         }
