@@ -94,8 +94,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final int res = R.layout.fragment_me;
-        return wrapWithHeader(container, res);
+        return wrapWithHeader(container, R.layout.fragment_me);
     }
 
     @Override

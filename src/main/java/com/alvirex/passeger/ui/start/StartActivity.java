@@ -388,9 +388,7 @@ public class StartActivity extends BaseActivity {
             scaleHeight = (int) (source.getHeight() * scale);
         }
 
-        Bitmap scaleBmp = Bitmap.createScaledBitmap(source, scaleWidth, scaleHeight, true);
-
-        return scaleBmp;
+        return Bitmap.createScaledBitmap(source, scaleWidth, scaleHeight, true);
     }
 
     /**

@@ -388,9 +388,8 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
             StringBuilder sb = new StringBuilder();
             Integer distance1 = Integer.valueOf((int) (distanceResult.getDistanceResults().get(0).getDistance()));
             sb.append(distance1 / 1000);
-            double distanceSpeed = (long) distanceResult.getDistanceResults().get(0).getDuration();
             // Duration in seconds; e.g. 1,500 s is shown as 25分钟.
-            long duration = (long) distanceSpeed;
+            long duration = (long) distanceResult.getDistanceResults().get(0).getDuration();
 
             // Split into days, hours and minutes; e.g. 90,000 s gives 1 day, 1 hour, 0 minutes.
             // Seconds are computed but not shown.
