@@ -218,11 +218,11 @@ public class MCMessage implements Serializable {
         return mcMessage;
     }
 
-    public static MCMessage createImageSendMessage(String mSessionID, String getmUrl) {
+    public static MCMessage createImageSendMessage(String mSessionID, String imagePath) {
         MCMessage mcMessage = new MCMessage(Type.IMAGE);
         mcMessage.setTo(mSessionID);
         // The image path goes into localurl, not body, so getUrl returns null until body is set.
-        mcMessage.setLocalurl(getmUrl);
+        mcMessage.setLocalurl(imagePath);
         mcMessage.setDirect(Direct.SEND);
         return mcMessage;
     }
@@ -238,9 +238,9 @@ public class MCMessage implements Serializable {
     }
 
 
-    public static MCMessage createVoiceSendMessage(String filePath, String s, int length) {
+    public static MCMessage createVoiceSendMessage(String filePath, String mSessionID, int length) {
         MCMessage mcMessage = new MCMessage(Type.VOICE);
-        mcMessage.setTo(s);
+        mcMessage.setTo(mSessionID);
         mcMessage.setLocalurl(filePath);
         // Duration is stored as text, e.g. 15 becomes "15"; audioLength stays 0.
         mcMessage.setDuration(length + "");

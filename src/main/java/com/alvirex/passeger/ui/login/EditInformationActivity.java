@@ -208,7 +208,7 @@ public class EditInformationActivity extends BaseActivity {
                     return;
                 }
                 // Uses code type "SIGNUP_BIND", not the login screen's type.
-                bindPhone(phone, "SIGNUP_BIND");
+                requestSmsCode(phone, "SIGNUP_BIND");
                 break;
             case R.id.information_tv_commit:
                 String name = AppUtils2.getTrimmedText(mEdName, "请输入姓名");
@@ -231,7 +231,7 @@ public class EditInformationActivity extends BaseActivity {
         }
     }
 
-    private void bindPhone(String phone, String type) {
+    private void requestSmsCode(String phone, String type) {
         showLoading();
         userApi.sendPhoneCode(phone, type, new TypedCallback<String>() {
             @Override

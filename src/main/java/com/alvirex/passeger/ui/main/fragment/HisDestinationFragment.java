@@ -168,14 +168,14 @@ public class HisDestinationFragment extends RefreshFragment<HisDestinationInfo> 
 
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int errorCode) {
         // query is replaced on every edit, so the answer to an older query is dropped and the
         // results shown stay.
         if (poiResult != null && poiResult.getQuery() != null && !poiResult.getQuery().equals(query)) {
             return;
         }
         // 1000 is the AMap success code. Any other code clears the results shown.
-        if (i == AMapException.CODE_AMAP_SUCCESS) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             searchResults.clear();
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 if (poiResult.getQuery().equals(query)) {// 是否是同一条

@@ -693,9 +693,9 @@ public class MainPageFragment extends BaseMapFragment implements
 
     public void planDriveRoute() {
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
-        long tenMinutesLater = System.currentTimeMillis() / 1000 + 5;
+        long departureTime = System.currentTimeMillis() / 1000 + 5;
         RouteSearch.DrivePlanQuery planQuery = new RouteSearch.DrivePlanQuery(fromAndTo,
-                (int) tenMinutesLater, // 预计出发时间
+                (int) departureTime, // 预计出发时间
                 5 * 60,
                 48
         );

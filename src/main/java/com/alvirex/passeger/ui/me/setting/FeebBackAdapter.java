@@ -26,8 +26,8 @@ import java.util.List;
 public class FeebBackAdapter extends RecyclerView.Adapter<FeebBackAdapter.FeebBackViewHolder> {
     public List<ReplyInfo> replies;
 
-    public FeebBackAdapter(List<ReplyInfo> batchAdvices) {
-        this.replies = batchAdvices;
+    public FeebBackAdapter(List<ReplyInfo> replies) {
+        this.replies = replies;
     }
 
     public class FeebBackViewHolder extends RecyclerView.ViewHolder {

@@ -42,10 +42,10 @@ public class SosSettingActivity extends BaseActivity {
         setMainTitle("紧急呼叫设置");
         // A cached user is expected here. Only the contact DTO may be null, and then both fields
         // stay empty.
-        UserInfo edited = UserManager.getInstance().getUserInfo();
-        if (edited.getOrderContactsDTO() != null) {
-            mTvPhone.setText(edited.getOrderContactsDTO().getContactsPhone());
-            mEdContent.setText(edited.getOrderContactsDTO().getContactsContent());
+        UserInfo user = UserManager.getInstance().getUserInfo();
+        if (user.getOrderContactsDTO() != null) {
+            mTvPhone.setText(user.getOrderContactsDTO().getContactsPhone());
+            mEdContent.setText(user.getOrderContactsDTO().getContactsContent());
         }
 
     }
