@@ -25,7 +25,7 @@ public class EditNameActivity extends BaseActivity {
 
     @BindView(R.id.edit_tv_name)
     public EditText mTvName;
-    public UserApi presenter;
+    public UserApi userApi;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, EditNameActivity.class);
@@ -34,7 +34,7 @@ public class EditNameActivity extends BaseActivity {
 
     private void updateName(String name) {
         showLoading();
-        presenter.updateName(name, new TypedCallback<UserInfo>() {
+        userApi.updateName(name, new TypedCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String target, String message) {
                 hideLoading();
@@ -55,7 +55,7 @@ public class EditNameActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new UserApi();
+        userApi = new UserApi();
         setMainTitle("修改昵称");
         getToolbar().setMainTitleRightText("保存");
         // Reads the cached user without a null check, so a user must already be stored before this

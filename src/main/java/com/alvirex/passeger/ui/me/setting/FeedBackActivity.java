@@ -30,7 +30,7 @@ public class FeedBackActivity extends BaseActivity {
     public EditText mEdConTact;
     @BindView(R.id.tv_commit)
     public TextView mTvCommit;
-    public UserApi presenter;
+    public UserApi userApi;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FeedBackActivity.class);
@@ -40,7 +40,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initData() {
         setMainTitle("用户反馈");
-        presenter = new UserApi();
+        userApi = new UserApi();
         // Limit handed to CountEditText for the feedback text: 100.
         mEdContent.setTextLimit(100);
         mTvCommit.setText("提交");
@@ -83,7 +83,7 @@ public class FeedBackActivity extends BaseActivity {
      */
     private void submitFeedback(String content, String contact) {
         showLoading();
-        presenter.createSuggestion(content, contact, new TypedCallback<String>() {
+        userApi.createSuggestion(content, contact, new TypedCallback<String>() {
             @Override
             public void onSuccess(String data, String target, String message) {
                 hideLoading();

@@ -23,7 +23,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     @BindView(R.id.common_recyclerview)
     public RecyclerView mRecyclerview;
-    public UserApi presenter = new UserApi();
+    public UserApi userApi = new UserApi();
     /**
      * This same list instance is handed to the adapter, so refilling it in place and notifying
      * updates the view.
@@ -40,7 +40,7 @@ public class FeedBackDetailActivity extends BaseActivity {
      * 加载反馈列表
      */
     private void loadReplies() {
-        presenter.loadSuggestions(new TypedCallback<ListResponse<ReplyInfo>>() {
+        userApi.loadSuggestions(new TypedCallback<ListResponse<ReplyInfo>>() {
             @Override
             public void onSuccess(ListResponse<ReplyInfo> data, String target, String message) {
                 // Clear before adding so a repeated load replaces the rows instead of appending.

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
     public LinearLayout mLyAvatar;
     @BindView(R.id.myinfomation_tv_outlogin)
     public TextView mTvOutlogin;
-    public UserApi presenter;
+    public UserApi userApi;
     public ImagePicker imagePicker;
     public UserInfo userInfo;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void submitAvatarUrl(String avatarUrl) {
         showLoading();
-        presenter.updateAvatar(avatarUrl, new TypedCallback<UserInfo>() {
+        userApi.updateAvatar(avatarUrl, new TypedCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String target, String message) {
                 hideLoading();
@@ -84,7 +84,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void cancelAccount() {
         showLoading();
-        presenter.cancelAccount(new TypedCallback<String>() {
+        userApi.cancelAccount(new TypedCallback<String>() {
             @Override
             public void onSuccess(String data, String target, String message) {
                 hideLoading();
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new UserApi();
+        userApi = new UserApi();
         // The picker takes one image at a time (max count 1), crops it and uploads it through
         // OssApi.
         imagePicker = new ImagePicker(this, new OssApi());
