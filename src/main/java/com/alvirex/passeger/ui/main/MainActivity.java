@@ -45,6 +45,7 @@ import app.binding.DialogFactory;
 import core.base.common.support.display.TextSizeConfig;
 import app.download.ResultCode;
 import app.net.http.TypedCallback;
+import app.net.okhttp.ResponseCallback;
 import app.api.UserApi;
 import app.core.biz.data.common.AppConfigManager;
 import core.base.service.data.manager.AppState;
@@ -421,11 +422,11 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         // Code 500218 forces a logout: user data is cleared and this activity is relaunched with
         // jump type 101. The login check means repeats of the event after the clear relaunch
         // nothing.
-        if (500218 == event.code) {
+        if (ResponseCallback.CODE_TOKEN_INVALID == event.code) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 return;
             }
-            if (event != null && event.code == 500218) {
+            if (event != null && event.code == ResponseCallback.CODE_TOKEN_INVALID) {
                 UserManager.getInstance().clear();
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("MAIN_JUMP_TYPE", 101);

@@ -30,6 +30,7 @@ import com.alvirex.passeger.ui.message.MessageActivity;
 
 import app.list.adapter.BaseFragment;
 import app.net.http.TypedCallback;
+import app.net.okhttp.ResponseCallback;
 import app.live.util.ImageLoader;
 import app.common.core.base.widget.loader.MenuViewLoader;
 import app.api.UserApi;
@@ -153,7 +154,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(int iRet, String sMsg, String sResponse) {
                 if (userInfo != null) {
-                    if (iRet != 500218) {
+                    if (iRet != ResponseCallback.CODE_TOKEN_INVALID) {
                         showToast(sResponse);
                     }
                 }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.utils.TimeUtils;
 import com.alvirex.model.order.OrderInfo;
 import com.alvirex.passeger.R;
+import app.passenger.core.order.state.OrderStatus;
 
 import f.b.a.a.c.item.BaseItem;
 import lib.base.android.app.list.loader.DataLoader;
@@ -23,9 +24,9 @@ public class OrderLoader extends DataLoader<OrderLoader.OrderViewHolder,OrderInf
 
         // Only statuses 8 and 9 get their own labels; any other value, unknown ones included,
         // shows the third label.
-        if (info.getOrderStatus()==8)
+        if (info.getOrderStatus()==OrderStatus.END.getState())
             holder.mTvState.setText("已完成");
-        else if (info.getOrderStatus()==9)
+        else if (info.getOrderStatus()==OrderStatus.CENCEL.getState())
             holder.mTvState.setText("已取消");
         else
             holder.mTvState.setText("进行中");
