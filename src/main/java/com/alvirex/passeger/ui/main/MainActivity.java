@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         } else {
             AppState.active = false;
             this.backPressCount++;
-            showToast((CharSequence) "再按一次退出");
+            showToast("再按一次退出");
             new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

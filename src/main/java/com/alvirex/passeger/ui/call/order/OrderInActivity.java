@@ -345,10 +345,10 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                 // event, the destination from this page's order. Without a distance search object
                 // (its creation failed) only the marker moves.
                 if(OrderInActivity.this.orderInfo != null && distanceSearch != null) {
-                    LatLonPoint latLngPoint = new LatLonPoint(Double.valueOf(orderInfo.getDriverLatitude()).doubleValue(),
-                            Double.valueOf(orderInfo.getDriverLongitude()).doubleValue());
-                    LatLonPoint endLatLngPoint = new LatLonPoint(Double.valueOf(OrderInActivity.this.orderInfo.getEndPointLatitude()).doubleValue(),
-                            Double.valueOf(OrderInActivity.this.orderInfo.getEndPointLongitude()).doubleValue());
+                    LatLonPoint latLngPoint = new LatLonPoint(orderInfo.getDriverLatitude(),
+                            orderInfo.getDriverLongitude());
+                    LatLonPoint endLatLngPoint = new LatLonPoint(OrderInActivity.this.orderInfo.getEndPointLatitude(),
+                            OrderInActivity.this.orderInfo.getEndPointLongitude());
                     List<LatLonPoint> latLonPoints = new ArrayList<>();
                     latLonPoints.add(latLngPoint);
                     // Exactly one origin, so onDistanceSearched reads result index 0.

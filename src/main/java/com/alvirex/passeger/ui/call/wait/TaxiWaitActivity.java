@@ -185,8 +185,8 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
                     if (distanceSearch == null) return;
                     // Origin is the driver and destination is the pickup point, so the result is
                     // the driver's remaining approach.
-                    LatLonPoint start = new LatLonPoint(Double.valueOf(order.getDriverLatitude()), Double.valueOf(order.getDriverLongitude()));
-                    LatLonPoint end = new LatLonPoint(Double.valueOf(startLatLng.latitude), Double.valueOf(startLatLng.longitude));
+                    LatLonPoint start = new LatLonPoint(order.getDriverLatitude(), order.getDriverLongitude());
+                    LatLonPoint end = new LatLonPoint(startLatLng.latitude, startLatLng.longitude);
                     List<LatLonPoint> list = new ArrayList<>();
                     list.add(start);
                     distanceQuery.setOrigins(list);

@@ -194,7 +194,7 @@ public class TaixCarFragment extends BaseMapFragment implements AMap.OnCameraCha
     @Override
     public void onDestroy() {
         super.onDestroy();
-        locationService.setCallback((LocationManager.LocationCallback) null);
+        locationService.setCallback(null);
     }
 
     /**
