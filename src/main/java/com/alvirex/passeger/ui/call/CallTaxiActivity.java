@@ -42,7 +42,7 @@ public class CallTaxiActivity extends BaseActivity {
     @BindView(R.id.wait_tv_commit)  public TextView mTvCommit;
 
     public OrderInfo orderInfo;
-    public SocketRequestApi taxiPresenter;
+    public SocketRequestApi orderService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class CallTaxiActivity extends BaseActivity {
 
         mLyBanner.loadBanners(BannerEnum.WATING.name());
 
-        taxiPresenter = DriverSocket.getInstance().getLocationClient();
+        orderService = DriverSocket.getInstance().getLocationClient();
         OrderEventDispatcher.getInstance().addListener(socketListener);
 
         handleIntent(getIntent());
@@ -142,7 +142,7 @@ public class CallTaxiActivity extends BaseActivity {
         // call with the same route.
         if (calling) {
             showLoading();
-            taxiPresenter.cancelOrder(orderInfo.getId());
+            orderService.cancelOrder(orderInfo.getId());
         } else {
 
             CallTaxiInfo callTaxiInfo = new CallTaxiInfo();
@@ -157,7 +157,7 @@ public class CallTaxiActivity extends BaseActivity {
             callTaxiInfo.setEndPointLongitude(orderInfo.getEndPointLongitude() + "");
 
             showLoading();
-            taxiPresenter.callTaxi(callTaxiInfo);
+            orderService.callTaxi(callTaxiInfo);
         }
     }
 

@@ -58,7 +58,7 @@ public class EditInformationActivity extends BaseActivity {
     public LinearLayout mLyName;
     @BindView(R.id.information_ly_code)
     public LinearLayout mLyCode;
-    public ImagePicker uploadManager;
+    public ImagePicker imagePicker;
     public UserInfo userInfo;
     public int mType;
     public UserApi userApi = new UserApi();
@@ -94,8 +94,8 @@ public class EditInformationActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (uploadManager != null) {
-            uploadManager.onActivityResult(requestCode, resultCode, data);
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -112,12 +112,12 @@ public class EditInformationActivity extends BaseActivity {
             mLyCode.setVisibility(View.VISIBLE);
         }
 
-        uploadManager = new ImagePicker(this, new OssApi());
+        imagePicker = new ImagePicker(this, new OssApi());
         // This request code has to reach the picker through onActivityResult above.
-        uploadManager.setRequestCode(1);
-        uploadManager.pickSource.setMultiple(false);
-        uploadManager.setSource(new CropSource("com.alvirex.passeger"));
-        uploadManager.setListener(new ImagePicker.PickerListener() {
+        imagePicker.setRequestCode(1);
+        imagePicker.pickSource.setMultiple(false);
+        imagePicker.setSource(new CropSource("com.alvirex.passeger"));
+        imagePicker.setListener(new ImagePicker.PickerListener() {
             @Override
             public void onItems(boolean allSuccess, List<ImageItem> items) {
             }
@@ -284,6 +284,6 @@ public class EditInformationActivity extends BaseActivity {
 
     @OnClick(R.id.information_img_avatar)
     public void onViewClicked() {
-        uploadManager.pickSource.startSelect();
+        imagePicker.pickSource.startSelect();
     }
 }

@@ -56,10 +56,10 @@ public class VoucherTaskLoader extends DataLoader<VoucherTaskLoader.VoucherTaskV
                     if (UserManager.getInstance().getUserInfo()!=null)
                     shareInfo.setPath("/pages/login/login?userId="+UserManager.getInstance().getUserInfo().getId()) ;
                     // The icon is decoded on the main thread each time the button is clicked.
-                    Bitmap decodeResource =BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.icon_invater);
+                    Bitmap icon =BitmapFactory.decodeResource(holder.itemView.getResources(), R.mipmap.icon_invater);
                     // An IOException from the share is logged and reported to the user.
                     try {
-                        WeChatShare.shareMiniProgram(shareInfo,decodeResource);
+                        WeChatShare.shareMiniProgram(shareInfo,icon);
                     } catch (IOException e) {
                         e.printStackTrace();
                         ToastUtils.show("分享失败");
