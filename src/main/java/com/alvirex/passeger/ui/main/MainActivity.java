@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
 
     /**
      * Shown only when the cached config has a non-empty PASSENGER_ALERT. If the config has not
-     * been loaded yet, nothing appears on this launch. The -1, -1 layout is MATCH_PARENT for both
+     * been loaded yet, nothing appears on this launch. The window layout is MATCH_PARENT for both
      * width and height.
      */
     private void showPassengerAlert() {
