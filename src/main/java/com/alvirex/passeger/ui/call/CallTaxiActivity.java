@@ -42,7 +42,7 @@ public class CallTaxiActivity extends BaseActivity {
     @BindView(R.id.wait_tv_commit)  public TextView mTvCommit;
 
     public OrderInfo orderInfo;
-    public SocketRequestApi taxiPresenter;
+    public SocketRequestApi orderService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class CallTaxiActivity extends BaseActivity {
         calling = true;
         mTvCommit.setText("取消行程");
         hideLoading();
-        initToolbar();
+        updateCountdown();
 
         mChronometer.start();
         // Each tick recomputes the remaining time from the order's deadline. The setText calls
@@ -96,10 +96,10 @@ public class CallTaxiActivity extends BaseActivity {
     }
 
     public static void refreshCountdown(CallTaxiActivity activity) {
-        activity.initToolbar();
+        activity.updateCountdown();
     }
 
-    private void initToolbar() {
+    private void updateCountdown() {
         // -1 makes a missing order go straight to the timed-out state.
         long seconds = -1;
         if (orderInfo != null) {
@@ -130,7 +130,7 @@ public class CallTaxiActivity extends BaseActivity {
 
         mLyBanner.loadBanners(BannerEnum.WATING.name());
 
-        taxiPresenter = DriverSocket.getInstance().getRequestApi();
+        orderService = DriverSocket.getInstance().getRequestApi();
         OrderEventDispatcher.getInstance().addListener(socketListener);
 
         handleIntent(getIntent());
@@ -142,7 +142,7 @@ public class CallTaxiActivity extends BaseActivity {
         // call with the same route.
         if (calling) {
             showLoading();
-            taxiPresenter.cancelOrder(orderInfo.getId());
+            orderService.cancelOrder(orderInfo.getId());
         } else {
 
             CallTaxiInfo callTaxiInfo = new CallTaxiInfo();
@@ -157,7 +157,7 @@ public class CallTaxiActivity extends BaseActivity {
             callTaxiInfo.setEndPointLongitude(orderInfo.getEndPointLongitude() + "");
 
             showLoading();
-            taxiPresenter.callTaxi(callTaxiInfo);
+            orderService.callTaxi(callTaxiInfo);
         }
     }
 

@@ -45,6 +45,7 @@ import app.binding.DialogFactory;
 import core.base.common.support.display.TextSizeConfig;
 import app.download.ResultCode;
 import app.net.http.TypedCallback;
+import app.net.okhttp.ResponseCallback;
 import app.api.UserApi;
 import app.core.biz.data.common.AppConfigManager;
 import core.base.service.data.manager.AppState;
@@ -94,16 +95,16 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public UserApi configLoader = new UserApi();
     public int currentTabIndex = 0;
     public MainPageFragment mainPageFragment;
-    public LocationManager presenter;
+    public LocationManager locationManager;
 
-    public VersionUpdateChecker locationReporter;
+    public VersionUpdateChecker updateChecker;
     public int backPressCount;
 
     /**
      * If an instance already exists, CLEAR_TOP removes the activities above it. Whether that
      * instance is reused through onNewIntent depends on its launch mode.
      */
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent(context, MainActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(starter);
@@ -113,8 +114,8 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
 
-        // Fetched first because onStart and onDestroy both use presenter.
-        presenter = LocationManager.getInstance();
+        // Fetched first because onStart and onDestroy both use locationManager.
+        locationManager = LocationManager.getInstance();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         setContentView(R.layout.activity_main);
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         checkLocationPermission();
         registerEventBus();
         // Must exist before onStart, which calls autoCheckUpdate on it.
-        this.locationReporter = new VersionUpdateChecker(context);
+        this.updateChecker = new VersionUpdateChecker(context);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -155,16 +156,16 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         mViewPager.setPagingEnabled(false);
 
         handleUnhandledBanner();
-        checkChanWorld();
+        loginSocket();
         showPassengerAlert();
     }
 
     private void applyTextSize() {
         // The cached value is an Integer. Null means nothing was saved, and TextSizeConfig keeps
         // its current value.
-        Integer f = (Integer) CacheStore.get("LOCAL_TEXT_SIZE");
-        if (f != null) {
-            TextSizeConfig.textSize = f;
+        Integer textSize = (Integer) CacheStore.get("LOCAL_TEXT_SIZE");
+        if (textSize != null) {
+            TextSizeConfig.textSize = textSize;
         }
     }
 
@@ -172,17 +173,17 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     public void onDestroy() {
         super.onDestroy();
         DriverSocket.release();
-        if (presenter != null) {
-            presenter.destroy();
+        if (locationManager != null) {
+            locationManager.destroy();
         }
     }
 
     private void handleUnhandledBanner() {
         // The entry is deleted before it is opened, so one stored banner is acted on at most once.
-        BannerInfo e = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
-        if (e != null) {
+        BannerInfo banner = (BannerInfo) CacheStore.get("LOCAL_UN_HANDLE_BANNER");
+        if (banner != null) {
             CacheStore.remove("LOCAL_UN_HANDLE_BANNER");
-            new BannerActionHandler().openBanner(this, e);
+            new BannerActionHandler().openBanner(this, banner);
         }
     }
 
@@ -235,21 +236,21 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
 
     /**
      * Shown only when the cached config has a non-empty PASSENGER_ALERT. If the config has not
-     * been loaded yet, nothing appears on this launch. The -1, -1 layout is MATCH_PARENT for both
+     * been loaded yet, nothing appears on this launch. The window layout is MATCH_PARENT for both
      * width and height.
      */
     private void showPassengerAlert() {
         AppConfigInfo configInfo = AppConfigManager.getInstance().getConfig();
-        long lastSializeTs = CacheStore.get(HomeDialog.TAG, 0L);
+        long nextShowTime = CacheStore.get(HomeDialog.TAG, 0L);
         if (configInfo == null || configInfo.getPASSENGER_ALERT() == null
                 || configInfo.getPASSENGER_ALERT().isEmpty()
-                || System.currentTimeMillis() < lastSializeTs) {
+                || System.currentTimeMillis() < nextShowTime) {
             return;
         }
         Dialog dialog = new HomeDialog(context, R.style.BottomDialog);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -305,14 +306,14 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
     @Override
     public void onResume() {
         super.onResume();
-        onSetupExtras();
+        loadAppConfigIfMissing();
     }
 
     /**
      * The config is fetched only while none is cached. A failure is ignored, and the next onResume
      * tries again.
      */
-    private void onSetupExtras() {
+    private void loadAppConfigIfMissing() {
         AppConfigInfo cachedInfo = AppConfigManager.getInstance().getConfig();
         if (cachedInfo != null) {
             return;
@@ -374,10 +375,10 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         super.onStart();
         // The update check is skipped while ApkUpdater reports a download in progress.
         if (!ApkUpdater.isDownloading) {
-            this.locationReporter.autoCheckUpdate();
+            this.updateChecker.autoCheckUpdate();
         }
         // Re-registered on every start; results go to onLocationSuccess or onLocationError.
-        presenter.setCallback(this);
+        locationManager.setCallback(this);
     }
 
     @Override
@@ -394,7 +395,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         mTabLayout.setCurrentTab(index);
     }
 
-    public void checkChanWorld() {
+    public void loginSocket() {
         // Only logged-in users connect the socket. The user info is read only after that check.
         if (!UserManager.getInstance().isLoggedIn()) {
             return;
@@ -421,11 +422,11 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         // Code 500218 forces a logout: user data is cleared and this activity is relaunched with
         // jump type 101. The login check means repeats of the event after the clear relaunch
         // nothing.
-        if (500218 == event.code) {
+        if (ResponseCallback.CODE_TOKEN_INVALID == event.code) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 return;
             }
-            if (event != null && event.code == 500218) {
+            if (event != null && event.code == ResponseCallback.CODE_TOKEN_INVALID) {
                 UserManager.getInstance().clear();
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("MAIN_JUMP_TYPE", 101);
@@ -445,7 +446,7 @@ public class MainActivity extends BaseActivity implements LocationManager.Locati
         } else {
             AppState.active = false;
             this.backPressCount++;
-            showToast((CharSequence) "再按一次退出");
+            showToast("再按一次退出");
             new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -30,6 +30,7 @@ import com.alvirex.passeger.ui.message.MessageActivity;
 
 import app.list.adapter.BaseFragment;
 import app.net.http.TypedCallback;
+import app.net.okhttp.ResponseCallback;
 import app.live.util.ImageLoader;
 import app.common.core.base.widget.loader.MenuViewLoader;
 import app.api.UserApi;
@@ -57,13 +58,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     public UserApi userApi;
 
-    public VersionUpdateChecker contextHelper;
+    public VersionUpdateChecker updateChecker;
 
     /**
      * onClick indexes values() by the clicked view's id, and refreshUserViews indexes the menu
      * rows by ordinal. This order must therefore match titleResIds, iconResIds and the row ids.
      */
-    public enum MenuItem2 {
+    public enum MeMenuItem {
         ITEM_ME_VOUCHERS, // 优惠券
         ITEM_CALL_CAR_HISTORY, // 打车历史
         ITEM_MESSAGE, // 消息
@@ -80,9 +81,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             ImageLoader.load(userInfo.getAvatar(), mImgAvatar);
             if (userInfo.getCouponCount() > 0) {
                 // The coupon text shows the count only when it is above zero.
-                menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText(userInfo.getCouponCount() + "张可用");
+                menuView.items[MeMenuItem.ITEM_ME_VOUCHERS.ordinal()].setRightText(userInfo.getCouponCount() + "张可用");
             } else {
-                menuView.items[MenuItem2.ITEM_ME_VOUCHERS.ordinal()].setRightText("");
+                menuView.items[MeMenuItem.ITEM_ME_VOUCHERS.ordinal()].setRightText("");
             }
 
         }
@@ -94,13 +95,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final int res = R.layout.fragment_me;
-        return wrapWithHeader(container, res);
+        return wrapWithHeader(container, R.layout.fragment_me);
     }
 
     @Override
     public void initData() {
-        contextHelper = new VersionUpdateChecker(getContext());
+        updateChecker = new VersionUpdateChecker(getContext());
         userApi = new UserApi();
         menuView = new MenuViewLoader();
         menuView.titleResIds = new int[]{
@@ -154,7 +154,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(int iRet, String sMsg, String sResponse) {
                 if (userInfo != null) {
-                    if (iRet != 500218) {
+                    if (iRet != ResponseCallback.CODE_TOKEN_INVALID) {
                         showToast(sResponse);
                     }
                 }
@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked id must lie between 0 and 4, or the array access throws
         // ArrayIndexOutOfBoundsException.
-        MenuItem2 menuItem = MenuItem2.values()[v.getId()];
+        MeMenuItem menuItem = MeMenuItem.values()[v.getId()];
         switch (menuItem) {
             //优惠券
             case ITEM_ME_VOUCHERS:

@@ -149,7 +149,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
             driverLatLng = new LatLng(orderInfo.getDriverLatitude(), orderInfo.getDriverLongitude());
             addDriverMarker();
 
-            onSetupExtras().animateCamera(CameraUpdateFactory
+            getMap().animateCamera(CameraUpdateFactory
                     .newCameraPosition(new CameraPosition(driverLatLng, 15, 30,
                             30)));
         }
@@ -200,7 +200,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
     }
     
     private void goBack() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
         finish();
     }
 
@@ -239,7 +239,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
      */
     @Override
     public void onDistanceSearched(DistanceResult distanceResult, int errorCode) {
-        if (errorCode == 1000) { //返回成功
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) { //返回成功
             // Metres, integer-divided to whole kilometres. For example 2500 becomes "2" and 999
             // becomes "0".
             String distance = "" + Integer.valueOf((int) distanceResult.getDistanceResults().get(0)
@@ -269,7 +269,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
         // Removes every overlay before the result is checked, then puts the car marker back.
         aMap.clear();//清理地图上的所有覆盖物
         if (driverMarker != null) addDriverMarker();
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     // Index 0 draws the first returned path.
@@ -293,7 +293,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
     }
 
     @Override
-    public TextureMapView initToolbar() {
+    public TextureMapView getMapView() {
         // The base class gets the bound map view from here.
         return mTextureMapView;
     }
@@ -337,7 +337,7 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                 driverLatLng = new LatLng(orderInfo.getDriverLatitude(), orderInfo.getDriverLongitude());
                 addDriverMarker();
 
-                onSetupExtras().animateCamera(CameraUpdateFactory
+                getMap().animateCamera(CameraUpdateFactory
                         .newCameraPosition(new CameraPosition(driverLatLng, 15, 30,
                                 30)));
 
@@ -345,10 +345,10 @@ public class OrderInActivity extends BaseMapActivity implements RouteSearch.OnRo
                 // event, the destination from this page's order. Without a distance search object
                 // (its creation failed) only the marker moves.
                 if(OrderInActivity.this.orderInfo != null && distanceSearch != null) {
-                    LatLonPoint latLngPoint = new LatLonPoint(Double.valueOf(orderInfo.getDriverLatitude()).doubleValue(),
-                            Double.valueOf(orderInfo.getDriverLongitude()).doubleValue());
-                    LatLonPoint endLatLngPoint = new LatLonPoint(Double.valueOf(OrderInActivity.this.orderInfo.getEndPointLatitude()).doubleValue(),
-                            Double.valueOf(OrderInActivity.this.orderInfo.getEndPointLongitude()).doubleValue());
+                    LatLonPoint latLngPoint = new LatLonPoint(orderInfo.getDriverLatitude(),
+                            orderInfo.getDriverLongitude());
+                    LatLonPoint endLatLngPoint = new LatLonPoint(OrderInActivity.this.orderInfo.getEndPointLatitude(),
+                            OrderInActivity.this.orderInfo.getEndPointLongitude());
                     List<LatLonPoint> latLonPoints = new ArrayList<>();
                     latLonPoints.add(latLngPoint);
                     // Exactly one origin, so onDistanceSearched reads result index 0.

@@ -185,13 +185,13 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
                     if (distanceSearch == null) return;
                     // Origin is the driver and destination is the pickup point, so the result is
                     // the driver's remaining approach.
-                    LatLonPoint start = new LatLonPoint(Double.valueOf(order.getDriverLatitude()), Double.valueOf(order.getDriverLongitude()));
-                    LatLonPoint end = new LatLonPoint(Double.valueOf(startLatLng.latitude), Double.valueOf(startLatLng.longitude));
+                    LatLonPoint start = new LatLonPoint(order.getDriverLatitude(), order.getDriverLongitude());
+                    LatLonPoint end = new LatLonPoint(startLatLng.latitude, startLatLng.longitude);
                     List<LatLonPoint> list = new ArrayList<>();
                     list.add(start);
                     distanceQuery.setOrigins(list);
                     distanceQuery.setDestination(end);
-                    distanceQuery.setType(1);
+                    distanceQuery.setType(DistanceSearch.TYPE_DRIVING_DISTANCE);
                     distanceSearch.calculateRouteDistanceAsyn(distanceQuery);
                     distanceSearch.setDistanceSearchListener(TaxiWaitActivity.this);
                 }
@@ -252,7 +252,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
     }
 
     @Override
-    public TextureMapView initToolbar() {
+    public TextureMapView getMapView() {
         return mTextureMapView;
     }
 
@@ -316,7 +316,7 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
 
     //返回主界面
     private void backToMain() {
-        MainActivity.start3(context);
+        MainActivity.start(context);
         finish();
     }
 
@@ -388,9 +388,8 @@ public class TaxiWaitActivity extends BaseMapActivity implements RouteSearch.OnR
             StringBuilder sb = new StringBuilder();
             Integer distance1 = Integer.valueOf((int) (distanceResult.getDistanceResults().get(0).getDistance()));
             sb.append(distance1 / 1000);
-            double distanceSpeed = (long) distanceResult.getDistanceResults().get(0).getDuration();
             // Duration in seconds; e.g. 1,500 s is shown as 25分钟.
-            long duration = (long) distanceSpeed;
+            long duration = (long) distanceResult.getDistanceResults().get(0).getDuration();
 
             // Split into days, hours and minutes; e.g. 90,000 s gives 1 day, 1 hour, 0 minutes.
             // Seconds are computed but not shown.

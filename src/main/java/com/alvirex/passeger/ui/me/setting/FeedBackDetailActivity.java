@@ -23,7 +23,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
     @BindView(R.id.common_recyclerview)
     public RecyclerView mRecyclerview;
-    public UserApi presenter = new UserApi();
+    public UserApi userApi = new UserApi();
     /**
      * This same list instance is handed to the adapter, so refilling it in place and notifying
      * updates the view.
@@ -39,8 +39,8 @@ public class FeedBackDetailActivity extends BaseActivity {
     /**
      * 加载反馈列表
      */
-    private void initToolbar() {
-        presenter.loadSuggestions(new TypedCallback<ListResponse<ReplyInfo>>() {
+    private void loadReplies() {
+        userApi.loadSuggestions(new TypedCallback<ListResponse<ReplyInfo>>() {
             @Override
             public void onSuccess(ListResponse<ReplyInfo> data, String target, String message) {
                 // Clear before adding so a repeated load replaces the rows instead of appending.
@@ -64,7 +64,7 @@ public class FeedBackDetailActivity extends BaseActivity {
         mRecyclerview.setAdapter(adapter);
         // The load starts only after the adapter exists, because its success callback calls
         // adapter.notifyDataSetChanged().
-        initToolbar();
+        loadReplies();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
     public LinearLayout mLyAvatar;
     @BindView(R.id.myinfomation_tv_outlogin)
     public TextView mTvOutlogin;
-    public UserApi presenter;
+    public UserApi userApi;
     public ImagePicker imagePicker;
     public UserInfo userInfo;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void submitAvatarUrl(String avatarUrl) {
         showLoading();
-        presenter.updateAvatar(avatarUrl, new TypedCallback<UserInfo>() {
+        userApi.updateAvatar(avatarUrl, new TypedCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data, String target, String message) {
                 hideLoading();
@@ -82,9 +82,9 @@ public class SettingActivity extends BaseActivity {
     /**
      * 注销账号
      */
-    private void initToolbar() {
+    private void cancelAccount() {
         showLoading();
-        presenter.cancelAccount(new TypedCallback<String>() {
+        userApi.cancelAccount(new TypedCallback<String>() {
             @Override
             public void onSuccess(String data, String target, String message) {
                 hideLoading();
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
      * 申请存储权限
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void onSetupExtras() {
+    private void requestStoragePermission() {
         PermissionHelper.getInstance().request(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new PermissionCallback() {
@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = new UserApi();
+        userApi = new UserApi();
         // The picker takes one image at a time (max count 1), crops it and uploads it through
         // OssApi.
         imagePicker = new ImagePicker(this, new OssApi());
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.myinformation_ly_avatar:
                 // The storage request does not block; the picker opens at once, without waiting
                 // for the answer.
-                onSetupExtras();
+                requestStoragePermission();
                 imagePicker.pickSource.startSelect();
                 break;
             case R.id.tv_cancel_account:
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        initToolbar();
+                        cancelAccount();
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
                     @Override
