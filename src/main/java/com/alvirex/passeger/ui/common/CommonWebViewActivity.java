@@ -378,33 +378,33 @@ public class CommonWebViewActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-            LogUtils.i(CLASS_NAME, "shouldOverrideUrlLoading.url==" + url1);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            LogUtils.i(CLASS_NAME, "shouldOverrideUrlLoading.url==" + url);
             hideLoading();
-            if (url1.endsWith(".apk") || url1.contains(".apk?")) {
-                Uri uri = Uri.parse(url1);
+            if (url.endsWith(".apk") || url.contains(".apk?")) {
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 return true;
             }
 
-            if (url1.contains(SCHEME + "pop?")) {
+            if (url.contains(SCHEME + "pop?")) {
                 finishInstance(CommonWebViewActivity.this);
-            } else if (url1.contains(SCHEME + "back?")) {
+            } else if (url.contains(SCHEME + "back?")) {
                 finish();
-            } else if (url1.contains(SCHEME + "opennew?")) {//新打开一个页面，将当前页面关闭销毁
+            } else if (url.contains(SCHEME + "opennew?")) {//新打开一个页面，将当前页面关闭销毁
                 finishInstance(CommonWebViewActivity.this);
-                int index = url1.indexOf("?");
-                String str = url1.substring(index + 1, url1.length());
+                int index = url.indexOf("?");
+                String str = url.substring(index + 1, url.length());
                 try {
                     String proUrl = URLDecoder.decode(str, "UTF-8");
                     startWithParams(context, proUrl, null);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            } else if (url1.contains(SCHEME + "currency?")) {
-                int index = url1.indexOf("?");
-                String str = url1.substring(index + 1, url1.length());
+            } else if (url.contains(SCHEME + "currency?")) {
+                int index = url.indexOf("?");
+                String str = url.substring(index + 1, url.length());
                 if (str == null) {
                     return true;
                 }
@@ -426,19 +426,19 @@ public class CommonWebViewActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-            } else if (url1.startsWith("tel:")) {
-                String phone = url1.substring(4, url1.length());
+            } else if (url.startsWith("tel:")) {
+                String phone = url.substring(4, url.length());
                 callPhone(phone);
-            } else if (url1.contains(SCHEME + "backrefresh?")) {
-                int index = url1.indexOf("?");
-                String str = url1.substring(index + 1, url1.length());
+            } else if (url.contains(SCHEME + "backrefresh?")) {
+                int index = url.indexOf("?");
+                String str = url.substring(index + 1, url.length());
                 if (!isDoubleClick()) {
                     setPendingUrl(str);
                 }
                 finish();
             } else {
                 if (!isFinishing()) {
-                    webview.loadUrl(url1);
+                    webview.loadUrl(url);
                 }
             }
             return true;
